@@ -1,0 +1,82 @@
+package app.api;
+
+import android.content.SharedPreferences;
+
+import app.api.feeds.SectionsFeedApi;
+import app.network.AuthConfig;
+import app.notifications.NotificationsApi;
+import app.prefs.SharedPreferencesManager;
+import app.remote.ApiModule;
+
+import java.util.Objects;
+
+import lm.a_2;
+
+import qq.a0_2;
+
+import ym.i_2;
+
+/**
+ * The type picks the product. 0 gives SectionsFeedApi, 1 gives the stored auth URL string, and any
+ * other value gives NotificationsApi.
+ */
+public final class ServiceProvider implements a_2 {
+
+    public final int type;
+    public final Object lock;
+    public final a_2 factory;
+
+    public ServiceProvider(Object lock, a_2 factory, int type) {
+        this.type=type;
+        this.lock = lock;
+        this.factory = factory;
+    }
+    @Override
+    public Object get() {
+        switch (type){
+            case 0:
+                ApiModule lock2 = (ApiModule) lock;
+                a0_2 factory2 = (a0_2) factory.get();
+                // lock is only checked for null. The result comes from the factory.
+                Objects.requireNonNull(lock2);
+                i_2.e(factory2, "retrofit");
+                Object create2 = factory2.b(SectionsFeedApi.class);
+                i_2.d(create2, "retrofit.create(CombinedFeedApi::class.java)");
+                return (SectionsFeedApi) create2;
+            case 1:
+                AuthConfig lock3 = (AuthConfig) lock;
+                SharedPreferencesManager factory3 = (SharedPreferencesManager) factory.get();
+                Objects.requireNonNull(lock3);
+                i_2.e(factory3, "sharedPreferencesManager");
+                SharedPreferences preferences = factory3.preferences;
+                // The first read only works out a fallback default. The value returned comes from
+                // the second read below.
+                String string = preferences.getString("auth_url", "https://auth.service.example/");
+                if (string == null) {
+                    string = "";
+                }
+                // An empty stored URL falls back to the default one
+                if (!(string.length() > 0)) {
+                    string = null;
+                }
+                if (string == null) {
+                    string = "https://auth.service.example/";
+                }
+                // A second read with the fallback as default, so a missing key yields the default
+                // URL. Null becomes an empty string, so this branch never returns null.
+                String string2 = factory3.preferences.getString("auth_url", string);
+                if (string2 == null) {
+                    string2 = "";
+                }
+                return string2;
+            default:
+                ApiModule lock4 = (ApiModule) lock;
+                a0_2 factory4 = (a0_2) factory.get();
+                Objects.requireNonNull(lock4);
+                i_2.e(factory4, "retrofit");
+                Object create6 = factory4.b(NotificationsApi.class);
+                i_2.d(create6, "retrofit.create(NotificationsAPI::class.java)");
+                return (NotificationsApi) create6;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.apollo.subscription
+
+import transport.TransportFactory
+
+class SubscriptionTransportHolder : SubscriptionSource {
+    /**
+     * Holds either the given factory or, when none was given, the error message text.
+     */
+    val value: Any
+
+    constructor() {
+        value = "No `SubscriptionTransport.Factory` found, please add one to your `ApolloClient` with `ApolloClient.Builder.subscriptionTransportFactory`"
+    }
+
+    constructor(factory: TransportFactory) {
+        value = factory
+    }
+}

@@ -1,0 +1,404 @@
+package app.chat.data;
+
+import android.database.Cursor;
+
+import entities.ChatEntity;
+
+import h1.d0_2;
+import h1.i0_2;
+import h1.i_2;
+import h1.l0_2;
+import h1.l_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import m1.f_2;
+
+import mm.k_2;
+
+import qm.d_2;
+
+import relations.ChatWithParticipants;
+import relations.ParticipantChatThreadCrossRef;
+import relations.ParticipantEntity;
+
+/**
+ * Chats, participants and cross-reference rows live in three tables. A participant appears in a
+ * chat only through a ParticipantChatThreadCrossRef row whose userId equals its own.
+ */
+public final class ChatDaoImpl implements ChatDao {
+    public final d0_2 database;
+    public final l_2 chatInsertAdapter;
+    public final l_2 participantCrossRefInsertAdapter;
+    public final l_2 participantInsertAdapter;
+    public final l0_2 deleteChatStatement;
+
+    public ChatDaoImpl(final d0_2 db) {
+        this.database = db;
+        this.chatInsertAdapter = new l_2(db) {
+            @Override
+            public String c() {
+                // Bind positions in e follow this column list, so reordering either one shifts
+                // every later value into the wrong column. On a key conflict, OR REPLACE swaps in
+                // the whole new row, so unread counts and flags always come from the new entity.
+                return "INSERT OR REPLACE INTO `chats` (`chatThreadId`,`term_id`,`class_id`,`channel`,`title`,`attachment_count`,`last_message_content`,`last_message_send_at`,`unread_messages`,`unread_messages_count`,`total_participants`,`flagged_message`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void e(f_2 statement, Object obj) {
+                ChatEntity chatEntity = (ChatEntity) obj;
+                String str = chatEntity.chatThreadId;
+                if (str == null) {
+                    statement.K(1);
+                } else {
+                    statement.w(1, str);
+                }
+                String str2 = chatEntity.termId;
+                if (str2 == null) {
+                    statement.K(2);
+                } else {
+                    statement.w(2, str2);
+                }
+                String str3 = chatEntity.classId;
+                if (str3 == null) {
+                    statement.K(3);
+                } else {
+                    statement.w(3, str3);
+                }
+                String str4 = chatEntity.channel;
+                if (str4 == null) {
+                    statement.K(4);
+                } else {
+                    statement.w(4, str4);
+                }
+                String str5 = chatEntity.title;
+                if (str5 == null) {
+                    statement.K(5);
+                } else {
+                    statement.w(5, str5);
+                }
+                statement.n0(6, chatEntity.attachmentCount);
+                String str6 = chatEntity.lastMessageContent;
+                if (str6 == null) {
+                    statement.K(7);
+                } else {
+                    statement.w(7, str6);
+                }
+                String str7 = chatEntity.lastMessageSendAt;
+                if (str7 == null) {
+                    statement.K(8);
+                } else {
+                    statement.w(8, str7);
+                }
+                // The boolean is stored as 1 or 0, and getChatById reads any non-zero value back
+                // as true.
+                statement.n0(9, chatEntity.unreadMessages ? 1L : 0L);
+                statement.n0(10, chatEntity.unreadMessagesCount);
+                statement.n0(11, chatEntity.totalParticipants);
+                statement.n0(12, chatEntity.flaggedMessage);
+            }
+        };
+        this.participantCrossRefInsertAdapter = new l_2(db) {
+            @Override
+            public String c() {
+                // Inserting a chat and user pair that conflicts with an existing row replaces it
+                // instead of failing.
+                return "INSERT OR REPLACE INTO `ParticipantChatThreadCrossRef` (`chatThreadId`,`userId`) VALUES (?,?)";
+            }
+
+            @Override
+            public void e(f_2 statement, Object obj) {
+                ParticipantChatThreadCrossRef participantChatThreadCrossRef = (ParticipantChatThreadCrossRef) obj;
+                String str = participantChatThreadCrossRef.chatThreadId;
+                if (str == null) {
+                    statement.K(1);
+                } else {
+                    statement.w(1, str);
+                }
+                String str2 = participantChatThreadCrossRef.userId;
+                if (str2 == null) {
+                    statement.K(2);
+                } else {
+                    statement.w(2, str2);
+                }
+            }
+        };
+        this.participantInsertAdapter = new l_2(db) {
+            @Override
+            public String c() {
+                // Positions 1 to 7 in e follow this column order. userId is bound last and is the
+                // column the cross-ref join matches on.
+                return "INSERT OR REPLACE INTO `ParticipantEntity` (`participantId`,`first_name`,`last_name`,`email`,`avatar_url`,`type`,`userId`) VALUES (?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void e(f_2 statement, Object obj) {
+                ParticipantEntity participantEntity = (ParticipantEntity) obj;
+                String str = participantEntity.participantId;
+                if (str == null) {
+                    statement.K(1);
+                } else {
+                    statement.w(1, str);
+                }
+                String str2 = participantEntity.firstName;
+                if (str2 == null) {
+                    statement.K(2);
+                } else {
+                    statement.w(2, str2);
+                }
+                String str3 = participantEntity.lastName;
+                if (str3 == null) {
+                    statement.K(3);
+                } else {
+                    statement.w(3, str3);
+                }
+                String str4 = participantEntity.email;
+                if (str4 == null) {
+                    statement.K(4);
+                } else {
+                    statement.w(4, str4);
+                }
+                String str5 = participantEntity.avatarUrl;
+                if (str5 == null) {
+                    statement.K(5);
+                } else {
+                    statement.w(5, str5);
+                }
+                String str6 = participantEntity.type;
+                if (str6 == null) {
+                    statement.K(6);
+                } else {
+                    statement.w(6, str6);
+                }
+                String str7 = participantEntity.userId;
+                if (str7 == null) {
+                    statement.K(7);
+                } else {
+                    statement.w(7, str7);
+                }
+            }
+        };
+        this.deleteChatStatement = new l0_2(db) {
+            @Override
+            public String c() {
+                // Rows whose class_id is NULL never match, because SQL equality with NULL is never
+                // true.
+                return "DELETE FROM chats WHERE class_id = ?";
+            }
+        };
+    }
+
+    @Override
+    public Object insertChat(final ChatEntity chatEntity, d_2<? super k_2> continuation) {
+        return i_2.h(this.database, true, new Callable<k_2>() {
+            @Override
+            public k_2 call() {
+                ChatDaoImpl.this.database.a();
+                ChatDaoImpl.this.database.i();
+                // j sits in finally so it runs even when the insert throws, and n is reached only
+                // after a successful insert.
+                try {
+                    ChatDaoImpl.this.chatInsertAdapter.h(chatEntity);
+                    ChatDaoImpl.this.database.n();
+                    return k_2.a;
+                } finally {
+                    ChatDaoImpl.this.database.j();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insertChatsAndParticipants(final List<ChatEntity> list, final List<ParticipantEntity> list2, d_2<? super k_2> continuation) {
+        return i_2.h(this.database, true, new Callable<k_2>() {
+            @Override
+            public k_2 call() {
+                ChatDaoImpl.this.database.a();
+                ChatDaoImpl.this.database.i();
+                try {
+                    // Both lists share one try block, so n runs only if chats and participants
+                    // were both written. Cross-ref rows are not written here; they come from
+                    // insertParticipantCrossRefs.
+                    ChatDaoImpl.this.chatInsertAdapter.g(list);
+                    ChatDaoImpl.this.participantInsertAdapter.g(list2);
+                    ChatDaoImpl.this.database.n();
+                    return k_2.a;
+                } finally {
+                    ChatDaoImpl.this.database.j();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insertParticipantCrossRefs(final List<ParticipantChatThreadCrossRef> list, d_2<? super k_2> continuation) {
+        return i_2.h(this.database, true, new Callable<k_2>() {
+            @Override
+            public k_2 call() {
+                ChatDaoImpl.this.database.a();
+                ChatDaoImpl.this.database.i();
+                try {
+                    ChatDaoImpl.this.participantCrossRefInsertAdapter.g(list);
+                    ChatDaoImpl.this.database.n();
+                    return k_2.a;
+                } finally {
+                    ChatDaoImpl.this.database.j();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public f1.g_2.a_2<Integer, ChatWithParticipants> getChatsByClassIdPaged(String str) {
+        // SQLite sorts NULL lowest, so chats with no last_message_send_at come last. The column is
+        // written from a String, so newest-first holds only if its text order is chronological.
+        final i0_2 query = i0_2.g("select * from chats where class_id = ? ORDER BY last_message_send_at DESC", 1);
+        if (str == null) {
+            query.K(1);
+        } else {
+            query.w(1, str);
+        }
+        return new f1.g_2.a_2<Integer, ChatWithParticipants>() {
+            @Override
+            public f1.g_2 a() {
+                // These table names cover every table read by the page query and by
+                // loadParticipantsByChatId.
+                return new ChatPagingSource(ChatDaoImpl.this, ChatDaoImpl.this.database, query, false, true, "ParticipantChatThreadCrossRef", "ParticipantEntity", "chats");
+            }
+        };
+    }
+
+    @Override
+    public ChatEntity getChatById(String str) {
+        i0_2 query = i0_2.g("select * from chats where chatThreadId = ?", 1);
+        if (str == null) {
+            query.K(1);
+        } else {
+            query.w(1, str);
+        }
+        this.database.b();
+        Cursor cursor = k1.c_2.b(this.database, query, false, null);
+        ChatEntity chatEntity = null;
+        try {
+            int chatThreadIdIndex = k1.b_2.b(cursor, "chatThreadId");
+            int termIdIndex = k1.b_2.b(cursor, "term_id");
+            int classIdIndex = k1.b_2.b(cursor, "class_id");
+            int channelIndex = k1.b_2.b(cursor, "channel");
+            int titleIndex = k1.b_2.b(cursor, "title");
+            int attachmentCountIndex = k1.b_2.b(cursor, "attachment_count");
+            int lastMessageContentIndex = k1.b_2.b(cursor, "last_message_content");
+            int lastMessageSendAtIndex = k1.b_2.b(cursor, "last_message_send_at");
+            int unreadMessagesIndex = k1.b_2.b(cursor, "unread_messages");
+            int unreadMessagesCountIndex = k1.b_2.b(cursor, "unread_messages_count");
+            int totalParticipantsIndex = k1.b_2.b(cursor, "total_participants");
+            int flaggedMessageIndex = k1.b_2.b(cursor, "flagged_message");
+            // Only the first matching row is read, and with no match the method returns null.
+            if (cursor.moveToFirst()) {
+                chatEntity = new ChatEntity(cursor.isNull(chatThreadIdIndex) ? null : cursor.getString(chatThreadIdIndex), cursor.isNull(termIdIndex) ? null : cursor.getString(termIdIndex), cursor.isNull(classIdIndex) ? null : cursor.getString(classIdIndex), cursor.isNull(channelIndex) ? null : cursor.getString(channelIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.getInt(attachmentCountIndex), cursor.isNull(lastMessageContentIndex) ? null : cursor.getString(lastMessageContentIndex), cursor.isNull(lastMessageSendAtIndex) ? null : cursor.getString(lastMessageSendAtIndex), cursor.getInt(unreadMessagesIndex) != 0, cursor.getInt(unreadMessagesCountIndex), cursor.getInt(totalParticipantsIndex), cursor.getInt(flaggedMessageIndex));
+            }
+        } finally {
+            // This runs even when a column lookup throws, so the cursor is always closed.
+            cursor.close();
+            query.n();
+        }
+        return chatEntity;
+    }
+
+    @Override
+    public void deleteChatsByClassId(String str) {
+        this.database.b();
+        f_2 statement = this.deleteChatStatement.a();
+        if (str == null) {
+            statement.K(1);
+        } else {
+            statement.w(1, str);
+        }
+        this.database.a();
+        this.database.i();
+        // The failure path and the success path each call j once. Only the failure path passes the
+        // statement to d, and only the success path clears a, and then only when the statement is
+        // c_4.
+        try {
+            statement.E();
+            this.database.n();
+        } catch (Throwable th) {
+            this.database.j();
+            this.deleteChatStatement.d(statement);
+            throw th;
+        }
+        this.database.j();
+        if (statement == this.deleteChatStatement.c_4) {
+            this.deleteChatStatement.a.set(false);
+        }
+    }
+
+    /**
+     * Adds to each list in the map the participants whose cross-ref row names that chat id. Ids
+     * with no participants keep their list unchanged, and an empty map runs no query.
+     */
+    public final void loadParticipantsByChatId(p.a_2<String, ArrayList<ParticipantEntity>> participantsByChatId) {
+        p.f_2.c_2 chatIds = (p.f_2.c_2) participantsByChatId.keySet();
+        if (chatIds.isEmpty()) {
+            return;
+        }
+        // Large key sets are loaded in batches of at most 999 chat ids.
+        if (participantsByChatId.w > 999) {
+            p.a_2<String, ArrayList<ParticipantEntity>> batch = new p.a_2<>(999);
+            int mapSize = participantsByChatId.w;
+            int batchCount = 0;
+            int index = 0;
+            // For example, 2,500 entries produce calls with 999, 999 and then 502 entries. When
+            // the count divides evenly, no final call is made.
+            while (index < mapSize) {
+                batch.put(participantsByChatId.h(index), participantsByChatId.m(index));
+                index++;
+                batchCount++;
+                if (batchCount == 999) {
+                    loadParticipantsByChatId(batch);
+                    batch = new p.a_2<>(999);
+                    batchCount = 0;
+                }
+            }
+            if (batchCount > 0) {
+                loadParticipantsByChatId(batch);
+                return;
+            }
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        // Columns 0 to 6 are the participant fields in constructor order, and column 7 is the
+        // junction's chatThreadId. The indexes read below depend on this order.
+        sb.append("SELECT `ParticipantEntity`.`participantId` AS `participantId`,`ParticipantEntity`.`first_name` AS `first_name`,`ParticipantEntity`.`last_name` AS `last_name`,`ParticipantEntity`.`email` AS `email`,`ParticipantEntity`.`avatar_url` AS `avatar_url`,`ParticipantEntity`.`type` AS `type`,`ParticipantEntity`.`userId` AS `userId`,_junction.`chatThreadId` FROM `ParticipantChatThreadCrossRef` AS _junction INNER JOIN `ParticipantEntity` ON (_junction.`userId` = `ParticipantEntity`.`userId`) WHERE _junction.`chatThreadId` IN (");
+        int size = chatIds.size();
+        c.c_2.d(sb, size);
+        sb.append(")");
+        i0_2 query = i0_2.g(sb.toString(), size + 0);
+        Iterator iterator = chatIds.iterator();
+        // Bind indexes start at 1, as SQLite requires.
+        int argIndex = 1;
+        while (iterator.hasNext()) {
+            String str = (String) iterator.next();
+            if (str == null) {
+                query.K(argIndex);
+            } else {
+                query.w(argIndex, str);
+            }
+            argIndex++;
+        }
+        Cursor cursor = k1.c_2.b(this.database, query, false, null);
+        try {
+            while (cursor.moveToNext()) {
+                // Rows whose chat id is not a key in the map are dropped.
+                ArrayList<ParticipantEntity> chatParticipants = participantsByChatId.get(cursor.getString(7));
+                if (chatParticipants != null) {
+                    chatParticipants.add(new ParticipantEntity(cursor.isNull(0) ? null : cursor.getString(0), cursor.isNull(1) ? null : cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4), cursor.isNull(5) ? null : cursor.getString(5), cursor.isNull(6) ? null : cursor.getString(6)));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.di2;
+
+import applications.ApplicationAPI;
+import database.DatabaseClient;
+import interactor.OrganizationInteractor;
+import repository.OrganizationRepository;
+
+import java.util.Objects;
+
+/**
+ * The constructor fixes the mode: the fragment-owner form yields ApplicationAPI, the two-provider
+ * form an OrganizationInteractor.
+ */
+public final class ApiInteractorProvider implements lm.a_2 {
+  // Selects which binding this provider serves.
+  public final int mode;
+
+  public final lm.a_2 provider;
+
+  public final Object owner;
+
+  public ApiInteractorProvider(
+      androidx.fragment.app.q0_2 owner,
+      lm.a_2 provider) {
+
+    this.mode = 0;
+
+    this.owner = owner;
+
+    this.provider = provider;
+  }
+
+  /**
+   * Here owner is a second provider; get() casts it back to lm.a_2 in mode 1.
+   */
+  public ApiInteractorProvider(
+      lm.a_2 provider,
+      lm.a_2 owner) {
+
+    this.mode = 1;
+
+    this.provider = provider;
+
+    this.owner = owner;
+  }
+
+  @Override
+  public Object get() {
+    switch (this.mode) {
+
+      case 0: {
+        return ApplicationAPIForFragment((androidx.fragment.app.q0_2) this.owner, (qq.a0_2) this.provider.get());
+      }
+
+      default: {
+        // Both dependencies are fetched again on every call, and a new interactor is built each
+        // time.
+        return loaderFacade((DatabaseClient) this.provider.get(), (OrganizationRepository) ((lm.a_2) this.owner).get());
+      }
+    }
+  }
+
+  public static ApplicationAPI ApplicationAPIForFragment(androidx.fragment.app.q0_2 fragmentModule,
+      qq.a0_2 retrofit) {
+    Objects.requireNonNull(fragmentModule);
+    ApplicationAPI applicationAPIForFragment = (ApplicationAPI) retrofit.b(ApplicationAPI.class);
+    return applicationAPIForFragment;
+  }
+
+  public static OrganizationInteractor loaderFacade(DatabaseClient databaseClient,
+      OrganizationRepository mainRepository) {
+    OrganizationInteractor instance = new OrganizationInteractor(databaseClient, mainRepository);
+    return instance;
+  }
+}

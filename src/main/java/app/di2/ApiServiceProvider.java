@@ -1,0 +1,103 @@
+package app.di2;
+
+import athletics.AthleticsAPI;
+import home.HomeRepository;
+import manager.ManagerFunctions;
+import network.NetworkModule;
+import organization.OrganizationAPI;
+import remote.HomeRemoteSource;
+import repository.OrganizationRepository;
+
+import java.util.Objects;
+
+/**
+ * Modes 0, 1 and 2 select a binding; every other mode falls to the OrganizationAPI branch, which
+ * needs owner to be a NetworkModule.
+ */
+public final class ApiServiceProvider implements lm.a_2 {
+  // Selects which binding this provider serves.
+  public final int mode;
+
+  public final Object owner;
+
+  public final lm.a_2 provider;
+
+  public ApiServiceProvider(
+      Object owner,
+      lm.a_2 provider,
+      int mode) {
+
+    this.mode = mode;
+
+    this.owner = owner;
+
+    this.provider = provider;
+  }
+
+  /**
+   * This form fixes mode 2, and owner is then a provider of HomeRemoteSource.
+   */
+  public ApiServiceProvider(
+      lm.a_2 provider,
+      lm.a_2 owner) {
+
+    this.mode = 2;
+
+    this.provider = provider;
+
+    this.owner = owner;
+  }
+
+  @Override
+  public Object get() {
+    switch (this.mode) {
+
+      case 0: {
+        return MainActivityAPIForActivity((androidx.fragment.app.q0_2) this.owner, (ManagerFunctions) this.provider.get());
+      }
+
+      // The NetworkModule cast picks the AthleticsAPI overload rather than the ManagerFunctions
+      // one.
+      case 1: {
+        return MainActivityAPIForActivity((NetworkModule) this.owner, (qq.a0_2) this.provider.get());
+      }
+
+      case 2: {
+        return featureStoreManagerModule((OrganizationRepository) this.provider.get(), (HomeRemoteSource) ((lm.a_2) this.owner).get());
+      }
+
+      default: {
+        return MainActivityAPIForService((NetworkModule) this.owner, (qq.a0_2) this.provider.get());
+      }
+    }
+  }
+
+  public static Object MainActivityAPIForActivity(androidx.fragment.app.q0_2 fragmentModule,
+      ManagerFunctions managerFunctions) {
+    Objects.requireNonNull(fragmentModule);
+    return managerFunctions.get(-1);
+  }
+
+  public static AthleticsAPI MainActivityAPIForActivity(NetworkModule Module,
+      qq.a0_2 retrofit) {
+    Objects.requireNonNull(Module);
+    AthleticsAPI managerAPIForActivity = (AthleticsAPI) retrofit.b(AthleticsAPI.class);
+    return managerAPIForActivity;
+  }
+
+  /**
+   * A new HomeRepository per call; both inputs come from freshly fetched providers.
+   */
+  public static HomeRepository featureStoreManagerModule(
+      OrganizationRepository mainRepository, HomeRemoteSource homeRemoteSource) {
+    HomeRepository instance = new HomeRepository(mainRepository, homeRemoteSource);
+    return instance;
+  }
+
+  public static OrganizationAPI MainActivityAPIForService(NetworkModule Module,
+      qq.a0_2 retrofit) {
+    Objects.requireNonNull(Module);
+    OrganizationAPI managerAPIForActivity = (OrganizationAPI) retrofit.b(OrganizationAPI.class);
+    return managerAPIForActivity;
+  }
+}

@@ -1,0 +1,17 @@
+package app.di2;
+
+/**
+ * Each get() builds a new ProductE; nothing is cached.
+ */
+public class FactoryG1 implements lm.a_2<Object> {
+  public final ApplicationComponent.ComponentModules module;
+
+  public FactoryG1(ApplicationComponent.ComponentModules module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return new ApplicationComponent.ProductE(module.applicationComponent, module.subcomponent, null);
+  }
+}

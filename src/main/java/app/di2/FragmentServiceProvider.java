@@ -1,0 +1,67 @@
+package app.di2;
+
+import events.EventsAPI;
+import manager.ManagerFunctions;
+
+import java.util.Objects;
+
+/**
+ * Mode 0 yields the string from repositoryForFragment; any other mode yields an EventsAPI.
+ */
+public final class FragmentServiceProvider implements lm.a_2 {
+  // Selects which binding this provider serves.
+  public final int mode;
+
+  public final Object owner;
+
+  public final lm.a_2 provider;
+
+  public FragmentServiceProvider(
+      Object owner,
+      lm.a_2 provider,
+      int mode) {
+
+    this.mode = mode;
+
+    this.owner = owner;
+
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    switch (this.mode) {
+
+      case 0: {
+        return repositoryForFragment((androidx.fragment.app.q0_2) this.owner, (ManagerFunctions) this.provider.get());
+      }
+
+      default: {
+        return eventsAPIForFragment((androidx.fragment.app.q0_2) this.owner, (qq.a0_2) this.provider.get());
+      }
+    }
+  }
+
+  /**
+   * fragmentModule is only null-checked; a null string from managerFunctions throws
+   * NullPointerException with this message.
+   */
+  public static String repositoryForFragment(androidx.fragment.app.q0_2 fragmentModule,
+      ManagerFunctions managerFunctions) {
+    Objects.requireNonNull(fragmentModule);
+    String repositoryForFragment =
+        managerFunctions.getString("1017CA");
+    Objects.requireNonNull(repositoryForFragment,
+        "Cannot return null from a non-@Nullable @Provides method");
+    return repositoryForFragment;
+  }
+
+  /**
+   * Each call asks retrofit for a fresh EventsAPI; the fragment module is only null-checked.
+   */
+  public static EventsAPI eventsAPIForFragment(androidx.fragment.app.q0_2 fragmentModule, qq.a0_2 retrofit) {
+    Objects.requireNonNull(fragmentModule);
+    EventsAPI eventsAPIForFragment = (EventsAPI) retrofit.b(EventsAPI.class);
+    return eventsAPIForFragment;
+  }
+}

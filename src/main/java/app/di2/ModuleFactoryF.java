@@ -1,0 +1,17 @@
+package app.di2;
+
+/**
+ * Builds a new ProductK from the component only, without a subcomponent.
+ */
+public class ModuleFactoryF implements lm.a_2<Object> {
+  public final ApplicationComponent module;
+
+  public ModuleFactoryF(ApplicationComponent module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return new ApplicationComponent.ProductK(module.component, null);
+  }
+}

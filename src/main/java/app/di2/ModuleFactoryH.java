@@ -1,0 +1,17 @@
+package app.di2;
+
+/**
+ * Builds a new ProductS0 from the component only, without a subcomponent.
+ */
+public class ModuleFactoryH implements lm.a_2<Object> {
+  public final ApplicationComponent module;
+
+  public ModuleFactoryH(ApplicationComponent module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return new ApplicationComponent.ProductS0(module.component, null);
+  }
+}

@@ -1,0 +1,17 @@
+package app.di2;
+
+/**
+ * Builds a new ProductI from the component only, without a subcomponent.
+ */
+public class ModuleFactoryI implements lm.a_2<Object> {
+  public final ApplicationComponent module;
+
+  public ModuleFactoryI(ApplicationComponent module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return new ApplicationComponent.ProductI(module.component, null);
+  }
+}

@@ -1,0 +1,27 @@
+package app.forms.details
+
+import app.organization.models.Organization
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Passes on only the organizations whose id passes the check
+class FilteredAnswersFlow(private val upstream: Flow<Organization>) :
+    Flow<Organization> {
+
+    class FilteredAnswersCollector(private val downstream: FlowCollector<Organization>) :
+        FlowCollector<Organization> {
+        /**
+         * Values that fail the id check are dropped, not buffered, and the ones passed on keep
+         * their order.
+         */
+        override suspend fun emit(value: Organization) {
+            if (mp.k_2.i(value.id)) {
+                downstream.emit(value)
+            }
+        }
+    }
+
+    override suspend fun collect(collector: FlowCollector<Organization>) {
+        upstream.collect(FilteredAnswersCollector(collector))
+    }
+}

@@ -1,0 +1,18 @@
+package app.forms.details
+
+import app.forms.models.Entry
+import app.forms.models.QuestionUI
+
+class OptionToggleAction(
+    private val outer: FormsFragment,
+    private val option: QuestionUI.MultipleSelectionQuestion
+) : (Entry) -> Unit {
+
+    /**
+     * Flips the entry's selected flag, so each tap reverses it.
+     */
+    override fun invoke(it: Entry) {
+        outer.viewModel.updateQuestion(option)
+        it.selected = !it.selected
+    }
+}

@@ -1,0 +1,84 @@
+package app.forms.details;
+
+import android.transition.ChangeBounds;
+import android.transition.TransitionManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.z_2;
+
+import app.common.HideOptionsRunnable;
+import app.forms.model.Entry;
+import app.messages.attachments.HideTimestampRunnable;
+import app.messages.attachments.MessageAttachmentAdapter;
+import app.messages.model.Item;
+
+import ym.i_2;
+
+/**
+ * Type 0 passes an option Entry to the adapter's listener. Any other type shows and auto-hides a
+ * document attachment's options and timestamp.
+ */
+public final class OptionsClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object lock;
+    public final Object factory;
+
+    public OptionsClickListener(z_2 lock, Object factory, int type) {
+        this.type=type;
+        this.lock = lock;
+        this.factory = factory;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch (type){
+            case 0:
+                OptionListAdapter lock3 = (OptionListAdapter) lock;
+                Entry factory3 = (Entry) factory;
+                i_2.e(lock3, "this$0");
+                i_2.e(factory3, "$item");
+                lock3.listener.onOptionClicked(factory3);
+                return;
+            default:
+                MessageAttachmentAdapter lock2 = (MessageAttachmentAdapter) lock;
+                MessageAttachmentAdapter.DocumentAttachmentViewHolder factory2 = (MessageAttachmentAdapter.DocumentAttachmentViewHolder) factory;
+                int i = MessageAttachmentAdapter.DocumentAttachmentViewHolder.DEFAULT_FLAG;
+                i_2.e(lock2, "this$0");
+                i_2.e(factory2, "this$1");
+                int bindingAdapterPosition = factory2.h();
+                int i2 = MessageAttachmentAdapter.IMAGE_HEIGHT;
+                // The item is looked up by binding adapter position. If it is null, the click does
+                // nothing.
+                Item item = (Item) lock2.d.f.get(bindingAdapterPosition);
+                if (item != null) {
+                    View view2 = factory2.binding.options;
+                    i_2.d(view2, "binding.bOptions");
+                    // The transition and hide timer start only when the view is hidden. Taps while
+                    // it is shown neither restart nor add timers.
+                    if (!(view2.getVisibility() == 0)) {
+                        TransitionManager.beginDelayedTransition((ViewGroup) factory2.binding.y_2, new ChangeBounds());
+                        View view3 = factory2.binding.options;
+                        i_2.d(view3, "binding.bOptions");
+                        view3.setVisibility(View.VISIBLE);
+                        // The options hide again after 3000 ms.
+                        factory2.binding.options.postDelayed(new HideOptionsRunnable(factory2, 1), 3000L);
+                    }
+                    View view4 = factory2.binding.timestamp;
+                    i_2.d(view4, "binding.timestamp");
+                    // The timestamp is handled on its own. It can appear even when the options
+                    // were already showing.
+                    if (!(view4.getVisibility() == 0)) {
+                        TransitionManager.beginDelayedTransition((ViewGroup) factory2.binding.y_2, new ChangeBounds());
+                        View view5 = factory2.binding.timestamp;
+                        i_2.d(view5, "binding.timestamp");
+                        view5.setVisibility(View.VISIBLE);
+                        factory2.binding.k();
+                        // This is a separate 3000 ms timer just for the timestamp.
+                        factory2.binding.timestamp.postDelayed(new HideTimestampRunnable(factory2), 3000L);
+                    }
+                }
+                return;
+        }
+    }
+}

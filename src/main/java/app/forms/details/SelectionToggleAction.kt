@@ -1,0 +1,25 @@
+package app.forms.details
+
+import app.forms.models.Entry
+import app.forms.models.QuestionUI
+import com.branelor.newhope.R
+
+class SelectionToggleAction(
+    private val outer: FormsFragment,
+    private val question: QuestionUI.MultipleOptionQuestion,
+    private val binding: FormsFragment.MultipleOptionViewHolder
+) : (Entry) -> Unit {
+
+    override fun invoke(option: Entry) {
+        outer.viewModel.updateQuestion(question)
+        option.selected = !option.selected
+        // The list mirrors the flag: first tap adds the entry, the next removes it.
+        if (!binding.selectedOptions.contains(option)) {
+            binding.selectedOptions.add(option)
+        } else {
+            binding.selectedOptions.remove(option)
+        }
+        // No selections clears the field; otherwise it shows a count, such as three.
+        binding.binding.optionsDropdown.setText(if (binding.selectedOptions.isEmpty()) "" else binding.binding.root.context.getString(R.string.items_selected, binding.selectedOptions.size))
+    }
+}

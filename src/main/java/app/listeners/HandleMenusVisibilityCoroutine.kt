@@ -1,0 +1,21 @@
+package app.listeners
+
+class HandleMenusVisibilityCoroutine(private val viewModel: MainActivityViewModel) {
+    suspend operator fun invoke() {
+        // Retry is always emitted first, before any eligibility check.
+        viewModel.navigationEvents.emit(MainActivityViewModel.NavigationEvent.Retry)
+        // For quick-login-eligible organizations, Open needs isReady true and at least one menu
+        // item. A null list counts as empty.
+        if (viewModel.organizationRepository.isQuickLoginEligible.value == true) {
+            if (viewModel.isReady.value == true) {
+                val listSize: Int = viewModel.menuItems.value?.size ?: 0
+                if (listSize == 0) {
+                    return
+                }
+            } else {
+                return
+            }
+        }
+        viewModel.navigationEvents.emit(MainActivityViewModel.NavigationEvent.Open)
+    }
+}

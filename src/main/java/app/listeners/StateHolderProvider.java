@@ -1,0 +1,18 @@
+package app.listeners;
+
+/**
+ * Each get() returns a fresh RoomCategory.
+ */
+public final class StateHolderProvider implements lm.a_2 {
+    @Override
+    public Object get() {
+        return new RoomCategory();
+    }
+
+    /**
+     * One shared provider instance; it is stateless.
+     */
+    public static final class Holder {
+        public static final StateHolderProvider INSTANCE = new StateHolderProvider();
+    }
+}

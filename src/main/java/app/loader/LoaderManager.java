@@ -1,0 +1,21 @@
+package app.loader;
+
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.d1;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+public abstract class LoaderManager {
+
+    @Deprecated
+    public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
+
+    /**
+     * The owner must implement both interfaces, and owner.l() supplies the implementation's second
+     * constructor argument.
+     */
+    public static <T extends a0_2 & d1> LoaderManager getInstance(T owner) {
+        return new LoaderManagerImpl(owner, owner.l());
+    }
+}

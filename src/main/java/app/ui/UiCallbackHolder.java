@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.branelor.app.home.ui.HomeFragment;
+import com.branelor.materials.documents.provider.domain.DocumentsFile;
+import com.branelor.materials.documents.ui.DocumentsDetailFragment;
+import com.branelor.newhope.R;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import k0.y;
+
+import source.DataSource;
+
+import mm.k_2;
+
+import documents.DocumentsFileState;
+import documents.DocumentsMoreAction;
+
+import actions.DocumentActionListener;
+
+import search.SearchFragment;
+
+import event.EventCallback;
+import event.UiEvent;
+
+import eventhost.EventsConstants;
+import eventhost.EventsHost;
+
+import databinding.SearchFragmentBinding;
+
+import provider.DataProvider;
+
+import ym.i_2;
+
+/**
+ * One holder serves several callback interfaces. Each method casts target to the type it needs, so
+ * only callbacks matching the target's actual class may be wired to it.
+ */
+public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.OnCloseListener, DataProvider.Loader, EventCallback, SwipeRefreshLayout.h_2, CropImageView.i_2, Toolbar.OnMenuItemClickListener {
+	public final Object target;
+
+	public UiCallbackHolder(Object target) {
+		this.target = target;
+	}
+
+	@Override
+	public void a(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+		// Target must be a View here. The inequality checks skip setting an elevation that is
+		// already in place.
+		View view = (View) target;
+		// Raise the view while the content is scrolled, flatten it again at the top
+		if (scrollY > 0 && y.i_2.i(view) != 20.0f) {
+			y.i_2.s(view, 20.0f);
+		} else if (scrollY == 0 && y.i_2.i(view) != 0.0f) {
+			y.i_2.s(view, 0.0f);
+		}
+	}
+
+	@Override
+	public Object getData() {
+		return ((DataSource) target).load();
+	}
+
+	@Override
+	public void b() {
+		int tag = HomeFragment.TAG;
+		i_2.e((HomeFragment) target, "this$0");
+		((HomeFragment) target).getViewModel().refreshEvent.l(k_2.a);
+	}
+
+	@Override
+	public void onEvent(UiEvent event) {
+		int defaultId = EventsConstants.DEFAULT_ID;
+		((EventsHost.Listener) target).dismiss();
+	}
+
+	@Override
+	public boolean onClose() {
+		SearchFragment.Companion companion = SearchFragment.COMPANION;
+		i_2.e((SearchFragment) target, "this$0");
+		SearchFragmentBinding searchFragmentBinding = ((SearchFragment) target).binding;
+		// The binding is read and null-checked separately before each use. When it is null, i_2.l
+		// receives the property name before the throw.
+		if (searchFragmentBinding == null) {
+			i_2.l("binding");
+			throw null;
+		}
+		searchFragmentBinding.searchBar.setVisibility(0);
+		SearchFragmentBinding searchFragmentBinding2 = ((SearchFragment) target).binding;
+		if (searchFragmentBinding2 != null) {
+			searchFragmentBinding2.clearButton.setVisibility(8);
+			// Returning false lets SearchView carry on with its default close handling.
+			return false;
+		}
+		i_2.l("binding");
+		throw null;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		int tag = DocumentsDetailFragment.TAG;
+		i_2.e((DocumentsDetailFragment) target, "this$0");
+		// Only the more item dispatches an action, yet every click is reported as handled.
+		if (item.getItemId() == R.id_2.menu_more) {
+			DocumentActionListener documentActionListener = (DocumentActionListener) ((DocumentsDetailFragment) target).moreAction.getValue();
+			DocumentsFile documentsFile = ((DocumentsFileState) ((DocumentsDetailFragment) target).fileState.getValue()).file;
+			i_2.e(documentsFile, "file");
+			documentActionListener.dispatch(new DocumentsMoreAction(documentsFile));
+		}
+		return true;
+	}
+}

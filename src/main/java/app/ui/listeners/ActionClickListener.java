@@ -1,0 +1,67 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.rooms.thread.MessageThreadFragment;
+import app.ui.dialogs.ConfirmationDialog;
+
+import com.branelor.core_ui.HaveQuestionView;
+
+import app.util.Checks;
+
+/**
+ * The mode fixes the target type: 0 HaveQuestionView, 1 ConfirmationDialog, any other value
+ * MessageThreadFragment.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public ActionClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                HaveQuestionView view2 = (HaveQuestionView) target;
+                int code = HaveQuestionView.STABILITY;
+                Checks.checkNotNullParameter(view2, "this$0");
+                HaveQuestionView.OnSendMessageListener listener = view2.sendListener;
+                // A send listener must be set before clicking; otherwise an uninitialized-property
+                // error is thrown.
+                if (listener != null) {
+                    listener.onSend(view2.getQuestionText());
+                } else {
+                    Checks.throwUninitializedPropertyAccess("onSendMessageOnClickListener");
+                    throw null;
+                }
+                break;
+            case 1:
+                ConfirmationDialog dialog = (ConfirmationDialog) target;
+                int confirmCode = ConfirmationDialog.STABILITY;
+                Checks.checkNotNullParameter(dialog, "this$0");
+                // onConfirm runs before r0, so if it throws, r0 is skipped.
+                dialog.onConfirm.invoke();
+                dialog.r0(false, false);
+                break;
+            default:
+                MessageThreadFragment fragment = (MessageThreadFragment) target;
+                int threadCode = MessageThreadFragment.STABILITY;
+                Checks.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.functions.Function0<kotlin.Unit> resendAction = fragment.onResendMessageSelected;
+                // The resend action runs before the thread closes. An unset handler throws
+                // instead.
+                if (resendAction != null) {
+                    resendAction.invoke();
+                    fragment.closeThread();
+                } else {
+                    Checks.throwUninitializedPropertyAccess("onResendMessageSelected");
+                    throw null;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package sections
+
+import androidx.fragment.app.viewModels
+import base.BaseFragment
+import com.branelor.newhope.R
+import databinding.SectionsMenuFragmentBinding
+import app.listeners.MainActivityViewModel
+
+class SectionsMenuFragment : BaseFragment<SectionsMenuFragmentBinding>() {
+
+    private val sectionsViewModel: SectionsMenuViewModel
+            by viewModels { getViewModelFactory() }
+
+    private val sharedViewModel: MainActivityViewModel
+            by viewModels { getViewModelFactory() }
+
+    private lateinit var adapter: SectionsMenuAdapter
+
+    override fun getLayoutResId() = R.layout.sections_menu_fragment
+
+    override fun createAdapter() {
+        adapter = SectionsMenuAdapter(sectionsViewModel)
+
+    }
+
+    override fun setUpViews() {
+        binding.apply {
+            sectionsList.adapter = adapter
+        }
+        // Observing with viewLifecycleOwner stops these observers when the view is destroyed and
+        // avoids duplicate observers when it is recreated.
+        sectionsViewModel.organizationLiveData.observe(viewLifecycleOwner) {
+            adapter.submitList(it.sections)
+        }
+        sectionsViewModel.menuState.observe(viewLifecycleOwner) {
+            binding.setMenuState(it)
+        }
+        // Menu events are handed to sharedViewModel to be handled outside this list.
+        sectionsViewModel.events.observe(viewLifecycleOwner) {
+            sharedViewModel.onMenuEvent(it)
+        }
+        binding.backButton.setOnClickListener {
+            // Going through the dispatcher makes this button run the same back handling as the
+            // system back gesture.
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+    }
+
+    override fun getViewModel() = sectionsViewModel
+
+    override fun bindViewModel() {
+        binding.setViewModel(sectionsViewModel)
+    }
+
+    companion object {
+        const val INITIAL_POSITION = 0
+    }
+}
