@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.ListenerUtil;
 
 import com.branelor.newhope.R;
 
@@ -108,13 +109,9 @@ public class TextViewBindings {
                 }
             };
         }
-        int level = ListenerTracking.level;
-        // The previously registered watcher is kept in the view's tag.
-        Object tag = textView.getTag(R.id.textWatcher);
-        // The tag is overwritten even with null, so a call without textAttrChanged detaches the
-        // previous watcher and leaves none.
-        textView.setTag(R.id.textWatcher, newValue);
-        final TextWatcher oldValue = (TextWatcher) tag;
+        // The previously registered watcher is kept in the view's tag. The tag is overwritten even
+        // with null, so a call without textAttrChanged detaches the previous watcher and leaves none.
+        final TextWatcher oldValue = ListenerUtil.trackListener(textView, newValue, R.id.textWatcher);
         if (oldValue != null) {
             textView.removeTextChangedListener(oldValue);
         }

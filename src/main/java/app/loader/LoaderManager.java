@@ -1,7 +1,7 @@
 package app.loader;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.d1;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -12,10 +12,10 @@ public abstract class LoaderManager {
     public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
     /**
-     * The owner must implement both interfaces, and owner.l() supplies the implementation's second
+     * The owner must implement both interfaces, and owner.getViewModelStore() supplies the implementation's second
      * constructor argument.
      */
-    public static <T extends a0_2 & d1> LoaderManager getInstance(T owner) {
-        return new LoaderManagerImpl(owner, owner.l());
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> LoaderManager getInstance(T owner) {
+        return new LoaderManagerImpl(owner, owner.getViewModelStore());
     }
 }

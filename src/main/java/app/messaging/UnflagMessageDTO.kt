@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName
 
 data class UnflagMessageDTO(
     @SerializedName("chat_thread_message")
-    var chatThreadMessage: GroupSuspendKt,
+    var chatThreadMessage: ChatThreadMessageDTO,
     @SerializedName("source")
     var source: String,
     @SerializedName("type")

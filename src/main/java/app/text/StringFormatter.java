@@ -2,7 +2,7 @@ package app.text;
 
 import java.util.Arrays;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringFormatter {
 
@@ -10,7 +10,7 @@ public final class StringFormatter {
         // Only the first startIndex entries of args are passed to the pattern. If startIndex is
         // larger than args.length, the extra slots are null.
         String format = String.format(pattern, Arrays.copyOf(args, startIndex));
-        i_2.d(format, functionName);
+        Intrinsics.checkNotNullExpressionValue(format, functionName);
         return format;
     }
 

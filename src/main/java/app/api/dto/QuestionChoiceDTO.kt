@@ -1,6 +1,6 @@
 package app.api.dto
 
-import wl.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field defaults to null, so a choice can be built with no arguments.

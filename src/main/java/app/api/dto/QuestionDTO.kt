@@ -1,6 +1,6 @@
 package app.api.dto
 
-import wl.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * position and points are strings, so sorting them as text puts "10" before "2" unless parsed

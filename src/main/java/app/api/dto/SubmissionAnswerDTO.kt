@@ -1,6 +1,6 @@
 package app.api.dto
 
-import wl.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Holds a list of choice ids, while SubmitAnswerDTO sends at most one.

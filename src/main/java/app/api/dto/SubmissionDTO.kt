@@ -1,6 +1,6 @@
 package app.api.dto
 
-import wl.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only status is mapped, as a raw string with no fixed set of values.

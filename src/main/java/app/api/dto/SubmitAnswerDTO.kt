@@ -1,6 +1,6 @@
 package app.api.dto
 
-import wl.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * questionId is the only required field; answer text and choice are both optional.

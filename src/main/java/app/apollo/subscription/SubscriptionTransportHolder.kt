@@ -1,6 +1,6 @@
 package app.apollo.subscription
 
-import transport.TransportFactory
+import com.apollographql.apollo.subscription.SubscriptionTransport.Factory as TransportFactory
 
 class SubscriptionTransportHolder : SubscriptionSource {
     /**

@@ -1,7 +1,7 @@
 package com.branelor.badges.remote.models
 
 import androidx.annotation.Keep
-import wl.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * None of the counts is nullable, and none has a default.
