@@ -1,7 +1,8 @@
 package util
 
 /**
- * The project's helpers for nullable and boundary values.
+ * The project's helpers for nullable and boundary values. Java calls them on ValidationUtils;
+ * Kotlin also has them as extensions below.
  */
 object ValidationUtils {
     @JvmStatic
@@ -11,5 +12,34 @@ object ValidationUtils {
     fun orFalse(value: Boolean?): Boolean = value == true
 
     @JvmStatic
+    fun orZero(value: Int?): Int = value ?: 0
+
+    @JvmStatic
+    fun orZero(value: Long?): Long = value ?: 0L
+
+    @JvmStatic
+    fun orEmpty(value: String?): String = value ?: ""
+
+    @JvmStatic
+    fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
+
+    /** An id is valid when it is set and above zero. */
+    @JvmStatic
+    fun isValid(id: Long?): Boolean = id != null && id > 0L
+
+    @JvmStatic
     fun isGreaterThan(value: Int, other: Int): Boolean = value > other
 }
+
+fun Boolean?.orFalse(): Boolean = ValidationUtils.orFalse(this)
+
+fun Int?.orZero(): Int = ValidationUtils.orZero(this)
+
+fun Long?.orEmpty(): Long = ValidationUtils.orZero(this)
+
+fun Long?.isValid(): Boolean = ValidationUtils.isValid(this)
+
+fun Int.isNotZero(): Boolean = !ValidationUtils.isZero(this)
+
+/** A feature flag is on when it is 1. */
+fun Int.isEnabled(): Boolean = this == 1

@@ -5,28 +5,28 @@ import android.content.SharedPreferences;
 import app.api.feeds.SectionsFeedApi;
 import app.network.AuthConfig;
 import app.notifications.NotificationsApi;
-import app.prefs.SharedPreferencesManager;
+import preferences.SharedPreferencesManager;
 import app.remote.ApiModule;
 
 import java.util.Objects;
 
-import lm.a_2;
+import javax.inject.Provider;
 
 import qq.a0_2;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type picks the product. 0 gives SectionsFeedApi, 1 gives the stored auth URL string, and any
  * other value gives NotificationsApi.
  */
-public final class ServiceProvider implements a_2 {
+public final class ServiceProvider implements Provider {
 
     public final int type;
     public final Object lock;
-    public final a_2 factory;
+    public final Provider factory;
 
-    public ServiceProvider(Object lock, a_2 factory, int type) {
+    public ServiceProvider(Object lock, Provider factory, int type) {
         this.type=type;
         this.lock = lock;
         this.factory = factory;
@@ -39,15 +39,15 @@ public final class ServiceProvider implements a_2 {
                 a0_2 factory2 = (a0_2) factory.get();
                 // lock is only checked for null. The result comes from the factory.
                 Objects.requireNonNull(lock2);
-                i_2.e(factory2, "retrofit");
+                Intrinsics.checkNotNullParameter(factory2, "retrofit");
                 Object create2 = factory2.b(SectionsFeedApi.class);
-                i_2.d(create2, "retrofit.create(CombinedFeedApi::class.java)");
+                Intrinsics.checkNotNullExpressionValue(create2, "retrofit.create(CombinedFeedApi::class.java)");
                 return (SectionsFeedApi) create2;
             case 1:
                 AuthConfig lock3 = (AuthConfig) lock;
                 SharedPreferencesManager factory3 = (SharedPreferencesManager) factory.get();
                 Objects.requireNonNull(lock3);
-                i_2.e(factory3, "sharedPreferencesManager");
+                Intrinsics.checkNotNullParameter(factory3, "sharedPreferencesManager");
                 SharedPreferences preferences = factory3.preferences;
                 // The first read only works out a fallback default. The value returned comes from
                 // the second read below.
@@ -73,9 +73,9 @@ public final class ServiceProvider implements a_2 {
                 ApiModule lock4 = (ApiModule) lock;
                 a0_2 factory4 = (a0_2) factory.get();
                 Objects.requireNonNull(lock4);
-                i_2.e(factory4, "retrofit");
+                Intrinsics.checkNotNullParameter(factory4, "retrofit");
                 Object create6 = factory4.b(NotificationsApi.class);
-                i_2.d(create6, "retrofit.create(NotificationsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(create6, "retrofit.create(NotificationsAPI::class.java)");
                 return (NotificationsApi) create6;
         }
     }

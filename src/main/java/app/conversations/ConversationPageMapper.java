@@ -12,7 +12,7 @@ import nm.p_2;
 import chats.ChatWithParticipants;
 import chats.ParticipantEntity;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypto.CryptoSource;
 import crypto.ParticipantNameFormatter;
@@ -40,8 +40,8 @@ public final class ConversationPageMapper implements m.a_2 {
 		String lastMessage;
 		ConversationRepository repository = this.parent;
 		Iterable<ChatWithParticipants> iterable = (List) obj;
-		i_2.e(repository, "this$0");
-		i_2.d(iterable, "page");
+		Intrinsics.checkNotNullParameter(repository, "this$0");
+		Intrinsics.checkNotNullExpressionValue(iterable, "page");
 		ArrayList conversations = new ArrayList(l_2.x(iterable, 10));
 		for (ChatWithParticipants chatWithParticipants : iterable) {
 			CryptoSource cryptoSource = repository.cryptoSource;
@@ -49,8 +49,8 @@ public final class ConversationPageMapper implements m.a_2 {
 			Iterable<ParticipantEntity> participants = chatWithParticipants.participants;
 			String userId = repository.userId;
 			Objects.requireNonNull(cryptoSource);
-			i_2.e(participants, "participants");
-			i_2.e(userId, "userId");
+			Intrinsics.checkNotNullParameter(participants, "participants");
+			Intrinsics.checkNotNullParameter(userId, "userId");
 			String lastMessageAt = null;
 			// A missing chat entity does not fail the mapping. Its text fields become empty
 			// strings, and its numbers and flags fall back through ValidationUtils.
@@ -77,7 +77,7 @@ public final class ConversationPageMapper implements m.a_2 {
 			// Everyone in the chat except the current user
 			ArrayList otherParticipants = new ArrayList();
 			for (ParticipantEntity participant : participants) {
-				if (!i_2.a(participant.userId, userId)) {
+				if (!Intrinsics.areEqual(participant.userId, userId)) {
 					otherParticipants.add(participant);
 				}
 			}
@@ -105,7 +105,7 @@ public final class ConversationPageMapper implements m.a_2 {
 			for (ParticipantEntity participant : participants) {
 				// This uses the same current-user filter as the loop above, so participantItems
 				// and the encrypted names cover the same people.
-				if (!i_2.a(participant.userId, userId)) {
+				if (!Intrinsics.areEqual(participant.userId, userId)) {
 					// 128 leaves the eighth argument at its default value
 					participantItems.add(new ParticipantItem(participant.id, participant.userId, participant.firstName, participant.lastName, participant.role, participant.email, participant.avatarUrl, null, 128));
 				}

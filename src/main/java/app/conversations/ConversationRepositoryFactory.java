@@ -18,16 +18,16 @@ import profile.ProfileSource;
  * Creates a new ConversationRepository on every get(). Each dependency is pulled from its provider
  * at that moment.
  */
-public final class ConversationRepositoryFactory implements lm.a_2 {
-	public final lm.a_2<RemoteSource> remoteSource;
-	public final lm.a_2<LocalSource> localSource;
-	public final lm.a_2<CryptoSource> cryptoSource;
-	public final lm.a_2<ClassesRepository> notificationSource;
-	public final lm.a_2<PushTokenSource> pushTokenSource;
-	public final lm.a_2<SessionSource> sessionSource;
-	public final lm.a_2<ProfileSource> profileSource;
+public final class ConversationRepositoryFactory implements javax.inject.Provider {
+	public final javax.inject.Provider<RemoteSource> remoteSource;
+	public final javax.inject.Provider<LocalSource> localSource;
+	public final javax.inject.Provider<CryptoSource> cryptoSource;
+	public final javax.inject.Provider<ClassesRepository> notificationSource;
+	public final javax.inject.Provider<PushTokenSource> pushTokenSource;
+	public final javax.inject.Provider<SessionSource> sessionSource;
+	public final javax.inject.Provider<ProfileSource> profileSource;
 
-	public ConversationRepositoryFactory(lm.a_2<RemoteSource> remoteSource, lm.a_2<LocalSource> localSource, lm.a_2<CryptoSource> cryptoSource, lm.a_2<ClassesRepository> notificationSource, lm.a_2<PushTokenSource> pushTokenSource, lm.a_2<SessionSource> sessionSource, lm.a_2<ProfileSource> profileSource) {
+	public ConversationRepositoryFactory(javax.inject.Provider<RemoteSource> remoteSource, javax.inject.Provider<LocalSource> localSource, javax.inject.Provider<CryptoSource> cryptoSource, javax.inject.Provider<ClassesRepository> notificationSource, javax.inject.Provider<PushTokenSource> pushTokenSource, javax.inject.Provider<SessionSource> sessionSource, javax.inject.Provider<ProfileSource> profileSource) {
 		this.remoteSource = remoteSource;
 		this.localSource = localSource;
 		this.cryptoSource = cryptoSource;

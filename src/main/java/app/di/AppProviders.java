@@ -14,23 +14,23 @@ import com.branelor.db.BlackHatDb;
 
 import java.util.Objects;
 
-import lm.a_2;
+import javax.inject.Provider;
 
 import qq.a0_2;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type picks the product: 0 ApplicationHolder, 1 DataDao, 2 DocumentsApi, 3 Store, and any
  * other value SubmitAssignmentApi.
  */
-public final class AppProviders implements a_2 {
+public final class AppProviders implements Provider {
 
     public final int type;
     public final Object lock;
-    public final a_2 factory;
+    public final Provider factory;
 
-    public AppProviders(Object lock,a_2 factory,int type) {
+    public AppProviders(Object lock,Provider factory,int type) {
         this.type=type;
         this.lock = lock;
         this.factory = factory;
@@ -39,14 +39,14 @@ public final class AppProviders implements a_2 {
     /**
      * Always type 0. The provider must supply an Application.
      */
-    public static AppProviders createApplicationHolder(AppModule module, a_2 provider) {
+    public static AppProviders createApplicationHolder(AppModule module, Provider provider) {
         return new AppProviders(module, provider, 0);
     }
 
     /**
      * Type 4 has no case of its own and reaches the default branch.
      */
-    public static AppProviders createSubmitAssignmentApi(AppModule module, a_2 provider) {
+    public static AppProviders createSubmitAssignmentApi(AppModule module, Provider provider) {
         return new AppProviders(module, provider, 4);
     }
 
@@ -57,13 +57,13 @@ public final class AppProviders implements a_2 {
                 AppModule lock1 = (AppModule) lock;
                 Application factory2 = (Application) factory.get();
                 Objects.requireNonNull(lock1);
-                i_2.e(factory2, "application");
+                Intrinsics.checkNotNullParameter(factory2, "application");
                 return new ApplicationHolder(factory2);
             case 1:
                 DatabaseModule lock2 = (DatabaseModule) lock;
                 BlackHatDb factory3 = (BlackHatDb) factory.get();
                 Objects.requireNonNull(lock2);
-                i_2.e(factory3, "db");
+                Intrinsics.checkNotNullParameter(factory3, "db");
                 DataDao dataDao = factory3.dataDao();
                 // The DAO from the database must be non-null, or this throws NullPointerException.
                 Objects.requireNonNull(dataDao, "Cannot return null from a non-@Nullable @Provides method");
@@ -72,21 +72,21 @@ public final class AppProviders implements a_2 {
                 AppModule lock3 = (AppModule) lock;
                 a0_2 factory4 = (a0_2) factory.get();
                 Objects.requireNonNull(lock3);
-                i_2.e(factory4, "retrofit");
+                Intrinsics.checkNotNullParameter(factory4, "retrofit");
                 Object create = factory4.b(DocumentsApi.class);
-                i_2.d(create, "retrofit.create(DocumentsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(DocumentsAPI::class.java)");
                 return (DocumentsApi)create;
             case 3:
                 // Only type 3 treats lock as a provider. factory supplies the FormRepository and
                 // lock supplies the Mapper.
-                return new Store((FormRepository)factory.get(), (Mapper)((a_2) lock).get());
+                return new Store((FormRepository)factory.get(), (Mapper)((Provider) lock).get());
             default:
                 AppModule lock4 = (AppModule) lock;
                 a0_2 factory5 = (a0_2) factory.get();
                 Objects.requireNonNull(lock4);
-                i_2.e(factory5, "retrofit");
+                Intrinsics.checkNotNullParameter(factory5, "retrofit");
                 Object create2 = factory5.b(SubmitAssignmentApi.class);
-                i_2.d(create2, "retrofit.create(SubmitAssignmentAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(create2, "retrofit.create(SubmitAssignmentAPI::class.java)");
                 return (SubmitAssignmentApi)create2;
         }
     }
@@ -95,7 +95,7 @@ public final class AppProviders implements a_2 {
      * The parameter order is factory then lock, the reverse of the other constructor. lock must be
      * a provider of Mapper.
      */
-    public AppProviders(a_2 factory, a_2 lock) {
+    public AppProviders(Provider factory, Provider lock) {
         this.type = 3;
         this.factory = factory;
         this.lock = lock;

@@ -11,17 +11,17 @@ import java.util.Objects;
  * The constructor fixes the mode: the fragment-owner form yields ApplicationAPI, the two-provider
  * form an OrganizationInteractor.
  */
-public final class ApiInteractorProvider implements lm.a_2 {
+public final class ApiInteractorProvider implements javax.inject.Provider {
   // Selects which binding this provider serves.
   public final int mode;
 
-  public final lm.a_2 provider;
+  public final javax.inject.Provider provider;
 
   public final Object owner;
 
   public ApiInteractorProvider(
       androidx.fragment.app.q0_2 owner,
-      lm.a_2 provider) {
+      javax.inject.Provider provider) {
 
     this.mode = 0;
 
@@ -31,11 +31,11 @@ public final class ApiInteractorProvider implements lm.a_2 {
   }
 
   /**
-   * Here owner is a second provider; get() casts it back to lm.a_2 in mode 1.
+   * Here owner is a second provider; get() casts it back to javax.inject.Provider in mode 1.
    */
   public ApiInteractorProvider(
-      lm.a_2 provider,
-      lm.a_2 owner) {
+      javax.inject.Provider provider,
+      javax.inject.Provider owner) {
 
     this.mode = 1;
 
@@ -55,7 +55,7 @@ public final class ApiInteractorProvider implements lm.a_2 {
       default: {
         // Both dependencies are fetched again on every call, and a new interactor is built each
         // time.
-        return loaderFacade((DatabaseClient) this.provider.get(), (OrganizationRepository) ((lm.a_2) this.owner).get());
+        return loaderFacade((DatabaseClient) this.provider.get(), (OrganizationRepository) ((javax.inject.Provider) this.owner).get());
       }
     }
   }

@@ -14,17 +14,17 @@ import java.util.Objects;
  * Modes 0, 1 and 2 select a binding; every other mode falls to the OrganizationAPI branch, which
  * needs owner to be a NetworkModule.
  */
-public final class ApiServiceProvider implements lm.a_2 {
+public final class ApiServiceProvider implements javax.inject.Provider {
   // Selects which binding this provider serves.
   public final int mode;
 
   public final Object owner;
 
-  public final lm.a_2 provider;
+  public final javax.inject.Provider provider;
 
   public ApiServiceProvider(
       Object owner,
-      lm.a_2 provider,
+      javax.inject.Provider provider,
       int mode) {
 
     this.mode = mode;
@@ -38,8 +38,8 @@ public final class ApiServiceProvider implements lm.a_2 {
    * This form fixes mode 2, and owner is then a provider of HomeRemoteSource.
    */
   public ApiServiceProvider(
-      lm.a_2 provider,
-      lm.a_2 owner) {
+      javax.inject.Provider provider,
+      javax.inject.Provider owner) {
 
     this.mode = 2;
 
@@ -63,7 +63,7 @@ public final class ApiServiceProvider implements lm.a_2 {
       }
 
       case 2: {
-        return featureStoreManagerModule((OrganizationRepository) this.provider.get(), (HomeRemoteSource) ((lm.a_2) this.owner).get());
+        return featureStoreManagerModule((OrganizationRepository) this.provider.get(), (HomeRemoteSource) ((javax.inject.Provider) this.owner).get());
       }
 
       default: {

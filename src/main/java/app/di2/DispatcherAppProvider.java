@@ -2,7 +2,7 @@ package app.di2;
 
 import android.app.Application;
 
-import preferences.PreferenceStore;
+import preferences.SharedPreferencesManager;
 import storage.StorageModule;
 
 import java.util.Objects;
@@ -11,17 +11,17 @@ import java.util.Objects;
  * Mode 0 yields the value from viewModelCoroutineScope; any other mode a PreferenceStore, with
  * owner cast to StorageModule.
  */
-public final class DispatcherAppProvider implements lm.a_2 {
+public final class DispatcherAppProvider implements javax.inject.Provider {
   // Selects which binding this provider serves.
   public final int mode;
 
   public final Object owner;
 
-  public final lm.a_2 provider;
+  public final javax.inject.Provider provider;
 
   public DispatcherAppProvider(
       Object owner,
-      lm.a_2 provider,
+      javax.inject.Provider provider,
       int mode) {
 
     this.mode = mode;
@@ -57,9 +57,9 @@ public final class DispatcherAppProvider implements lm.a_2 {
   /**
    * A new PreferenceStore per call; storageModule is only null-checked.
    */
-  public static PreferenceStore sharedPreferencesModuleManager(StorageModule storageModule, Application app) {
+  public static SharedPreferencesManager sharedPreferencesModuleManager(StorageModule storageModule, Application app) {
     Objects.requireNonNull(storageModule);
-    PreferenceStore instance = new PreferenceStore(app);
+    SharedPreferencesManager instance = new SharedPreferencesManager(app);
     return instance;
   }
 }

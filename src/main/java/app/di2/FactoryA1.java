@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductE1; nothing is cached.
  */
-public class FactoryA1 implements lm.a_2<Object> {
+public class FactoryA1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryA1(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductK0; nothing is cached.
  */
-public class FactoryB1 implements lm.a_2<Object> {
+public class FactoryB1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryB1(ApplicationComponent.ComponentModules module) {

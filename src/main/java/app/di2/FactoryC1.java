@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductG0; nothing is cached.
  */
-public class FactoryC1 implements lm.a_2<Object> {
+public class FactoryC1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryC1(ApplicationComponent.ComponentModules module) {

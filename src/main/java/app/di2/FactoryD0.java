@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductE0; nothing is cached.
  */
-public class FactoryD0 implements lm.a_2<Object> {
+public class FactoryD0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryD0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductI1; nothing is cached.
  */
-public class FactoryD1 implements lm.a_2<Object> {
+public class FactoryD1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryD1(ApplicationComponent.ComponentModules module) {

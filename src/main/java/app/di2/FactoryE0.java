@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductC2; nothing is cached.
  */
-public class FactoryE0 implements lm.a_2<Object> {
+public class FactoryE0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryE0(ApplicationComponent.ComponentModules module) {

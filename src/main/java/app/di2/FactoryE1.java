@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductK1; nothing is cached.
  */
-public class FactoryE1 implements lm.a_2<Object> {
+public class FactoryE1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryE1(ApplicationComponent.ComponentModules module) {

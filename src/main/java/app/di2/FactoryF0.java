@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductG2; nothing is cached.
  */
-public class FactoryF0 implements lm.a_2<Object> {
+public class FactoryF0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryF0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductG; nothing is cached.
  */
-public class FactoryF1 implements lm.a_2<Object> {
+public class FactoryF1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryF1(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductE2; nothing is cached.
  */
-public class FactoryG0 implements lm.a_2<Object> {
+public class FactoryG0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryG0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductE; nothing is cached.
  */
-public class FactoryG1 implements lm.a_2<Object> {
+public class FactoryG1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryG1(ApplicationComponent.ComponentModules module) {

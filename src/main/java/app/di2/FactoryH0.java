@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductC0; nothing is cached.
  */
-public class FactoryH0 implements lm.a_2<Object> {
+public class FactoryH0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryH0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductM0; nothing is cached.
  */
-public class FactoryH1 implements lm.a_2<Object> {
+public class FactoryH1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryH1(ApplicationComponent.ComponentModules module) {

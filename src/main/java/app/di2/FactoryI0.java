@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductY; nothing is cached.
  */
-public class FactoryI0 implements lm.a_2<Object> {
+public class FactoryI0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryI0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductU0; nothing is cached.
  */
-public class FactoryI1 implements lm.a_2<Object> {
+public class FactoryI1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryI1(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductA0; nothing is cached.
  */
-public class FactoryJ0 implements lm.a_2<Object> {
+public class FactoryJ0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryJ0(ApplicationComponent.ComponentModules module) {

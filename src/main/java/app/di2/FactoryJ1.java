@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductY1; nothing is cached.
  */
-public class FactoryJ1 implements lm.a_2<Object> {
+public class FactoryJ1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryJ1(ApplicationComponent.ComponentModules module) {

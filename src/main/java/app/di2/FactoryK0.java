@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductU; nothing is cached.
  */
-public class FactoryK0 implements lm.a_2<Object> {
+public class FactoryK0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryK0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductG1; nothing is cached.
  */
-public class FactoryK1 implements lm.a_2<Object> {
+public class FactoryK1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryK1(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductW; nothing is cached.
  */
-public class FactoryL0 implements lm.a_2<Object> {
+public class FactoryL0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryL0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductK2; nothing is cached.
  */
-public class FactoryL1 implements lm.a_2<Object> {
+public class FactoryL1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryL1(ApplicationComponent.ComponentModules module) {

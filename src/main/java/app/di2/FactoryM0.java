@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductQ1; nothing is cached.
  */
-public class FactoryM0 implements lm.a_2<Object> {
+public class FactoryM0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryM0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductS1; nothing is cached.
  */
-public class FactoryM1 implements lm.a_2<Object> {
+public class FactoryM1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryM1(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductY0; nothing is cached.
  */
-public class FactoryN0 implements lm.a_2<Object> {
+public class FactoryN0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryN0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductU1; nothing is cached.
  */
-public class FactoryN1 implements lm.a_2<Object> {
+public class FactoryN1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryN1(ApplicationComponent.ComponentModules module) {

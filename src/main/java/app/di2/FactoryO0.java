@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductI0; nothing is cached.
  */
-public class FactoryO0 implements lm.a_2<Object> {
+public class FactoryO0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryO0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductW1; nothing is cached.
  */
-public class FactoryO1 implements lm.a_2<Object> {
+public class FactoryO1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryO1(ApplicationComponent.ComponentModules module) {

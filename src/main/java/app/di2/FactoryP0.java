@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductQ0; nothing is cached.
  */
-public class FactoryP0 implements lm.a_2<Object> {
+public class FactoryP0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryP0(ApplicationComponent.ComponentModules module) {

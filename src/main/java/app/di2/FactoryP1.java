@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductA2; nothing is cached.
  */
-public class FactoryP1 implements lm.a_2<Object> {
+public class FactoryP1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryP1(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductM; nothing is cached.
  */
-public class FactoryQ0 implements lm.a_2<Object> {
+public class FactoryQ0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryQ0(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductW0; nothing is cached.
  */
-public class FactoryQ1 implements lm.a_2<Object> {
+public class FactoryQ1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryQ1(ApplicationComponent.ComponentModules module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductI2; nothing is cached.
  */
-public class FactoryR0 implements lm.a_2<Object> {
+public class FactoryR0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryR0(ApplicationComponent.ComponentModules module) {

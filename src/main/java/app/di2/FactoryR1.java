@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductM1; nothing is cached.
  */
-public class FactoryR1 implements lm.a_2<Object> {
+public class FactoryR1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryR1(ApplicationComponent.ComponentModules module) {

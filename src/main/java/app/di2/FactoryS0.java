@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductS; nothing is cached.
  */
-public class FactoryS0 implements lm.a_2<Object> {
+public class FactoryS0 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryS0(ApplicationComponent.ComponentModules module) {

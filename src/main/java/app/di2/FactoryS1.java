@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Each get() builds a new ProductC; nothing is cached.
  */
-public class FactoryS1 implements lm.a_2<Object> {
+public class FactoryS1 implements javax.inject.Provider<Object> {
   public final ApplicationComponent.ComponentModules module;
 
   public FactoryS1(ApplicationComponent.ComponentModules module) {

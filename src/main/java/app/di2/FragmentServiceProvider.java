@@ -8,17 +8,17 @@ import java.util.Objects;
 /**
  * Mode 0 yields the string from repositoryForFragment; any other mode yields an EventsAPI.
  */
-public final class FragmentServiceProvider implements lm.a_2 {
+public final class FragmentServiceProvider implements javax.inject.Provider {
   // Selects which binding this provider serves.
   public final int mode;
 
   public final Object owner;
 
-  public final lm.a_2 provider;
+  public final javax.inject.Provider provider;
 
   public FragmentServiceProvider(
       Object owner,
-      lm.a_2 provider,
+      javax.inject.Provider provider,
       int mode) {
 
     this.mode = mode;

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Builds a new ProductK from the component only, without a subcomponent.
  */
-public class ModuleFactoryF implements lm.a_2<Object> {
+public class ModuleFactoryF implements javax.inject.Provider<Object> {
   public final ApplicationComponent module;
 
   public ModuleFactoryF(ApplicationComponent module) {

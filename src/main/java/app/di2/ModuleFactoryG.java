@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Builds a new ProductA1 from the component only, without a subcomponent.
  */
-public class ModuleFactoryG implements lm.a_2<Object> {
+public class ModuleFactoryG implements javax.inject.Provider<Object> {
   public final ApplicationComponent module;
 
   public ModuleFactoryG(ApplicationComponent module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Builds a new ProductS0 from the component only, without a subcomponent.
  */
-public class ModuleFactoryH implements lm.a_2<Object> {
+public class ModuleFactoryH implements javax.inject.Provider<Object> {
   public final ApplicationComponent module;
 
   public ModuleFactoryH(ApplicationComponent module) {

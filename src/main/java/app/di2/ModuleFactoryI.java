@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Builds a new ProductI from the component only, without a subcomponent.
  */
-public class ModuleFactoryI implements lm.a_2<Object> {
+public class ModuleFactoryI implements javax.inject.Provider<Object> {
   public final ApplicationComponent module;
 
   public ModuleFactoryI(ApplicationComponent module) {

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Builds a new ProductC1 from the component only, without a subcomponent.
  */
-public class ModuleFactoryJ implements lm.a_2<Object> {
+public class ModuleFactoryJ implements javax.inject.Provider<Object> {
   public final ApplicationComponent module;
 
   public ModuleFactoryJ(ApplicationComponent module) {

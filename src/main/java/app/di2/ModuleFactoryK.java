@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Builds a new ProductA from the component only, without a subcomponent.
  */
-public class ModuleFactoryK implements lm.a_2<Object> {
+public class ModuleFactoryK implements javax.inject.Provider<Object> {
   public final ApplicationComponent module;
 
   public ModuleFactoryK(ApplicationComponent module) {

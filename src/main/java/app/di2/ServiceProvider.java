@@ -6,12 +6,12 @@ import android.content.Context;
 import app.core.NetworkModule;
 import app.database.Database;
 import app.database.DatabaseFactory;
-import app.di.DependencyProvider;
+import javax.inject.Provider;
 import app.messages.MessagesModule;
 import app.notifications.NotificationsAPI;
 import app.auth.AuthAPI;
 import app.calendar.CalendarAPI;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB;
 
@@ -23,12 +23,12 @@ import retrofit2.Retrofit;
  * One provider class serves four bindings, chosen by kind: 0 gives NotificationsAPI, 1 AuthAPI, 2
  * CalendarAPI, and any other value the MessagesListDB database.
  */
-public final class ServiceProvider implements DependencyProvider {
+public final class ServiceProvider implements Provider {
     public final int kind;
     public final Object dependency;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public ServiceProvider(Object dependency, DependencyProvider provider, int kind) {
+    public ServiceProvider(Object dependency, Provider provider, int kind) {
         this.kind = kind;
         this.dependency = dependency;
         this.provider = provider;
@@ -44,25 +44,25 @@ public final class ServiceProvider implements DependencyProvider {
                 Retrofit retrofit = (Retrofit) provider.get();
                 // The module is only null-checked; it takes no part in building the result.
                 Objects.requireNonNull(networkModule);
-                Checks.checkNotNullParameter(retrofit, "retrofit");
+                Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                 Object apiObj = retrofit.create(NotificationsAPI.class);
-                Checks.checkNotNullExpressionValue(apiObj, "retrofit.create(NotificationsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(apiObj, "retrofit.create(NotificationsAPI::class.java)");
                 return (NotificationsAPI) apiObj;
             case 1:
                 app.auth.AuthModule authModule = (app.auth.AuthModule) dependency;
                 Retrofit retrofit2 = (Retrofit) provider.get();
                 Objects.requireNonNull(authModule);
-                Checks.checkNotNullParameter(retrofit2, "retrofit");
+                Intrinsics.checkNotNullParameter(retrofit2, "retrofit");
                 Object api = retrofit2.create(AuthAPI.class);
-                Checks.checkNotNullExpressionValue(api, "retrofit.create(AuthAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(AuthAPI::class.java)");
                 return (AuthAPI) api;
             case 2:
                 NetworkModule networkModule2 = (NetworkModule) dependency;
                 Retrofit retrofit3 = (Retrofit) provider.get();
                 Objects.requireNonNull(networkModule2);
-                Checks.checkNotNullParameter(retrofit3, "retrofit");
+                Intrinsics.checkNotNullParameter(retrofit3, "retrofit");
                 Object calendarObj = retrofit3.create(CalendarAPI.class);
-                Checks.checkNotNullExpressionValue(calendarObj, "retrofit.create(CalendarAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(calendarObj, "retrofit.create(CalendarAPI::class.java)");
                 return (CalendarAPI) calendarObj;
             default:
                 MessagesModule messagesModule = (MessagesModule) dependency;
@@ -70,9 +70,9 @@ public final class ServiceProvider implements DependencyProvider {
                 // instance.
                 Application application = (Application) provider.get();
                 Objects.requireNonNull(messagesModule);
-                Checks.checkNotNullParameter(application, "application");
+                Intrinsics.checkNotNullParameter(application, "application");
                 Context appContext = application.getApplicationContext();
-                Checks.checkNotNullExpressionValue(appContext, "application.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(appContext, "application.applicationContext");
                 Database.Builder builder = DatabaseFactory.databaseBuilder(appContext, MessagesListDB.class, "messages_list.db");
                 // When no migration path exists, messages_list.db is dropped and rebuilt rather
                 // than failing, so stored message lists are lost.

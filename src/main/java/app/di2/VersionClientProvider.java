@@ -2,15 +2,15 @@ package app.di2;
 
 import android.app.Application;
 
-import settings.SharedPreferencesManager;
+import preferences.SharedPreferencesManager;
 
 import java.util.Objects;
 
 /**
- * Mode 0 returns a fixed version string; other modes need owner to be an lm.a_2 supplying the
+ * Mode 0 returns a fixed version string; other modes need owner to be an javax.inject.Provider supplying the
  * Application.
  */
-public final class VersionClientProvider implements lm.a_2 {
+public final class VersionClientProvider implements javax.inject.Provider {
   // Selects which binding this provider serves.
   public final int mode;
 
@@ -34,7 +34,7 @@ public final class VersionClientProvider implements lm.a_2 {
       }
 
       default: {
-        return sharedPreferencesU((lm.a_2) this.owner);
+        return sharedPreferencesU((javax.inject.Provider) this.owner);
       }
     }
   }
@@ -48,7 +48,7 @@ public final class VersionClientProvider implements lm.a_2 {
   }
 
   public static SharedPreferencesManager sharedPreferencesU(
-      lm.a_2 provider) {
+      javax.inject.Provider provider) {
     // Throws ClassCastException if the provider does not supply an Application.
     Application application = (Application) provider.get();
     return new SharedPreferencesManager(application);

@@ -1,8 +1,8 @@
 package app.di3;
 
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 
-public final class SingletonProvider implements DependencyProvider {
+public final class SingletonProvider implements Provider {
 
     public static final class InstanceHolder {
         public static final SingletonProvider INSTANCE = new SingletonProvider();

@@ -45,7 +45,6 @@ public final class ClickDispatchListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity)this.receiver;
-                int mainActivityStable = MainActivity.$stable;
                 ManagerFunctions managerFunctions = mainActivity.managerFunctions;
                 if (managerFunctions != null) {
                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
@@ -75,31 +74,26 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 return;
             case 3:
                 final ImageEditorActivity imageEditorActivity = (ImageEditorActivity)this.receiver;
-                int imageEditorStable = ImageEditorActivity.$stable;
                 imageEditorActivity.onEditorButtonClick();
                 return;
             case 4:
                 DocumentsFragment documentsFragment = (DocumentsFragment)this.receiver;
-                int documentsStable = DocumentsFragment.$stable;
                 documentsFragment.onActionClick();
                 return;
             case 5:
                 SettingsFragment settingsFragment = (SettingsFragment)this.receiver;
-                int settingsStable = SettingsFragment.$stable;
                 // The URL and title are resource strings passed as the "url" and "title" arguments
                 // of the web view destination.
                 NavHostFragment.findNavController(settingsFragment).navigate(R.id.webview_fragment_nav_graph, BundleKt.bundleOf(new Pair[] { new Pair("url", settingsFragment.getResources().getString(R.string.privacy_policy_url)), new Pair("title", settingsFragment.getResources().getString(R.string.privacy_policy_title)) }), null, null);
                 return;
             case 6:
                 PickerDialogFragment pickerDialogFragment = (PickerDialogFragment)this.receiver;
-                int pickerStable = PickerDialogFragment.$stable;
                 pickerDialogFragment.dismiss();
                 return;
             // Handles type 7 and any other unmatched value, so an unknown type still casts the
             // receiver to AttachmentOptionsFragment.
             default:
                 AttachmentOptionsFragment attachmentOptionsFragment = (AttachmentOptionsFragment)this.receiver;
-                int attachmentStable = AttachmentOptionsFragment.$stable;
                 Function1 onAttachmentOptionSelected = attachmentOptionsFragment.onAttachmentOptionSelected;
                 if (onAttachmentOptionSelected != null) {
                     // Always reports option 2 to the callback.

@@ -15,7 +15,7 @@ import classesmodel.ClassItem
 import com.google.gson.Gson
 import common.Event
 import common.Resource
-import common.SharedPreferencesManager
+import preferences.SharedPreferencesManager
 import extensions.isEnabled
 import extensions.isValidId
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -8,6 +8,6 @@ import preferences.putBoolean
  */
 class MarkWelcomeBackSeenAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.preferencesRepository.preferences.putBoolean("welcome_back_seen", true)
+        activity.viewModel.preferences.preferences.putBoolean("welcome_back_seen", true)
     }
 }

@@ -74,7 +74,6 @@ public final class ObserverDispatcher implements Observer {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 Boolean visible = (Boolean) object;
-                int mainActivityStable = MainActivity.$stable;
                 // A null value unboxes to a NullPointerException here.
                 if ((boolean) visible) {
                     MainBinding mainBinding = (MainBinding) mainActivity.getBinding();
@@ -90,11 +89,11 @@ public final class ObserverDispatcher implements Observer {
                     backgroundBinding.splashBackground.setVisibility(8);
                     // Auto-subscribe is enqueued only when no organization is subscribed, a
                     // current one exists, and the first-org push flag is still unset.
-                    if (StringsKt.isBlank(mainActivity.getViewModel().subscribedOrganization.getValue()) && !StringsKt.isBlank(mainActivity.getViewModel().currentOrganization.getValue()) && !mainActivity.getViewModel().preferences.sharedPreferences.getBoolean("subscribed_to_first_org_push_groups", false))
+                    if (StringsKt.isBlank(mainActivity.getViewModel().subscribedOrganization.getValue()) && !StringsKt.isBlank(mainActivity.getViewModel().currentOrganization.getValue()) && !mainActivity.getViewModel().preferences.preferences.getBoolean("subscribed_to_first_org_push_groups", false))
                         WorkManager.getInstance(mainActivity).enqueue(new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build());
                     // The dialog is shown while "welcome_back_seen" is false. This method only
                     // reads the flag and never sets it.
-                    if (!mainActivity.getViewModel().preferences.sharedPreferences.getBoolean("welcome_back_seen", false)) {
+                    if (!mainActivity.getViewModel().preferences.preferences.getBoolean("welcome_back_seen", false)) {
                         WelcomeBackDialog.Companion welcomeBackCompanion = WelcomeBackDialog.Companion;
                         FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                         MainBinding textBinding = (MainBinding) mainActivity.getBinding();
@@ -106,7 +105,6 @@ public final class ObserverDispatcher implements Observer {
             case 1:
                 ClickListFragment clickListFragment = (ClickListFragment) this.receiver;
                 List clickListItems = (List) object;
-                int clickListStable = ClickListFragment.$stable;
                 ListAdapter clickListAdapter = clickListFragment.adapter;
                 if (clickListAdapter != null) {
                     clickListAdapter.submitList(clickListItems);
@@ -118,7 +116,6 @@ public final class ObserverDispatcher implements Observer {
             case 2:
                 SubmitAssignmentFragment submitAssignmentFragment = (SubmitAssignmentFragment) this.receiver;
                 Boolean submitted = (Boolean) object;
-                int submitAssignmentStable = SubmitAssignmentFragment.$stable;
                 // Any non-null value, true or false, hides the keyboard. Null does nothing.
                 if (submitted != null) {
                     submitted.booleanValue();
@@ -130,7 +127,6 @@ public final class ObserverDispatcher implements Observer {
             case 3:
                 ViewAssignmentFragment viewAssignmentFragment = (ViewAssignmentFragment) this.receiver;
                 Event messageEvent = (Event) object;
-                int viewAssignmentStable = ViewAssignmentFragment.$stable;
                 HashMap hashMap = new HashMap();
                 // The observed Event must carry a String message id. A null event throws here.
                 hashMap.put("message_id", (String) messageEvent.content);
@@ -171,7 +167,6 @@ public final class ObserverDispatcher implements Observer {
             case 5:
                 LoginFragment loginFragment = (LoginFragment) this.receiver;
                 Boolean enabled = (Boolean) object;
-                int loginStable = LoginFragment.$stable;
                 OnBackPressedCallback onBackPressedCallback = loginFragment.onBackPressedCallback;
                 // Back handling by this callback is on exactly while the observed value is true.
                 onBackPressedCallback.setEnabled(enabled.booleanValue());
@@ -179,7 +174,6 @@ public final class ObserverDispatcher implements Observer {
             case 6:
                 ImageEditorActivity imageEditorActivity = (ImageEditorActivity) this.receiver;
                 List<ImageItem> newImages = (ArrayList) object;
-                int imageEditorStable = ImageEditorActivity.$stable;
                 // A null list leaves the editor unchanged.
                 if (newImages != null) {
                     // The first image is selected from the view model's current list, not from the
@@ -212,7 +206,6 @@ public final class ObserverDispatcher implements Observer {
             case 7:
                 DiningFragment diningFragment = (DiningFragment) this.receiver;
                 DiningInfo diningInfo = (DiningInfo) object;
-                int diningStable = DiningFragment.$stable;
                 boolean noDisclaimer = true;
                 ((DiningBinding)diningFragment.getBinding()).disclaimerText.setEnabled(true);
                 String disclaimer = diningInfo.disclaimer;
@@ -230,7 +223,6 @@ public final class ObserverDispatcher implements Observer {
             case 8:
                 EventsFragment eventsFragment = (EventsFragment) this.receiver;
                 CalendarFilter calendarFilter = (CalendarFilter) object;
-                int eventsStable = EventsFragment.$stable;
                 // Filters of other types are ignored by this screen.
                 if (calendarFilter.type == CalendarFilterType.EVENTS) {
                     EventsViewModel eventsViewModel = eventsFragment.getViewModel();
@@ -245,14 +237,12 @@ public final class ObserverDispatcher implements Observer {
             case 9:
                 SubmitAssessmentFragment submitAssessmentFragment = (SubmitAssessmentFragment) this.receiver;
                 List assessmentItems = (List) object;
-                int submitAssessmentStable = SubmitAssessmentFragment.$stable;
                 ((AssessmentAdapter) submitAssessmentFragment.adapter.getValue()).submitList(assessmentItems);
                 return;
             // Handles type 10 and any other unmatched value.
             default:
                 MessagesThreadFragment messagesThreadFragment = (MessagesThreadFragment) this.receiver;
                 List documents = (List) object;
-                int messagesThreadStable = MessagesThreadFragment.$stable;
                 SenderCenterBox senderCenterBox = ((MessagesThreadBinding)messagesThreadFragment.getBinding()).senderCenterBox;
                 senderCenterBox.setDocuments(documents);
         }

@@ -3,7 +3,7 @@ package app.listeners;
 /**
  * Each get() returns a fresh RoomCategory.
  */
-public final class StateHolderProvider implements lm.a_2 {
+public final class StateHolderProvider implements javax.inject.Provider {
     @Override
     public Object get() {
         return new RoomCategory();

@@ -17,17 +17,17 @@ import schoolapp.SchoolAppRepository;
 /**
  * Each get() builds a new MainActivityViewModel and calls every provider once.
  */
-public final class ViewModelFactory implements lm.a_2 {
-    public final lm.a_2<AuthRepository> reportsProvider;
-    public final lm.a_2<ClassesRepository> analyticsProvider;
-    public final lm.a_2<SchoolAppRepository> authProvider;
-    public final lm.a_2<OrganizationRepository> districtProvider;
-    public final lm.a_2<SharedPreferencesManager> preferencesProvider;
-    public final lm.a_2<RoomsSectionsMapper> networkProvider;
-    public final lm.a_2<Integer> dayNightProvider;
-    public final lm.a_2<String> baseUrlProvider;
-    public final lm.a_2<RoomCategory> stateHolderProvider;
-    public final lm.a_2<ResourceProvider> resourceProvider;
+public final class ViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<AuthRepository> reportsProvider;
+    public final javax.inject.Provider<ClassesRepository> analyticsProvider;
+    public final javax.inject.Provider<SchoolAppRepository> authProvider;
+    public final javax.inject.Provider<OrganizationRepository> districtProvider;
+    public final javax.inject.Provider<SharedPreferencesManager> preferencesProvider;
+    public final javax.inject.Provider<RoomsSectionsMapper> networkProvider;
+    public final javax.inject.Provider<Integer> dayNightProvider;
+    public final javax.inject.Provider<String> baseUrlProvider;
+    public final javax.inject.Provider<RoomCategory> stateHolderProvider;
+    public final javax.inject.Provider<ResourceProvider> resourceProvider;
 
     @Override
     public Object get() {
@@ -63,16 +63,16 @@ public final class ViewModelFactory implements lm.a_2 {
      * Providers are stored without checks, so a null one fails only on the first get().
      */
     public ViewModelFactory(
-            lm.a_2<AuthRepository> reportsProvider,
-            lm.a_2<ClassesRepository> analyticsProvider,
-            lm.a_2<SchoolAppRepository> authProvider,
-            lm.a_2<OrganizationRepository> districtProvider,
-            lm.a_2<SharedPreferencesManager> preferencesProvider,
-            lm.a_2<RoomsSectionsMapper> networkProvider,
-            lm.a_2<Integer> dayNightProvider,
-            lm.a_2<String> baseUrlProvider,
-            lm.a_2<RoomCategory> stateHolderProvider,
-            lm.a_2<ResourceProvider> resourceProvider) {
+            javax.inject.Provider<AuthRepository> reportsProvider,
+            javax.inject.Provider<ClassesRepository> analyticsProvider,
+            javax.inject.Provider<SchoolAppRepository> authProvider,
+            javax.inject.Provider<OrganizationRepository> districtProvider,
+            javax.inject.Provider<SharedPreferencesManager> preferencesProvider,
+            javax.inject.Provider<RoomsSectionsMapper> networkProvider,
+            javax.inject.Provider<Integer> dayNightProvider,
+            javax.inject.Provider<String> baseUrlProvider,
+            javax.inject.Provider<RoomCategory> stateHolderProvider,
+            javax.inject.Provider<ResourceProvider> resourceProvider) {
         this.reportsProvider = reportsProvider;
         this.analyticsProvider = analyticsProvider;
         this.authProvider = authProvider;

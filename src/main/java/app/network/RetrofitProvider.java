@@ -10,20 +10,20 @@ import vp.x_2;
 
 import profiler.ProfilerInterceptor;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a fresh Retrofit instance on each get() from the injected base URL, converter factory and
  * interceptor. Nothing is cached between calls.
  */
-public final class RetrofitProvider implements lm.a_2 {
+public final class RetrofitProvider implements javax.inject.Provider {
 	public final AuthConfig module;
-	public final lm.a_2<String> baseUrl;
-	public final lm.a_2<rq.a_2> gsonConverterFactory;
-	public final lm.a_2<AuthTokenInterceptor> authTokenInterceptor;
-	public final lm.a_2<ProfilerInterceptor> profilerInterceptor;
+	public final javax.inject.Provider<String> baseUrl;
+	public final javax.inject.Provider<rq.a_2> gsonConverterFactory;
+	public final javax.inject.Provider<AuthTokenInterceptor> authTokenInterceptor;
+	public final javax.inject.Provider<ProfilerInterceptor> profilerInterceptor;
 
-	public RetrofitProvider(AuthConfig module, lm.a_2<String> baseUrl, lm.a_2<rq.a_2> gsonConverterFactory, lm.a_2<AuthTokenInterceptor> authTokenInterceptor, lm.a_2<ProfilerInterceptor> profilerInterceptor) {
+	public RetrofitProvider(AuthConfig module, javax.inject.Provider<String> baseUrl, javax.inject.Provider<rq.a_2> gsonConverterFactory, javax.inject.Provider<AuthTokenInterceptor> authTokenInterceptor, javax.inject.Provider<ProfilerInterceptor> profilerInterceptor) {
 		this.module = module;
 		this.baseUrl = baseUrl;
 		this.gsonConverterFactory = gsonConverterFactory;
@@ -39,10 +39,10 @@ public final class RetrofitProvider implements lm.a_2 {
 		AuthTokenInterceptor authTokenInterceptor = this.authTokenInterceptor.get();
 		ProfilerInterceptor profilerInterceptor = this.profilerInterceptor.get();
 		Objects.requireNonNull(authConfig);
-		i_2.e(url, "url");
-		i_2.e(gsonConverterFactory, "gsonConverterFactory");
-		i_2.e(authTokenInterceptor, "authTokenInterceptor");
-		i_2.e(profilerInterceptor, "profilerInterceptor");
+		Intrinsics.checkNotNullParameter(url, "url");
+		Intrinsics.checkNotNullParameter(gsonConverterFactory, "gsonConverterFactory");
+		Intrinsics.checkNotNullParameter(authTokenInterceptor, "authTokenInterceptor");
+		Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
 		a0_2.b_2 builder = new a0_2.b_2();
 		builder.a(url);
 		builder.d.add(gsonConverterFactory);

@@ -6,22 +6,22 @@ import java.util.Objects;
 
 import retrofit2.Retrofit;
 
-import app.di.DependencyProvider;
+import javax.inject.Provider;
 import app.livefeed.LiveFeedModule;
 import app.livefeed.LiveFeedAPI;
-import app.preferences.PreferencesStore;
-import app.util.Checks;
+import preferences.SharedPreferencesManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 yields a LiveFeedAPI created by Retrofit. Any other kind yields a PreferencesStore built
  * from the Application.
  */
-public final class NetworkServiceProvider implements DependencyProvider {
+public final class NetworkServiceProvider implements Provider {
     public final int kind;
     public final Object dependency;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public NetworkServiceProvider(Object dependency, DependencyProvider provider, int kind) {
+    public NetworkServiceProvider(Object dependency, Provider provider, int kind) {
         this.kind = kind;
         this.dependency = dependency;
         this.provider = provider;
@@ -34,9 +34,9 @@ public final class NetworkServiceProvider implements DependencyProvider {
                 LiveFeedModule module = (LiveFeedModule) dependency;
                 Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(module);
-                Checks.checkNotNullParameter(retrofit, "retrofit");
+                Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                 Object apiObj = retrofit.create(LiveFeedAPI.class);
-                Checks.checkNotNullExpressionValue(apiObj, "retrofit.create(LiveFeedAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(apiObj, "retrofit.create(LiveFeedAPI::class.java)");
                 LiveFeedAPI api = (LiveFeedAPI) apiObj;
                 return api;
             default:
@@ -45,8 +45,8 @@ public final class NetworkServiceProvider implements DependencyProvider {
                 LiveFeedModule m = (LiveFeedModule) dependency;
                 Application app = (Application) provider.get();
                 Objects.requireNonNull(m);
-                Checks.checkNotNullParameter(app, "application");
-                return new PreferencesStore(app);
+                Intrinsics.checkNotNullParameter(app, "application");
+                return new SharedPreferencesManager(app);
         }
     }
 }

@@ -47,7 +47,7 @@ import navigation.BackStackEntry;
 import navigation.NavigationController;
 import news.NewsViewModel;
 import permissions.PermissionsManager;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import search.SearchFragment;
 import selection.FilterOption;
 import staff.StaffViewModel;
@@ -90,9 +90,8 @@ public final class CallbackObserver implements Observer {
             case 0: {
                 SubmitAssignmentFragment this_ = (SubmitAssignmentFragment) owner;
                 Boolean showDialog = (Boolean) obj;
-                int i = SubmitAssignmentFragment.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
-                Checks.checkValue(showDialog, "showDialog");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                Intrinsics.checkNotNullExpressionValue(showDialog, "showDialog");
                 // true asks for confirmation before leaving, while false pops the back stack at
                 // once without asking.
                 if (showDialog) {
@@ -106,24 +105,22 @@ public final class CallbackObserver implements Observer {
             case 1: {
                 BaseFragment this_ = (ViewAssignmentFragment) owner;
                 Integer it = (Integer) obj;
-                int i = ViewAssignmentFragment.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 View root = ((ViewAssignmentBinding) this_.getBinding()).root;
-                Checks.checkValue(root, "binding.root");
-                Checks.checkValue(it, "it");
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 UiUtils.showMessage(root, it, true, false, null, 12);
                 return;
             }
             case 2: {
                 BaseFragment this_ = (LoginFragment) owner;
                 Boolean it = (Boolean) obj;
-                int i = LoginFragment.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Any non-null value, true or false, hides the keyboard. Null is ignored.
                 if (it != null) {
                     it.booleanValue();
                     View root = ((LoginBinding) this_.getBinding()).root;
-                    Checks.checkValue(root, "binding.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     UiUtils.hideKeyboard(root, null);
                     return;
                 }
@@ -132,10 +129,9 @@ public final class CallbackObserver implements Observer {
             case 3: {
                 CalendarView this_ = (CalendarView) owner;
                 Integer it = (Integer) obj;
-                int i = CalendarView.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 ViewPager2 viewPager2 = this_.binding.pager;
-                Checks.checkValue(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // false jumps straight to the page without the smooth-scroll animation.
                 viewPager2.setCurrentItem(it, false);
                 return;
@@ -143,30 +139,28 @@ public final class CallbackObserver implements Observer {
             case 4: {
                 ClassSectionMenuFragment this_ = (ClassSectionMenuFragment) owner;
                 List it = (List) obj;
-                int i = ClassSectionMenuFragment.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 z_2 adapter = this_.adapter;
                 if (adapter != null) {
                     adapter.j(it);
                     return;
                 } else {
                     // An unset adapter throws rather than silently dropping the new list.
-                    Checks.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
             case 5: {
                 AthleticsFragment this_ = (AthleticsFragment) owner;
                 Resource it = (Resource) obj;
-                int i = AthleticsFragment.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Loading states leave the list and empty view untouched, so only a finished
                 // result changes what is shown.
                 if (!(it instanceof Resource.Loading)) {
                     ViewGroup list = ((AthleticsBinding) this_.getBinding()).list;
                     ItemsAdapter adapter = this_.adapter;
                     if (adapter == null) {
-                        Checks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     Collection items = adapter.getItems();
@@ -176,14 +170,14 @@ public final class CallbackObserver implements Observer {
                     TextView emptyView = ((AthleticsBinding) this_.getBinding()).emptyView;
                     ItemsAdapter adapter2 = this_.adapter;
                     if (adapter2 == null) {
-                        Checks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     Collection items2 = adapter2.getItems();
                     emptyView.setVisibility(items2 != null && !items2.isEmpty() ? 8 : 0);
                     ItemsAdapter adapter3 = this_.adapter;
                     if (adapter3 == null) {
-                        Checks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     Collection items3 = adapter3.getItems();
@@ -201,15 +195,14 @@ public final class CallbackObserver implements Observer {
             case 6: {
                 DiningFragment this_ = (DiningFragment) owner;
                 CalendarFilter calendarFilter = (CalendarFilter) obj;
-                int i = DiningFragment.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Only dining filters are applied here, and filters of any other type are ignored.
                 // The events are handed to the view model before load is called.
                 if (calendarFilter.type == CalendarFilterType.DINING) {
                     DiningViewModel viewModel = this_.getViewModel();
                     List<CalendarEvent> events = calendarFilter.events;
                     Objects.requireNonNull(viewModel);
-                    Checks.checkParameter(events, "array");
+                    Intrinsics.checkNotNullParameter(events, "array");
                     viewModel.events.l(events);
                     this_.getViewModel().load(null);
                     return;
@@ -219,7 +212,7 @@ public final class CallbackObserver implements Observer {
             case 7: {
                 ResultViewModel this_ = (ResultViewModel) owner;
                 Resource it = (Resource) obj;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Only successful results are published. Loading and other states keep the last
                 // published data.
                 if (it instanceof Resource.Success) {
@@ -231,8 +224,7 @@ public final class CallbackObserver implements Observer {
             case 8: {
                 FormV2DetailsFragment this_ = (FormV2DetailsFragment) owner;
                 Event event = (Event) obj;
-                int i = FormV2DetailsFragment.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 if (event == null) {
                     return;
                 }
@@ -243,9 +235,9 @@ public final class CallbackObserver implements Observer {
                 }
                 if (isError.booleanValue()) {
                     View root = ((FormDetailsBinding) this_.getBinding()).root;
-                    Checks.checkValue(root, "binding.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     String msg = this_.getString(R.string.submit_form_error);
-                    Checks.checkValue(msg, "getString(R.string.submit_form_error)");
+                    Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.submit_form_error)");
                     UiUtils.showMessageText(root, msg, true, false, null, 12);
                     return;
                 }
@@ -273,15 +265,14 @@ public final class CallbackObserver implements Observer {
             case 9: {
                 NewsFragment this_ = (NewsFragment) owner;
                 CalendarFilter calendarFilter = (CalendarFilter) obj;
-                int i = NewsFragment.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Only news filters are applied here, and filters of any other type are ignored.
                 // The events are handed to the view model before load is called.
                 if (calendarFilter.type == CalendarFilterType.NEWS) {
                     NewsViewModel viewModel = this_.getViewModel();
                     List<CalendarEvent> events = calendarFilter.events;
                     Objects.requireNonNull(viewModel);
-                    Checks.checkParameter(events, "array");
+                    Intrinsics.checkNotNullParameter(events, "array");
                     viewModel.events.l(events);
                     this_.getViewModel().load(null);
                     return;
@@ -291,15 +282,14 @@ public final class CallbackObserver implements Observer {
             case 10: {
                 StaffDetailBottomSheet this_ = (StaffDetailBottomSheet) owner;
                 Intent intent = (Intent) obj;
-                int i = StaffDetailBottomSheet.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 if (intent == null) {
                     return;
                 }
-                if (Checks.areEqual(intent.getAction(), "android.intent.action.CALL")) {
+                if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.CALL")) {
                     PermissionsManager permissionsManager = this_.permissionsManager;
                     if (permissionsManager == null) {
-                        Checks.throwUninitialized("permissionsManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
                         throw null;
                     }
                     // A call intent is started directly only once CALL_PHONE is granted.
@@ -313,11 +303,11 @@ public final class CallbackObserver implements Observer {
                             permissionsManager2.requestPermission(this_, 154, "android.permission.CALL_PHONE");
                             return;
                         } else {
-                            Checks.throwUninitialized("permissionsManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
                             throw null;
                         }
                     }
-                } else if (Checks.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
+                } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
                     // View intents open the in-app web view with the url extra, or the empty
                     // string in str when it is absent, and an empty title.
                     NavigationController navController = androidx.lifecycle.o_2.i(this_);
@@ -338,8 +328,7 @@ public final class CallbackObserver implements Observer {
             case 11: {
                 MessagesThreadFragment this_ = (MessagesThreadFragment) owner;
                 List it = (List) obj;
-                int i = MessagesThreadFragment.DEFAULT_POSITION;
-                Checks.checkParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 z_2 recipientsAdapter = this_.recipientsAdapter;
                 if (recipientsAdapter != null) {
                     recipientsAdapter.j(it);
@@ -347,17 +336,17 @@ public final class CallbackObserver implements Observer {
                 } else {
                     // An unset recipients adapter throws rather than silently dropping the new
                     // list.
-                    Checks.throwUninitialized("recipientsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("recipientsAdapter");
                     throw null;
                 }
             }
             case 12: {
                 ThreadViewModel viewModel = (ThreadViewModel) owner;
                 ThreadEvent it = (ThreadEvent) obj;
-                Checks.checkParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // Only updates for the signed-in account with status 1 are forwarded. Null events
                 // and events for other accounts are dropped.
-                if (it != null && Checks.areEqual(it.accountId, ((Account) viewModel.session.state.getValue().account).id) && it.status == 1) {
+                if (it != null && Intrinsics.areEqual(it.accountId, ((Account) viewModel.session.state.getValue().account).id) && it.status == 1) {
                     viewModel.updates.j(it);
                     return;
                 }
@@ -367,21 +356,21 @@ public final class CallbackObserver implements Observer {
                 SearchFragment this_ = (SearchFragment) owner;
                 List it = (List) obj;
                 SearchFragment.Companion companion = SearchFragment.Companion;
-                Checks.checkParameter(this_, "this$0");
-                Checks.checkValue(it, "it");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // A non-empty list reports its first option as the single selection. An empty list
                 // reports that no filter was chosen and dismisses the sheet.
                 if (!it.isEmpty()) {
                     Action1 onSingleSelection = this_.onSingleSelection;
                     if (onSingleSelection == null) {
-                        Checks.throwUninitialized("onSingleSelection");
+                        Intrinsics.throwUninitializedPropertyAccessException("onSingleSelection");
                         throw null;
                     }
                     onSingleSelection.invoke((FilterOption) ListUtils.first(it));
                 } else {
                     Action0 onNoFilterSelected = this_.onNoFilterSelected;
                     if (onNoFilterSelected == null) {
-                        Checks.throwUninitialized("onNoFilterSelected");
+                        Intrinsics.throwUninitializedPropertyAccessException("onNoFilterSelected");
                         throw null;
                     }
                     onNoFilterSelected.invoke();
@@ -392,7 +381,7 @@ public final class CallbackObserver implements Observer {
                 // possibly none, and the sheet is dismissed.
                 Action1 onMultiSelection = this_.onMultiSelection;
                 if (onMultiSelection == null) {
-                    Checks.throwUninitialized("onMultiSelection");
+                    Intrinsics.throwUninitializedPropertyAccessException("onMultiSelection");
                     throw null;
                 }
                 // The callback gets a fresh list holding the same options, not the observed list

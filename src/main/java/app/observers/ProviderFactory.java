@@ -6,7 +6,7 @@ import analytics.Tracker;
 import auth.AuthRepository;
 import classes.ClassesRepository;
 import config.ConfigRepository;
-import di.DependencyProvider;
+import javax.inject.Provider;
 import services.ServiceApi;
 import session.SessionManager;
 import settings.SettingsStore;
@@ -15,18 +15,18 @@ import settings.SettingsStore;
  * Builds a SubmitAssignmentViewModel from nine providers. Providers are only stored here, and none
  * is asked for a value until get() runs.
  */
-public final class ProviderFactory implements DependencyProvider {
-    public final DependencyProvider<Application> applicationProvider;
-    public final DependencyProvider<AuthRepository> clientProvider;
-    public final DependencyProvider<ServiceApi> serviceProvider;
-    public final DependencyProvider<ClassesRepository> storeProvider;
-    public final DependencyProvider<SessionManager> sessionProvider;
-    public final DependencyProvider<ConfigRepository> configProvider;
-    public final DependencyProvider<Cache> cacheProvider;
-    public final DependencyProvider<SettingsStore> settingsProvider;
-    public final DependencyProvider<Tracker> trackerProvider;
+public final class ProviderFactory implements Provider {
+    public final Provider<Application> applicationProvider;
+    public final Provider<AuthRepository> clientProvider;
+    public final Provider<ServiceApi> serviceProvider;
+    public final Provider<ClassesRepository> storeProvider;
+    public final Provider<SessionManager> sessionProvider;
+    public final Provider<ConfigRepository> configProvider;
+    public final Provider<Cache> cacheProvider;
+    public final Provider<SettingsStore> settingsProvider;
+    public final Provider<Tracker> trackerProvider;
 
-    public ProviderFactory(DependencyProvider<Application> applicationProvider, DependencyProvider<AuthRepository> clientProvider, DependencyProvider<ServiceApi> serviceProvider, DependencyProvider<ClassesRepository> storeProvider, DependencyProvider<SessionManager> sessionProvider, DependencyProvider<ConfigRepository> configProvider, DependencyProvider<Cache> cacheProvider, DependencyProvider<SettingsStore> settingsProvider, DependencyProvider<Tracker> trackerProvider) {
+    public ProviderFactory(Provider<Application> applicationProvider, Provider<AuthRepository> clientProvider, Provider<ServiceApi> serviceProvider, Provider<ClassesRepository> storeProvider, Provider<SessionManager> sessionProvider, Provider<ConfigRepository> configProvider, Provider<Cache> cacheProvider, Provider<SettingsStore> settingsProvider, Provider<Tracker> trackerProvider) {
         this.applicationProvider = applicationProvider;
         this.clientProvider = clientProvider;
         this.serviceProvider = serviceProvider;
@@ -42,7 +42,7 @@ public final class ProviderFactory implements DependencyProvider {
      * Static entry point equivalent to calling the constructor with the same providers in the same
      * order.
      */
-    public static ProviderFactory create(DependencyProvider<Application> applicationProvider, DependencyProvider<AuthRepository> clientProvider, DependencyProvider<ServiceApi> serviceProvider, DependencyProvider<ClassesRepository> storeProvider, DependencyProvider<SessionManager> sessionProvider, DependencyProvider<ConfigRepository> configProvider, DependencyProvider<Cache> cacheProvider, DependencyProvider<SettingsStore> settingsProvider, DependencyProvider<Tracker> trackerProvider) {
+    public static ProviderFactory create(Provider<Application> applicationProvider, Provider<AuthRepository> clientProvider, Provider<ServiceApi> serviceProvider, Provider<ClassesRepository> storeProvider, Provider<SessionManager> sessionProvider, Provider<ConfigRepository> configProvider, Provider<Cache> cacheProvider, Provider<SettingsStore> settingsProvider, Provider<Tracker> trackerProvider) {
         return new ProviderFactory(applicationProvider, clientProvider, serviceProvider, storeProvider, sessionProvider, configProvider, cacheProvider, settingsProvider, trackerProvider);
     }
 

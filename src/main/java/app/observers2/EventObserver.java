@@ -58,7 +58,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import ym.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Observer shared by several screens; type selects which one handles the value.
 public final class EventObserver implements Observer

@@ -49,7 +49,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import ym.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ym.Reflection;
 
 // Observer shared by several screens; type selects which one handles the value.

@@ -3,9 +3,9 @@ package app.settings;
 import app.auth.AuthRepository;
 import app.classes.ClassesRepository;
 import app.devices.DeviceRepository;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 import app.organization.OrganizationRepository;
-import app.preferences.SharedPreferencesManager;
+import preferences.SharedPreferencesManager;
 import app.roomsdata.RoomsRepository;
 import app.schoolapp.SchoolAppRepository;
 import app.session.SessionManager;
@@ -15,21 +15,21 @@ import app.settingsdata.SettingsRepository;
  * Each get() builds a new SettingsViewModel from nine providers, and nothing is cached between
  * calls.
  */
-public final class ViewModelProviderFactory implements DependencyProvider {
-    public final DependencyProvider<AuthRepository> authRepositoryProvider;
-    public final DependencyProvider<SettingsRepository> settingsRepositoryProvider;
-    public final DependencyProvider<SchoolAppRepository> schoolAppRepositoryProvider;
-    public final DependencyProvider<OrganizationRepository> organizationRepositoryProvider;
-    public final DependencyProvider<RoomsRepository> roomsRepositoryProvider;
-    public final DependencyProvider<ClassesRepository> classesRepositoryProvider;
-    public final DependencyProvider<DeviceRepository> deviceRepositoryProvider;
-    public final DependencyProvider<SessionManager> sessionManagerProvider;
-    public final DependencyProvider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+public final class ViewModelProviderFactory implements Provider {
+    public final Provider<AuthRepository> authRepositoryProvider;
+    public final Provider<SettingsRepository> settingsRepositoryProvider;
+    public final Provider<SchoolAppRepository> schoolAppRepositoryProvider;
+    public final Provider<OrganizationRepository> organizationRepositoryProvider;
+    public final Provider<RoomsRepository> roomsRepositoryProvider;
+    public final Provider<ClassesRepository> classesRepositoryProvider;
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
+    public final Provider<SessionManager> sessionManagerProvider;
+    public final Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     /**
      * The providers are stored exactly as given. None of them is called before get().
      */
-    public ViewModelProviderFactory(DependencyProvider<AuthRepository> authRepositoryProvider, DependencyProvider<SettingsRepository> settingsRepositoryProvider, DependencyProvider<SchoolAppRepository> schoolAppRepositoryProvider, DependencyProvider<OrganizationRepository> organizationRepositoryProvider, DependencyProvider<RoomsRepository> roomsRepositoryProvider, DependencyProvider<ClassesRepository> classesRepositoryProvider, DependencyProvider<DeviceRepository> deviceRepositoryProvider, DependencyProvider<SessionManager> sessionManagerProvider, DependencyProvider<SharedPreferencesManager> sharedPreferencesManagerProvider) {
+    public ViewModelProviderFactory(Provider<AuthRepository> authRepositoryProvider, Provider<SettingsRepository> settingsRepositoryProvider, Provider<SchoolAppRepository> schoolAppRepositoryProvider, Provider<OrganizationRepository> organizationRepositoryProvider, Provider<RoomsRepository> roomsRepositoryProvider, Provider<ClassesRepository> classesRepositoryProvider, Provider<DeviceRepository> deviceRepositoryProvider, Provider<SessionManager> sessionManagerProvider, Provider<SharedPreferencesManager> sharedPreferencesManagerProvider) {
         this.authRepositoryProvider = authRepositoryProvider;
         this.settingsRepositoryProvider = settingsRepositoryProvider;
         this.schoolAppRepositoryProvider = schoolAppRepositoryProvider;

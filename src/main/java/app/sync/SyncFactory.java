@@ -2,7 +2,7 @@ package app.sync;
 
 import app.analytics.AnalyticsSource;
 import app.auth.AuthRepository;
-import app.di.DependencyProvider;
+import javax.inject.Provider;
 import app.session.SessionSource;
 import app.settings.SettingsSource;
 import app.token.TokenSource;
@@ -11,15 +11,15 @@ import app.user.UserApi;
 /**
  * Builds a new SyncManager on each get, pulling every dependency from its provider at that moment.
  */
-public final class SyncFactory implements DependencyProvider {
-    public final DependencyProvider<UserApi> userApi;
-    public final DependencyProvider<SessionSource> sessionSource;
-    public final DependencyProvider<TokenSource> tokenSource;
-    public final DependencyProvider<SettingsSource> settingsSource;
-    public final DependencyProvider<AuthRepository> recordsSource;
-    public final DependencyProvider<AnalyticsSource> analyticsSource;
+public final class SyncFactory implements Provider {
+    public final Provider<UserApi> userApi;
+    public final Provider<SessionSource> sessionSource;
+    public final Provider<TokenSource> tokenSource;
+    public final Provider<SettingsSource> settingsSource;
+    public final Provider<AuthRepository> recordsSource;
+    public final Provider<AnalyticsSource> analyticsSource;
 
-    public SyncFactory(DependencyProvider<UserApi> userApi, DependencyProvider<SessionSource> sessionSource, DependencyProvider<TokenSource> tokenSource, DependencyProvider<SettingsSource> settingsSource, DependencyProvider<AuthRepository> recordsSource, DependencyProvider<AnalyticsSource> analyticsSource) {
+    public SyncFactory(Provider<UserApi> userApi, Provider<SessionSource> sessionSource, Provider<TokenSource> tokenSource, Provider<SettingsSource> settingsSource, Provider<AuthRepository> recordsSource, Provider<AnalyticsSource> analyticsSource) {
         this.userApi = userApi;
         this.sessionSource = sessionSource;
         this.tokenSource = tokenSource;

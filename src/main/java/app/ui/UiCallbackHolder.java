@@ -37,7 +37,7 @@ import databinding.SearchFragmentBinding;
 
 import provider.DataProvider;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One holder serves several callback interfaces. Each method casts target to the type it needs, so
@@ -70,8 +70,7 @@ public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.
 
 	@Override
 	public void b() {
-		int tag = HomeFragment.TAG;
-		i_2.e((HomeFragment) target, "this$0");
+		Intrinsics.checkNotNullParameter((HomeFragment) target, "this$0");
 		((HomeFragment) target).getViewModel().refreshEvent.l(k_2.a);
 	}
 
@@ -84,12 +83,12 @@ public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.
 	@Override
 	public boolean onClose() {
 		SearchFragment.Companion companion = SearchFragment.COMPANION;
-		i_2.e((SearchFragment) target, "this$0");
+		Intrinsics.checkNotNullParameter((SearchFragment) target, "this$0");
 		SearchFragmentBinding searchFragmentBinding = ((SearchFragment) target).binding;
 		// The binding is read and null-checked separately before each use. When it is null, i_2.l
 		// receives the property name before the throw.
 		if (searchFragmentBinding == null) {
-			i_2.l("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			throw null;
 		}
 		searchFragmentBinding.searchBar.setVisibility(0);
@@ -99,19 +98,18 @@ public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.
 			// Returning false lets SearchView carry on with its default close handling.
 			return false;
 		}
-		i_2.l("binding");
+		Intrinsics.throwUninitializedPropertyAccessException("binding");
 		throw null;
 	}
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		int tag = DocumentsDetailFragment.TAG;
-		i_2.e((DocumentsDetailFragment) target, "this$0");
+		Intrinsics.checkNotNullParameter((DocumentsDetailFragment) target, "this$0");
 		// Only the more item dispatches an action, yet every click is reported as handled.
 		if (item.getItemId() == R.id_2.menu_more) {
 			DocumentActionListener documentActionListener = (DocumentActionListener) ((DocumentsDetailFragment) target).moreAction.getValue();
 			DocumentsFile documentsFile = ((DocumentsFileState) ((DocumentsDetailFragment) target).fileState.getValue()).file;
-			i_2.e(documentsFile, "file");
+			Intrinsics.checkNotNullParameter(documentsFile, "file");
 			documentActionListener.dispatch(new DocumentsMoreAction(documentsFile));
 		}
 		return true;

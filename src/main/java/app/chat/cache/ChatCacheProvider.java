@@ -1,6 +1,6 @@
 package app.chat.cache;
 
-public final class ChatCacheProvider implements lm.a_2 {
+public final class ChatCacheProvider implements javax.inject.Provider {
 
   public static final class Holder {
 

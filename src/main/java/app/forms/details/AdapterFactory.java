@@ -1,11 +1,11 @@
 package app.forms.details;
 
-import lm.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() returns a new QuestionMapper. Holder keeps one shared factory.
  */
-public final class AdapterFactory implements a_2 {
+public final class AdapterFactory implements Provider {
 
     @Override
     public Object get() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.forms.model.Entry;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click to the adapter's listener, passing the Entry fixed at construction. Both must
@@ -23,8 +23,8 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OptionListAdapter owner = this.owner;
         Entry item = this.item;
-        i_2.e(owner, "this$0");
-        i_2.e(item, "$item");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         owner.listener.onOptionClicked(item);
     }
 

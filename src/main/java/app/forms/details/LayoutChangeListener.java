@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.forms.model.FormQuestion;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final FormsFragment2.SliderHolder owner;
@@ -19,8 +19,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         FormsFragment2.SliderHolder owner = this.owner;
         FormQuestion.ScaleQuestion question = this.question;
-        i_2.e(owner, "this$0");
-        i_2.e(question, "$question");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(question, "$question");
         // Re-applies the slider's current value on every layout change, without checking whether
         // the bounds changed.
         owner.updateSliderValue(question, owner.binding.slider.getValue());

@@ -8,7 +8,6 @@ public final class NestedTouchInterceptor implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = FormsFragment2.NestedHolder.DEFAULT_FLAG;
         // Stops the parent from intercepting, so the nested view handles the gesture.
         view.getParent().requestDisallowInterceptTouchEvent(true);
         return false;

@@ -13,7 +13,7 @@ import app.messages.attachments.HideTimestampRunnable;
 import app.messages.attachments.MessageAttachmentAdapter;
 import app.messages.model.Item;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 passes an option Entry to the adapter's listener. Any other type shows and auto-hides a
@@ -36,16 +36,15 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 0:
                 OptionListAdapter lock3 = (OptionListAdapter) lock;
                 Entry factory3 = (Entry) factory;
-                i_2.e(lock3, "this$0");
-                i_2.e(factory3, "$item");
+                Intrinsics.checkNotNullParameter(lock3, "this$0");
+                Intrinsics.checkNotNullParameter(factory3, "$item");
                 lock3.listener.onOptionClicked(factory3);
                 return;
             default:
                 MessageAttachmentAdapter lock2 = (MessageAttachmentAdapter) lock;
                 MessageAttachmentAdapter.DocumentAttachmentViewHolder factory2 = (MessageAttachmentAdapter.DocumentAttachmentViewHolder) factory;
-                int i = MessageAttachmentAdapter.DocumentAttachmentViewHolder.DEFAULT_FLAG;
-                i_2.e(lock2, "this$0");
-                i_2.e(factory2, "this$1");
+                Intrinsics.checkNotNullParameter(lock2, "this$0");
+                Intrinsics.checkNotNullParameter(factory2, "this$1");
                 int bindingAdapterPosition = factory2.h();
                 int i2 = MessageAttachmentAdapter.IMAGE_HEIGHT;
                 // The item is looked up by binding adapter position. If it is null, the click does
@@ -53,25 +52,25 @@ public final class OptionsClickListener implements View.OnClickListener {
                 Item item = (Item) lock2.d.f.get(bindingAdapterPosition);
                 if (item != null) {
                     View view2 = factory2.binding.options;
-                    i_2.d(view2, "binding.bOptions");
+                    Intrinsics.checkNotNullExpressionValue(view2, "binding.bOptions");
                     // The transition and hide timer start only when the view is hidden. Taps while
                     // it is shown neither restart nor add timers.
                     if (!(view2.getVisibility() == 0)) {
                         TransitionManager.beginDelayedTransition((ViewGroup) factory2.binding.y_2, new ChangeBounds());
                         View view3 = factory2.binding.options;
-                        i_2.d(view3, "binding.bOptions");
+                        Intrinsics.checkNotNullExpressionValue(view3, "binding.bOptions");
                         view3.setVisibility(View.VISIBLE);
                         // The options hide again after 3000 ms.
                         factory2.binding.options.postDelayed(new HideOptionsRunnable(factory2, 1), 3000L);
                     }
                     View view4 = factory2.binding.timestamp;
-                    i_2.d(view4, "binding.timestamp");
+                    Intrinsics.checkNotNullExpressionValue(view4, "binding.timestamp");
                     // The timestamp is handled on its own. It can appear even when the options
                     // were already showing.
                     if (!(view4.getVisibility() == 0)) {
                         TransitionManager.beginDelayedTransition((ViewGroup) factory2.binding.y_2, new ChangeBounds());
                         View view5 = factory2.binding.timestamp;
-                        i_2.d(view5, "binding.timestamp");
+                        Intrinsics.checkNotNullExpressionValue(view5, "binding.timestamp");
                         view5.setVisibility(View.VISIBLE);
                         factory2.binding.k();
                         // This is a separate 3000 ms timer just for the timestamp.

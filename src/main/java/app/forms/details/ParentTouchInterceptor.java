@@ -8,7 +8,6 @@ public final class ParentTouchInterceptor implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = FormsFragment2.ParentTouchHolder.DEFAULT_FLAG;
         // Keeps ancestors from intercepting this gesture. Returning false leaves the event to the
         // view.
         view.getParent().requestDisallowInterceptTouchEvent(true);

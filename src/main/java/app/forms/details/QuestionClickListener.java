@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.forms.model.FormQuestion;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuestionClickListener implements View.OnClickListener {
     public final FormsFragment2 owner;
@@ -22,21 +22,21 @@ public final class QuestionClickListener implements View.OnClickListener {
         FormsFragment2 owner = this.owner;
         FormQuestion.MultipleOptionQuestion question = this.question;
         FormsFragment2.ChoiceHolder holder = this.holder;
-        i_2.e(owner, "this$0");
-        i_2.e(question, "$question");
-        i_2.e(holder, "this$1");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(question, "$question");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
         // Acts only when this question is the view model's selected one. Clicks on other questions
         // are ignored.
-        if (i_2.a(owner.viewModel.selectedQuestion.d(), question)) {
+        if (Intrinsics.areEqual(owner.viewModel.selectedQuestion.d(), question)) {
             View view2 = holder.binding.options;
-            i_2.d(view2, "binding.options");
+            Intrinsics.checkNotNullExpressionValue(view2, "binding.options");
             View view3 = holder.binding.options;
-            i_2.d(view3, "binding.options");
+            Intrinsics.checkNotNullExpressionValue(view3, "binding.options");
             // Toggles between GONE (8) and VISIBLE (0).
             view2.setVisibility(view3.getVisibility() == 0 ? 8 : 0);
             FormV2DetailsViewModel formV2DetailsViewModel = owner.viewModel;
             View view4 = holder.binding.options;
-            i_2.d(view4, "binding.options");
+            Intrinsics.checkNotNullExpressionValue(view4, "binding.options");
             // Reads visibility after the toggle. Loading becomes true when the options were just
             // hidden and false when they were just shown.
             formV2DetailsViewModel.setLoading(!(view4.getVisibility() == 0));

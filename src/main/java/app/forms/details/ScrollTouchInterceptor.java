@@ -8,7 +8,6 @@ public final class ScrollTouchInterceptor implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = FormsFragment2.ScrollHolder.DEFAULT_FLAG;
         // Asks the parent not to intercept, so this view keeps the scroll gesture.
         view.getParent().requestDisallowInterceptTouchEvent(true);
         return false;

@@ -6,7 +6,7 @@ import com.google.android.material.slider.Slider;
 
 import qj.a_2;
 
-import ym.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SliderChangeListener implements a_2 {
     public final FormsFragment2 owner;
@@ -25,12 +25,12 @@ public final class SliderChangeListener implements a_2 {
         FormsFragment2 owner = this.owner;
         FormQuestion.ScaleQuestion question = this.question;
         FormsFragment2.SliderHolder holder = this.holder;
-        i_2.e(owner, "this$0");
-        i_2.e(question, "$question");
-        i_2.e(holder, "this$1");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(question, "$question");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
         // Updates only for the currently selected question. Changes on any other question's slider
         // are dropped.
-        if (i_2.a(owner.viewModel.selectedQuestion.d(), question)) {
+        if (Intrinsics.areEqual(owner.viewModel.selectedQuestion.d(), question)) {
             holder.updateSliderValue(question, value);
         }
     }

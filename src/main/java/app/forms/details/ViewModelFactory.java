@@ -3,18 +3,18 @@ package app.forms.details;
 import app.forms.repository.FormRepository;
 import app.organization.OrganizationRepository;
 
-import lm.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new FormV2DetailsViewModel on every get(). Each dependency is pulled from its provider
  * at that moment, in this order.
  */
-public final class ViewModelFactory implements a_2 {
-    public final a_2<OrganizationRepository> first;
-    public final a_2<FormRepository> second;
-    public final a_2<QuestionMapper> third;
+public final class ViewModelFactory implements Provider {
+    public final Provider<OrganizationRepository> first;
+    public final Provider<FormRepository> second;
+    public final Provider<QuestionMapper> third;
 
-    public ViewModelFactory(a_2<OrganizationRepository> organizationRepository, a_2<FormRepository> formRepository, a_2<QuestionMapper> questionMapperDependencyProvider) {
+    public ViewModelFactory(Provider<OrganizationRepository> organizationRepository, Provider<FormRepository> formRepository, Provider<QuestionMapper> questionMapperDependencyProvider) {
         this.first = organizationRepository;
         this.second = formRepository;
         this.third = questionMapperDependencyProvider;

@@ -71,7 +71,7 @@ class ObserverDispatcher<T>(val target: Any, val type: Int) : Observer<T> {
                 if (shouldShow) {
                     // The hint shows only until the subscribe button has been tapped once. The
                     // flag counts as false when it was never stored.
-                    if (!fragment.viewModel.preferences.sharedPreferences
+                    if (!fragment.viewModel.preferences.preferences
                             .getBoolean("subscribe_to_schools_button_tapped", false)
                     ) {
                         // The hint is created once the anchor view has been laid out

@@ -13,12 +13,12 @@ import settings.SettingsRepository;
 /**
  * Each get() creates a new LoginViewModel.
  */
-public final class LoginViewModelFactory implements lm.a_2 {
-    public final lm.a_2<Application> application;
-    public final lm.a_2<AuthRepository> apiProvider;
-    public final lm.a_2<ClassesRepository> analyticsProvider;
-    public final lm.a_2<SettingsRepository> preferencesProvider;
-    public final lm.a_2<SharedPreferencesManager> networkProvider;
+public final class LoginViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Application> application;
+    public final javax.inject.Provider<AuthRepository> apiProvider;
+    public final javax.inject.Provider<ClassesRepository> analyticsProvider;
+    public final javax.inject.Provider<SettingsRepository> preferencesProvider;
+    public final javax.inject.Provider<SharedPreferencesManager> networkProvider;
 
     @Override
     public Object get() {
@@ -42,11 +42,11 @@ public final class LoginViewModelFactory implements lm.a_2 {
      * Providers are stored without checks, so a null provider fails only when get() runs.
      */
     public LoginViewModelFactory(
-            lm.a_2<Application> application,
-            lm.a_2<AuthRepository> apiProvider,
-            lm.a_2<ClassesRepository> analyticsProvider,
-            lm.a_2<SettingsRepository> preferencesProvider,
-            lm.a_2<SharedPreferencesManager> networkProvider) {
+            javax.inject.Provider<Application> application,
+            javax.inject.Provider<AuthRepository> apiProvider,
+            javax.inject.Provider<ClassesRepository> analyticsProvider,
+            javax.inject.Provider<SettingsRepository> preferencesProvider,
+            javax.inject.Provider<SharedPreferencesManager> networkProvider) {
         this.application = application;
         this.apiProvider = apiProvider;
         this.analyticsProvider = analyticsProvider;

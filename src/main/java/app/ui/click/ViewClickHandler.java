@@ -42,13 +42,13 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (this.caseIndex) {
             case 0: {
                 HelpFragment fragment = (HelpFragment) this.target;
-                ym.i_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.r0(false, false);
                 break;
             }
             case 1: {
                 ReviewFragment fragment = (ReviewFragment) this.target;
-                ym.i_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentManager fragmentManager = fragment.z();
                 DialogListener dialogListener = new DialogListener(fragment);
                 // Each click builds a new picker, and its listener is set before y0 receives the
@@ -60,30 +60,30 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 2: {
                 HaveQuestionView questionView = (HaveQuestionView) this.target;
-                ym.i_2.e(questionView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(questionView, "this$0");
                 questionView.handleClick();
                 break;
             }
             case 3: {
                 Activity activity = (GalleryActivity) this.target;
-                ym.i_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
             case 4: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
-                ym.i_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 androidx.lifecycle.o_2.i(fragment).p();
                 break;
             }
             case 5: {
                 AttachmentOptionsFragment fragment = (AttachmentOptionsFragment) this.target;
-                ym.i_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 xm.l_2 callback = fragment.onAttachmentOptionSelected;
                 // With no callback set, throw null raises NullPointerException if l returns, so
                 // m(3) is never reached.
                 if (callback == null) {
-                    ym.i_2.l("onAttachmentOptionSelected");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onAttachmentOptionSelected");
                     throw null;
                 }
                 callback.m(3);
@@ -91,13 +91,13 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             default: {
                 SearchFragment fragment = (SearchFragment) this.target;
-                ym.i_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SearchFragmentBinding searchFragmentBinding = fragment.binding;
                 if (searchFragmentBinding != null) {
                     // Collapses the SearchView back to its icon.
                     searchFragmentBinding.searchView.setIconified(true);
                 } else {
-                    ym.i_2.l("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 break;

@@ -7,7 +7,7 @@ import app.ui.dialogs.ConfirmationDialog;
 
 import com.branelor.core_ui.HaveQuestionView;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode fixes the target type: 0 HaveQuestionView, 1 ConfirmationDialog, any other value
@@ -27,30 +27,27 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 HaveQuestionView view2 = (HaveQuestionView) target;
-                int code = HaveQuestionView.STABILITY;
-                Checks.checkNotNullParameter(view2, "this$0");
+                Intrinsics.checkNotNullParameter(view2, "this$0");
                 HaveQuestionView.OnSendMessageListener listener = view2.sendListener;
                 // A send listener must be set before clicking; otherwise an uninitialized-property
                 // error is thrown.
                 if (listener != null) {
                     listener.onSend(view2.getQuestionText());
                 } else {
-                    Checks.throwUninitializedPropertyAccess("onSendMessageOnClickListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("onSendMessageOnClickListener");
                     throw null;
                 }
                 break;
             case 1:
                 ConfirmationDialog dialog = (ConfirmationDialog) target;
-                int confirmCode = ConfirmationDialog.STABILITY;
-                Checks.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // onConfirm runs before r0, so if it throws, r0 is skipped.
                 dialog.onConfirm.invoke();
                 dialog.r0(false, false);
                 break;
             default:
                 MessageThreadFragment fragment = (MessageThreadFragment) target;
-                int threadCode = MessageThreadFragment.STABILITY;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.functions.Function0<kotlin.Unit> resendAction = fragment.onResendMessageSelected;
                 // The resend action runs before the thread closes. An unset handler throws
                 // instead.
@@ -58,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     resendAction.invoke();
                     fragment.closeThread();
                 } else {
-                    Checks.throwUninitializedPropertyAccess("onResendMessageSelected");
+                    Intrinsics.throwUninitializedPropertyAccessException("onResendMessageSelected");
                     throw null;
                 }
                 break;

@@ -25,7 +25,7 @@ import com.branelor.media.settings.ui.SettingsFragment;
 
 import java.util.Objects;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by four screens. The mode picks the behaviour and fixes the type
@@ -47,7 +47,7 @@ public final class ModeClickListener implements View.OnClickListener {
             case 0:
                 GotItDialog dialog = (GotItDialog) target;
                 GotItDialog.Companion companion = GotItDialog.companion;
-                Checks.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 kotlin.jvm.functions.Function0<kotlin.Unit> acceptAction = dialog.onGotItPressed;
                 // The action runs before the dialog is closed. An unset onGotItPressed throws
                 // instead.
@@ -55,14 +55,13 @@ public final class ModeClickListener implements View.OnClickListener {
                     acceptAction.invoke();
                     dialog.r0(false, false);
                 } else {
-                    Checks.throwUninitializedPropertyAccess("onGotItPressed");
+                    Intrinsics.throwUninitializedPropertyAccessException("onGotItPressed");
                     throw null;
                 }
                 break;
             case 1:
                 SettingsFragment fragment = (SettingsFragment) target;
-                int stability = SettingsFragment.STABILITY;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SettingsViewModel settingsVm = fragment.getViewModel();
                 AuthRepository authRepo = settingsVm.authRepository;
                 TaskScope scope = ViewModelExtensions.viewModelScope(settingsVm);
@@ -88,8 +87,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 break;
             case 2:
                 app.rooms.thread.MessageThreadFragment threadFragment = (app.rooms.thread.MessageThreadFragment) target;
-                int threadCode = app.rooms.thread.MessageThreadFragment.STABILITY;
-                Checks.checkNotNullParameter(threadFragment, "this$0");
+                Intrinsics.checkNotNullParameter(threadFragment, "this$0");
                 kotlin.jvm.functions.Function0<kotlin.Unit> deleteAction = threadFragment.onDeleteMessageSelected;
                 // The delete action runs before the thread closes. An unset handler throws
                 // instead.
@@ -97,13 +95,13 @@ public final class ModeClickListener implements View.OnClickListener {
                     deleteAction.invoke();
                     threadFragment.closeThread();
                 } else {
-                    Checks.throwUninitializedPropertyAccess("onDeleteMessageSelected");
+                    Intrinsics.throwUninitializedPropertyAccessException("onDeleteMessageSelected");
                     throw null;
                 }
                 break;
             default:
                 InputLayoutView inputView = (InputLayoutView) target;
-                Checks.checkNotNullParameter(inputView, "this$0");
+                Intrinsics.checkNotNullParameter(inputView, "this$0");
                 EditText inputEdit = inputView.inputLayout.getEditText();
                 android.text.Editable editable = null;
                 if (inputEdit != null) {

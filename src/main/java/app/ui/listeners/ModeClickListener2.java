@@ -7,7 +7,7 @@ import app.ui.dialogs.ConfirmationDialog;
 import com.branelor.core_ui.HaveQuestionView;
 import com.branelor.core_ui.customviews.DownloadButtonProgress;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 dismisses a HaveQuestionView, 1 drives a DownloadButtonProgress, and any other value
@@ -27,14 +27,12 @@ public final class ModeClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0:
                 HaveQuestionView view2 = (HaveQuestionView) target;
-                int i = HaveQuestionView.STABILITY;
-                Checks.checkNotNullParameter(view2, "this$0");
+                Intrinsics.checkNotNullParameter(view2, "this$0");
                 view2.onDismiss();
                 break;
             case 1:
                 DownloadButtonProgress progressButton = (DownloadButtonProgress) target;
-                int i2 = DownloadButtonProgress.STABILITY;
-                Checks.checkNotNullParameter(progressButton, "this$0");
+                Intrinsics.checkNotNullParameter(progressButton, "this$0");
                 int state = app.download.DownloadStates.stateOf(progressButton.downloadState);
                 // State 0 starts the download and resets the button, but only when enabled. State
                 // 2 sets loading from enabled. Other states do nothing.
@@ -49,8 +47,7 @@ public final class ModeClickListener2 implements View.OnClickListener {
                 break;
             default:
                 androidx.fragment.app.o_2 fragment = (ConfirmationDialog) target;
-                int confirmCode = ConfirmationDialog.STABILITY;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.r0(false, false);
                 break;
         }

@@ -6,7 +6,7 @@ import app.imageeditor.ImageEditorViewModel;
 
 import com.branelor.image_editor.ImageEditorActivity;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 treats target as a decline action that runs before dismiss. Any other mode treats target
@@ -26,21 +26,20 @@ public final class ModeDialogListener implements DialogInterface.OnClickListener
         switch (mode) {
             case 0:
                 kotlin.jvm.functions.Function0 declineAction = (kotlin.jvm.functions.Function0) target;
-                Checks.checkNotNullParameter(declineAction, "$declineAction");
+                Intrinsics.checkNotNullParameter(declineAction, "$declineAction");
                 declineAction.invoke();
                 dialogInterface.dismiss();
                 break;
             default:
                 ImageEditorActivity activity = (ImageEditorActivity) target;
-                int id = ImageEditorActivity.STABILITY;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageEditorViewModel vm = activity.viewModel();
                 Object pos = activity.viewModel().currentPosition.getValue();
                 // A missing current position falls back to 0.
                 if (pos == null) {
                     pos = (Object) 0;
                 }
-                Checks.checkNotNullExpressionValue(pos, "viewModel.currentPositio\u2026lected.value.orDefault(0)");
+                Intrinsics.checkNotNullExpressionValue(pos, "viewModel.currentPositio\u2026lected.value.orDefault(0)");
                 int currentPosition = ((Number) pos).intValue();
                 vm.selectPosition(currentPosition);
                 break;

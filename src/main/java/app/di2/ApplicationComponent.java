@@ -1,0 +1,553 @@
+package app.di2;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.branelor.app.application.NewHopeApplication;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * The app's dependency graph, written by hand in the shape of the generated component that the
+ * factories of app/di2 expect: it builds the modules and providers once, and screens get their
+ * view models through {@link #viewModelFactory}.
+ */
+public final class ApplicationComponent {
+    public final ApplicationComponent component = this;
+    public final Application application;
+
+    /** Per-screen subcomponent factories, as the generated component keeps them. */
+    public final List<Provider<Object>> subcomponentFactories = new ArrayList<>();
+
+    private final Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
+
+    public final ViewModelProvider.Factory viewModelFactory = new ViewModelProvider.Factory() {
+        @NonNull
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+            Provider<? extends ViewModel> provider = viewModels.get(modelClass);
+            if (provider == null) {
+                throw new IllegalArgumentException("No view model bound for " + modelClass.getName());
+            }
+            return (T) provider.get();
+        }
+    };
+
+    public ApplicationComponent(Application application) {
+        this.application = application;
+        subcomponentFactories.add(new ModuleFactoryF(this));
+        subcomponentFactories.add(new ModuleFactoryG(this));
+        subcomponentFactories.add(new ModuleFactoryH(this));
+        subcomponentFactories.add(new ModuleFactoryI(this));
+        subcomponentFactories.add(new ModuleFactoryJ(this));
+        subcomponentFactories.add(new ModuleFactoryK(this));
+        ComponentModules modules = new ComponentModules(this, new ProductK(this, null));
+        subcomponentFactories.add(new FactoryA1(modules));
+        subcomponentFactories.add(new FactoryB1(modules));
+        subcomponentFactories.add(new FactoryC1(modules));
+        subcomponentFactories.add(new FactoryD0(modules));
+        subcomponentFactories.add(new FactoryD1(modules));
+        subcomponentFactories.add(new FactoryE0(modules));
+        subcomponentFactories.add(new FactoryE1(modules));
+        subcomponentFactories.add(new FactoryF0(modules));
+        subcomponentFactories.add(new FactoryF1(modules));
+        subcomponentFactories.add(new FactoryG0(modules));
+        subcomponentFactories.add(new FactoryG1(modules));
+        subcomponentFactories.add(new FactoryH0(modules));
+        subcomponentFactories.add(new FactoryH1(modules));
+        subcomponentFactories.add(new FactoryI0(modules));
+        subcomponentFactories.add(new FactoryI1(modules));
+        subcomponentFactories.add(new FactoryJ0(modules));
+        subcomponentFactories.add(new FactoryJ1(modules));
+        subcomponentFactories.add(new FactoryK0(modules));
+        subcomponentFactories.add(new FactoryK1(modules));
+        subcomponentFactories.add(new FactoryL0(modules));
+        subcomponentFactories.add(new FactoryL1(modules));
+        subcomponentFactories.add(new FactoryM0(modules));
+        subcomponentFactories.add(new FactoryM1(modules));
+        subcomponentFactories.add(new FactoryN0(modules));
+        subcomponentFactories.add(new FactoryN1(modules));
+        subcomponentFactories.add(new FactoryO0(modules));
+        subcomponentFactories.add(new FactoryO1(modules));
+        subcomponentFactories.add(new FactoryP0(modules));
+        subcomponentFactories.add(new FactoryP1(modules));
+        subcomponentFactories.add(new FactoryQ0(modules));
+        subcomponentFactories.add(new FactoryQ1(modules));
+        subcomponentFactories.add(new FactoryR0(modules));
+        subcomponentFactories.add(new FactoryR1(modules));
+        subcomponentFactories.add(new FactoryS0(modules));
+        subcomponentFactories.add(new FactoryS1(modules));
+        subcomponentFactories.add(new ChatStateFactory(modules));
+        subcomponentFactories.add(new CourseStateFactory(modules));
+        subcomponentFactories.add(new DefaultStateFactory(modules));
+        subcomponentFactories.add(new GradeStateFactory(modules));
+        subcomponentFactories.add(new QuizStateFactory(modules));
+        subcomponentFactories.add(new ReportStateFactory(modules));
+        subcomponentFactories.add(new SessionStateFactory(modules));
+        subcomponentFactories.add(new UserStateFactory(modules));
+    }
+
+    public static ApplicationComponent of(Context context) {
+        return ((NewHopeApplication) context.getApplicationContext()).getComponent();
+    }
+
+    /** The component and the subcomponent that a screen factory builds its product from. */
+    public static final class ComponentModules {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ComponentModules(ApplicationComponent applicationComponent, Object subcomponent) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen at the component's level. */
+    public static final class ProductA {
+        public final ApplicationComponent component;
+
+        public ProductA(ApplicationComponent component, Object unused) {
+            this.component = component;
+        }
+    }
+
+    /** Subcomponent factory of a screen at the component's level. */
+    public static final class ProductA1 {
+        public final ApplicationComponent component;
+
+        public ProductA1(ApplicationComponent component, Object unused) {
+            this.component = component;
+        }
+    }
+
+    /** Subcomponent factory of a screen at the component's level. */
+    public static final class ProductC1 {
+        public final ApplicationComponent component;
+
+        public ProductC1(ApplicationComponent component, Object unused) {
+            this.component = component;
+        }
+    }
+
+    /** Subcomponent factory of a screen at the component's level. */
+    public static final class ProductI {
+        public final ApplicationComponent component;
+
+        public ProductI(ApplicationComponent component, Object unused) {
+            this.component = component;
+        }
+    }
+
+    /** Subcomponent factory of a screen at the component's level. */
+    public static final class ProductK {
+        public final ApplicationComponent component;
+
+        public ProductK(ApplicationComponent component, Object unused) {
+            this.component = component;
+        }
+    }
+
+    /** Subcomponent factory of a screen at the component's level. */
+    public static final class ProductS0 {
+        public final ApplicationComponent component;
+
+        public ProductS0(ApplicationComponent component, Object unused) {
+            this.component = component;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductA0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductA0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductA2 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductA2(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductC {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductC(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductC0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductC0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductC2 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductC2(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductE {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductE(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductE0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductE0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductE1 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductE1(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductE2 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductE2(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductG {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductG(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductG0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductG0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductG1 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductG1(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductG2 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductG2(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductI0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductI0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductI1 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductI1(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductI2 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductI2(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductK0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductK0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductK1 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductK1(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductK2 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductK2(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductM {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductM(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductM0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductM0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductM1 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductM1(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductQ0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductQ0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductQ1 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductQ1(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductS {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductS(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductS1 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductS1(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductU {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductU(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductU0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductU0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductU1 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductU1(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductW {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductW(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductW0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductW0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductW1 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductW1(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductY {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductY(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductY0 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductY0(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+
+    /** Subcomponent factory of a screen inside a subcomponent. */
+    public static final class ProductY1 {
+        public final ApplicationComponent applicationComponent;
+        public final Object subcomponent;
+
+        public ProductY1(ApplicationComponent applicationComponent, Object subcomponent, Object unused) {
+            this.applicationComponent = applicationComponent;
+            this.subcomponent = subcomponent;
+        }
+    }
+}
