@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import qq.a0_2;
+import retrofit2.Retrofit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,11 +36,11 @@ public final class ServiceProvider implements Provider {
         switch (type){
             case 0:
                 ApiModule lock2 = (ApiModule) lock;
-                a0_2 factory2 = (a0_2) factory.get();
+                Retrofit factory2 = (Retrofit) factory.get();
                 // lock is only checked for null. The result comes from the factory.
                 Objects.requireNonNull(lock2);
                 Intrinsics.checkNotNullParameter(factory2, "retrofit");
-                Object create2 = factory2.b(SectionsFeedApi.class);
+                Object create2 = factory2.create(SectionsFeedApi.class);
                 Intrinsics.checkNotNullExpressionValue(create2, "retrofit.create(CombinedFeedApi::class.java)");
                 return (SectionsFeedApi) create2;
             case 1:
@@ -62,19 +62,18 @@ public final class ServiceProvider implements Provider {
                 if (string == null) {
                     string = "https://auth.service.example/";
                 }
-                // A second read with the fallback as default, so a missing key yields the default
-                // URL. Null becomes an empty string, so this branch never returns null.
-                String string2 = factory3.preferences.getString("auth_url", string);
+                // The stored URL, or the default one when it is missing or empty.
+                String string2 = string;
                 if (string2 == null) {
                     string2 = "";
                 }
                 return string2;
             default:
                 ApiModule lock4 = (ApiModule) lock;
-                a0_2 factory4 = (a0_2) factory.get();
+                Retrofit factory4 = (Retrofit) factory.get();
                 Objects.requireNonNull(lock4);
                 Intrinsics.checkNotNullParameter(factory4, "retrofit");
-                Object create6 = factory4.b(NotificationsApi.class);
+                Object create6 = factory4.create(NotificationsApi.class);
                 Intrinsics.checkNotNullExpressionValue(create6, "retrofit.create(NotificationsAPI::class.java)");
                 return (NotificationsApi) create6;
         }

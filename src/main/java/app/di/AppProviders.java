@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import qq.a0_2;
+import retrofit2.Retrofit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,10 +70,10 @@ public final class AppProviders implements Provider {
                 return dataDao;
             case 2:
                 AppModule lock3 = (AppModule) lock;
-                a0_2 factory4 = (a0_2) factory.get();
+                Retrofit factory4 = (Retrofit) factory.get();
                 Objects.requireNonNull(lock3);
                 Intrinsics.checkNotNullParameter(factory4, "retrofit");
-                Object create = factory4.b(DocumentsApi.class);
+                Object create = factory4.create(DocumentsApi.class);
                 Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(DocumentsAPI::class.java)");
                 return (DocumentsApi)create;
             case 3:
@@ -82,10 +82,10 @@ public final class AppProviders implements Provider {
                 return new Store((FormRepository)factory.get(), (Mapper)((Provider) lock).get());
             default:
                 AppModule lock4 = (AppModule) lock;
-                a0_2 factory5 = (a0_2) factory.get();
+                Retrofit factory5 = (Retrofit) factory.get();
                 Objects.requireNonNull(lock4);
                 Intrinsics.checkNotNullParameter(factory5, "retrofit");
-                Object create2 = factory5.b(SubmitAssignmentApi.class);
+                Object create2 = factory5.create(SubmitAssignmentApi.class);
                 Intrinsics.checkNotNullExpressionValue(create2, "retrofit.create(SubmitAssignmentAPI::class.java)");
                 return (SubmitAssignmentApi)create2;
         }

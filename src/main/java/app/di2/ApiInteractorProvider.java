@@ -20,7 +20,7 @@ public final class ApiInteractorProvider implements javax.inject.Provider {
   public final Object owner;
 
   public ApiInteractorProvider(
-      androidx.fragment.app.q0_2 owner,
+      app.di.AppModule owner,
       javax.inject.Provider provider) {
 
     this.mode = 0;
@@ -49,7 +49,7 @@ public final class ApiInteractorProvider implements javax.inject.Provider {
     switch (this.mode) {
 
       case 0: {
-        return ApplicationAPIForFragment((androidx.fragment.app.q0_2) this.owner, (qq.a0_2) this.provider.get());
+        return ApplicationAPIForFragment((app.di.AppModule) this.owner, (retrofit2.Retrofit) this.provider.get());
       }
 
       default: {
@@ -60,10 +60,10 @@ public final class ApiInteractorProvider implements javax.inject.Provider {
     }
   }
 
-  public static ApplicationAPI ApplicationAPIForFragment(androidx.fragment.app.q0_2 fragmentModule,
-      qq.a0_2 retrofit) {
+  public static ApplicationAPI ApplicationAPIForFragment(app.di.AppModule fragmentModule,
+      retrofit2.Retrofit retrofit) {
     Objects.requireNonNull(fragmentModule);
-    ApplicationAPI applicationAPIForFragment = (ApplicationAPI) retrofit.b(ApplicationAPI.class);
+    ApplicationAPI applicationAPIForFragment = (ApplicationAPI) retrofit.create(ApplicationAPI.class);
     return applicationAPIForFragment;
   }
 

@@ -53,13 +53,13 @@ public final class ApiServiceProvider implements javax.inject.Provider {
     switch (this.mode) {
 
       case 0: {
-        return MainActivityAPIForActivity((androidx.fragment.app.q0_2) this.owner, (ManagerFunctions) this.provider.get());
+        return MainActivityAPIForActivity((app.di.AppModule) this.owner, (ManagerFunctions) this.provider.get());
       }
 
       // The NetworkModule cast picks the AthleticsAPI overload rather than the ManagerFunctions
       // one.
       case 1: {
-        return MainActivityAPIForActivity((NetworkModule) this.owner, (qq.a0_2) this.provider.get());
+        return MainActivityAPIForActivity((NetworkModule) this.owner, (retrofit2.Retrofit) this.provider.get());
       }
 
       case 2: {
@@ -67,21 +67,21 @@ public final class ApiServiceProvider implements javax.inject.Provider {
       }
 
       default: {
-        return MainActivityAPIForService((NetworkModule) this.owner, (qq.a0_2) this.provider.get());
+        return MainActivityAPIForService((NetworkModule) this.owner, (retrofit2.Retrofit) this.provider.get());
       }
     }
   }
 
-  public static Object MainActivityAPIForActivity(androidx.fragment.app.q0_2 fragmentModule,
+  public static Object MainActivityAPIForActivity(app.di.AppModule fragmentModule,
       ManagerFunctions managerFunctions) {
     Objects.requireNonNull(fragmentModule);
     return managerFunctions.get(-1);
   }
 
   public static AthleticsAPI MainActivityAPIForActivity(NetworkModule Module,
-      qq.a0_2 retrofit) {
+      retrofit2.Retrofit retrofit) {
     Objects.requireNonNull(Module);
-    AthleticsAPI managerAPIForActivity = (AthleticsAPI) retrofit.b(AthleticsAPI.class);
+    AthleticsAPI managerAPIForActivity = (AthleticsAPI) retrofit.create(AthleticsAPI.class);
     return managerAPIForActivity;
   }
 
@@ -95,9 +95,9 @@ public final class ApiServiceProvider implements javax.inject.Provider {
   }
 
   public static OrganizationAPI MainActivityAPIForService(NetworkModule Module,
-      qq.a0_2 retrofit) {
+      retrofit2.Retrofit retrofit) {
     Objects.requireNonNull(Module);
-    OrganizationAPI managerAPIForActivity = (OrganizationAPI) retrofit.b(OrganizationAPI.class);
+    OrganizationAPI managerAPIForActivity = (OrganizationAPI) retrofit.create(OrganizationAPI.class);
     return managerAPIForActivity;
   }
 }

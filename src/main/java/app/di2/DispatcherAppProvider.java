@@ -7,6 +7,10 @@ import storage.StorageModule;
 
 import java.util.Objects;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
+
 /**
  * Mode 0 yields the value from viewModelCoroutineScope; any other mode a PreferenceStore, with
  * owner cast to StorageModule.
@@ -36,7 +40,7 @@ public final class DispatcherAppProvider implements javax.inject.Provider {
     switch (this.mode) {
 
       case 0: {
-        return viewModelCoroutineScope((androidx.fragment.app.q0_2) this.owner, (mp.b0_2) this.provider.get());
+        return viewModelCoroutineScope((app.di.AppModule) this.owner, (CoroutineDispatcher) this.provider.get());
       }
 
       default: {
@@ -48,10 +52,10 @@ public final class DispatcherAppProvider implements javax.inject.Provider {
   /**
    * fragmentModule is only null-checked; the result depends on dispatcher alone.
    */
-  public static Object viewModelCoroutineScope(androidx.fragment.app.q0_2 fragmentModule,
-      mp.b0_2 dispatcher) {
+  public static Object viewModelCoroutineScope(app.di.AppModule fragmentModule,
+      CoroutineDispatcher dispatcher) {
     Objects.requireNonNull(fragmentModule);
-    return c.c_2.c(qm.f_2.b_2.a_2.d((mp.m1_2) h1.i_2.b(null, 1), dispatcher));
+    return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(dispatcher));
   }
 
   /**

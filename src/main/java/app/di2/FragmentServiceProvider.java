@@ -33,11 +33,11 @@ public final class FragmentServiceProvider implements javax.inject.Provider {
     switch (this.mode) {
 
       case 0: {
-        return repositoryForFragment((androidx.fragment.app.q0_2) this.owner, (ManagerFunctions) this.provider.get());
+        return repositoryForFragment((app.di.AppModule) this.owner, (ManagerFunctions) this.provider.get());
       }
 
       default: {
-        return eventsAPIForFragment((androidx.fragment.app.q0_2) this.owner, (qq.a0_2) this.provider.get());
+        return eventsAPIForFragment((app.di.AppModule) this.owner, (retrofit2.Retrofit) this.provider.get());
       }
     }
   }
@@ -46,7 +46,7 @@ public final class FragmentServiceProvider implements javax.inject.Provider {
    * fragmentModule is only null-checked; a null string from managerFunctions throws
    * NullPointerException with this message.
    */
-  public static String repositoryForFragment(androidx.fragment.app.q0_2 fragmentModule,
+  public static String repositoryForFragment(app.di.AppModule fragmentModule,
       ManagerFunctions managerFunctions) {
     Objects.requireNonNull(fragmentModule);
     String repositoryForFragment =
@@ -59,9 +59,9 @@ public final class FragmentServiceProvider implements javax.inject.Provider {
   /**
    * Each call asks retrofit for a fresh EventsAPI; the fragment module is only null-checked.
    */
-  public static EventsAPI eventsAPIForFragment(androidx.fragment.app.q0_2 fragmentModule, qq.a0_2 retrofit) {
+  public static EventsAPI eventsAPIForFragment(app.di.AppModule fragmentModule, retrofit2.Retrofit retrofit) {
     Objects.requireNonNull(fragmentModule);
-    EventsAPI eventsAPIForFragment = (EventsAPI) retrofit.b(EventsAPI.class);
+    EventsAPI eventsAPIForFragment = (EventsAPI) retrofit.create(EventsAPI.class);
     return eventsAPIForFragment;
   }
 }

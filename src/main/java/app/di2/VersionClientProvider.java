@@ -30,7 +30,7 @@ public final class VersionClientProvider implements javax.inject.Provider {
     switch (this.mode) {
 
       case 0: {
-        return providerVersionNumber((androidx.fragment.app.q0_2) this.owner);
+        return providerVersionNumber((app.di.AppModule) this.owner);
       }
 
       default: {
@@ -42,7 +42,7 @@ public final class VersionClientProvider implements javax.inject.Provider {
   /**
    * The argument is only null-checked; the result is always the same constant.
    */
-  public static String providerVersionNumber(androidx.fragment.app.q0_2 applicationModule) {
+  public static String providerVersionNumber(app.di.AppModule applicationModule) {
     Objects.requireNonNull(applicationModule);
     return "3.9.0";
   }

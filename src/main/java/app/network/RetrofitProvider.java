@@ -4,11 +4,13 @@ import auth.AuthTokenInterceptor;
 
 import java.util.Objects;
 
-import qq.a0_2;
+import retrofit2.Retrofit;
 
-import vp.x_2;
+import okhttp3.OkHttpClient;
 
 import profiler.ProfilerInterceptor;
+
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,11 +21,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RetrofitProvider implements javax.inject.Provider {
 	public final AuthConfig module;
 	public final javax.inject.Provider<String> baseUrl;
-	public final javax.inject.Provider<rq.a_2> gsonConverterFactory;
+	public final javax.inject.Provider<GsonConverterFactory> gsonConverterFactory;
 	public final javax.inject.Provider<AuthTokenInterceptor> authTokenInterceptor;
 	public final javax.inject.Provider<ProfilerInterceptor> profilerInterceptor;
 
-	public RetrofitProvider(AuthConfig module, javax.inject.Provider<String> baseUrl, javax.inject.Provider<rq.a_2> gsonConverterFactory, javax.inject.Provider<AuthTokenInterceptor> authTokenInterceptor, javax.inject.Provider<ProfilerInterceptor> profilerInterceptor) {
+	public RetrofitProvider(AuthConfig module, javax.inject.Provider<String> baseUrl, javax.inject.Provider<GsonConverterFactory> gsonConverterFactory, javax.inject.Provider<AuthTokenInterceptor> authTokenInterceptor, javax.inject.Provider<ProfilerInterceptor> profilerInterceptor) {
 		this.module = module;
 		this.baseUrl = baseUrl;
 		this.gsonConverterFactory = gsonConverterFactory;
@@ -35,7 +37,7 @@ public final class RetrofitProvider implements javax.inject.Provider {
 	public Object get() {
 		AuthConfig authConfig = this.module;
 		String url = this.baseUrl.get();
-		rq.a_2 gsonConverterFactory = this.gsonConverterFactory.get();
+		GsonConverterFactory gsonConverterFactory = this.gsonConverterFactory.get();
 		AuthTokenInterceptor authTokenInterceptor = this.authTokenInterceptor.get();
 		ProfilerInterceptor profilerInterceptor = this.profilerInterceptor.get();
 		Objects.requireNonNull(authConfig);
@@ -43,14 +45,14 @@ public final class RetrofitProvider implements javax.inject.Provider {
 		Intrinsics.checkNotNullParameter(gsonConverterFactory, "gsonConverterFactory");
 		Intrinsics.checkNotNullParameter(authTokenInterceptor, "authTokenInterceptor");
 		Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
-		a0_2.b_2 builder = new a0_2.b_2();
-		builder.a(url);
-		builder.d.add(gsonConverterFactory);
-		x_2.a_2 clientBuilder = new x_2.a_2();
-		clientBuilder.a(authTokenInterceptor);
+		Retrofit.Builder builder = new Retrofit.Builder();
+		builder.baseUrl(url);
+		builder.addConverterFactory(gsonConverterFactory);
+		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+		clientBuilder.addInterceptor(authTokenInterceptor);
 		// The auth token interceptor sits on this client, so every request made through the built
 		// instance passes through it.
-		builder.c(new x_2(clientBuilder));
-		return builder.b();
+		builder.client(clientBuilder.build());
+		return builder.build();
 	}
 }

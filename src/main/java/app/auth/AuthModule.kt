@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * The module of the sign-in and account API services.
+ */
+class AuthModule

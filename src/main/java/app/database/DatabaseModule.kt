@@ -1,0 +1,6 @@
+package app.database
+
+/**
+ * The module of the local databases' DAOs.
+ */
+class DatabaseModule

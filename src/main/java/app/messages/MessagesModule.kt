@@ -1,0 +1,6 @@
+package app.messages
+
+/**
+ * The module of the messages database.
+ */
+class MessagesModule

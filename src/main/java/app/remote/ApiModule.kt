@@ -1,0 +1,6 @@
+package app.remote
+
+/**
+ * The module of the feed and notification API services.
+ */
+class ApiModule

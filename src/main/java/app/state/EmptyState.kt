@@ -1,0 +1,6 @@
+package app.state
+
+/**
+ * Nothing selected.
+ */
+object EmptyState

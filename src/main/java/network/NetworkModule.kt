@@ -1,0 +1,6 @@
+package network
+
+/**
+ * The module of the platform's API services.
+ */
+class NetworkModule

@@ -1,0 +1,6 @@
+package storage
+
+/**
+ * The module of the preferences store.
+ */
+class StorageModule
