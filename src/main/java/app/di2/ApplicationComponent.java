@@ -16,6 +16,25 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import app.auth.AuthAPI;
+import app.di.AppModule;
+import app.network.AuthConfig;
+import app.network.RetrofitProvider;
+import applications.ApplicationAPI;
+import auth.AuthRepository;
+import auth.AuthTokenInterceptor;
+import classes.ClassesRepository;
+import organization.OrganizationAPI;
+import organization.OrganizationRepository;
+import preferences.SharedPreferencesManager;
+import profiler.ProfilerInterceptor;
+import resources.ResourceProvider;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import schoolapp.SchoolAppRepository;
+import session.SessionManager;
+import storage.StorageModule;
+
 /**
  * The app's dependency graph, written by hand in the shape of the generated component that the
  * factories of app/di2 expect: it builds the modules and providers once, and screens get their
@@ -43,8 +62,41 @@ public final class ApplicationComponent {
         }
     };
 
+    // ---- start-up: modules, preferences, network and the repositories of the main screen
+    public final AppModule appModule = new AppModule();
+    public final AuthConfig authConfig = new AuthConfig();
+    public final StorageModule storageModule = new StorageModule();
+    public final Provider<Application> applicationProvider;
+    public final Provider<SharedPreferencesManager> preferences;
+    /** The API base URL: the "auth_url" setting. */
+    public final Provider<String> baseUrl;
+    /** A Retrofit over the base URL read at each call, so a changed setting takes effect. */
+    public final Provider<Retrofit> retrofit;
+    public final Provider<AuthRepository> authRepository;
+    public final Provider<ClassesRepository> classesRepository;
+    public final Provider<OrganizationRepository> organizationRepository;
+    public final Provider<SchoolAppRepository> schoolAppRepository;
+    public final Provider<SessionManager> sessionManager;
+    public final Provider<ResourceProvider> resourceProvider;
+    /** The app's version, and the manager library's key values. */
+    public final Provider<String> versionNumber;
+
     public ApplicationComponent(Application application) {
         this.application = application;
+        applicationProvider = () -> application;
+        preferences = single(() -> (SharedPreferencesManager) new DispatcherAppProvider(storageModule, applicationProvider, 1).get());
+        baseUrl = () -> preferences.get().preferences.getString("auth_url", "https://auth.service.example/");
+        Provider<AuthTokenInterceptor> tokenInterceptor = single(() -> new AuthTokenInterceptor(preferences.get()));
+        @SuppressWarnings("unchecked")
+        Provider<Retrofit> retrofitProvider = new RetrofitProvider(authConfig, baseUrl, GsonConverterFactory::create, tokenInterceptor, ProfilerInterceptor::new);
+        retrofit = retrofitProvider;
+        authRepository = single(() -> new AuthRepository(service(AuthAPI.class), preferences.get()));
+        classesRepository = single(() -> new ClassesRepository(authRepository.get()));
+        organizationRepository = single(() -> new OrganizationRepository(service(OrganizationAPI.class)));
+        schoolAppRepository = single(() -> new SchoolAppRepository(service(ApplicationAPI.class)));
+        sessionManager = single(() -> new SessionManager(authRepository.get()));
+        resourceProvider = single(() -> new ResourceProvider(application));
+        versionNumber = new VersionClientProvider(appModule, 0);
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));
@@ -95,6 +147,26 @@ public final class ApplicationComponent {
         subcomponentFactories.add(new ReportStateFactory(modules));
         subcomponentFactories.add(new SessionStateFactory(modules));
         subcomponentFactories.add(new UserStateFactory(modules));
+    }
+
+    /** A Retrofit service of the platform's API, created at each call over the current base URL. */
+    public <T> Provider<T> service(Class<T> api) {
+        return () -> retrofit.get().create(api);
+    }
+
+    /** Builds once, on first use, what the given provider builds. */
+    public static <T> Provider<T> single(Provider<T> provider) {
+        return new Provider<T>() {
+            private T instance;
+
+            @Override
+            public synchronized T get() {
+                if (instance == null) {
+                    instance = provider.get();
+                }
+                return instance;
+            }
+        };
     }
 
     public static ApplicationComponent of(Context context) {
