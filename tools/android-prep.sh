@@ -44,6 +44,14 @@ APP_R=$GEN/${APP_PKG//.//}/R.java
 sed -i 's/public static final class /public static class /' $APP_R
 # core's ColorStateListItem_android_lStar (android:lStar is API 31, dropped by aar-res-fix.py): alias app:lStar
 sed -i 's/^\( *\)public static \(final \)\?int ColorStateListItem_lStar *= *\([0-9]*\);/&\n\1public static \2int ColorStateListItem_android_lStar=\3;/' $APP_R
+# aapt v1 has no navigation resource type: the graphs are res/xml files, and R.navigation names them
+NAV=$(grep -l '<navigation' src/main/res/xml/*.xml 2>/dev/null | sed 's|.*/||; s|\.xml$||' || true)
+if [ -n "$NAV" ]; then
+  { echo "    public static class navigation {"
+    for n in $NAV; do echo "        public static final int $n = xml.$n;"; done
+    echo "    }"; echo "}"; } > $GEN/nav.tmp
+  sed -i '$ d' $APP_R && cat $GEN/nav.tmp >> $APP_R && rm $GEN/nav.tmp
+fi
 TYPES=$(sed -n 's/^    public static class \([a-z]*\) {/\1/p' $APP_R)
 for p in $(printf '%s\n' "${PKGS[@]}" | sort -u); do
   mkdir -p $GEN/${p//.//}
