@@ -11,5 +11,5 @@ sealed class Result<out T> {
 
     data class Success<out T>(override val data: T, val message: String? = null, val code: Int = 0) : Result<T>()
 
-    data class Error(val code: Int, val message: String? = null) : Result<Nothing>()
+    data class Error(@JvmField val code: Int, val message: String? = null) : Result<Nothing>()
 }

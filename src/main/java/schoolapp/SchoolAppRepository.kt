@@ -13,6 +13,7 @@ import javax.inject.Provider
  */
 class SchoolAppRepository(private val api: Provider<ApplicationAPI>) {
     private val mutableApiFailures = MutableSharedFlow<OrganizationError?>(extraBufferCapacity = 1)
+    @JvmField
     val apiFailures: Flow<OrganizationError?> = mutableApiFailures.asSharedFlow()
 
     suspend fun updatePhoneUuidAndSku(sku: String?, phoneUuid: String?) {

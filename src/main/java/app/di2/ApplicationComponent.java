@@ -17,6 +17,11 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.auth.AuthAPI;
+import app.listeners.MainActivityViewModel;
+import app.listeners.StateHolderProvider;
+import app.listeners.ViewModelFactory;
+import manager.ManagerFunctions;
+import rooms.RoomsSectionsMapper;
 import app.di.AppModule;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
@@ -80,6 +85,11 @@ public final class ApplicationComponent {
     public final Provider<ResourceProvider> resourceProvider;
     /** The app's version, and the manager library's key values. */
     public final Provider<String> versionNumber;
+    public final Provider<ManagerFunctions> managerFunctions = single(ManagerFunctions::new);
+    /** The school app's SKU, which the manager library keeps. */
+    public final Provider<String> sku;
+    /** 1: the app asks the platform which features it has. */
+    public final Provider<Integer> featureFlag = () -> 1;
 
     public ApplicationComponent(Application application) {
         this.application = application;
@@ -97,6 +107,10 @@ public final class ApplicationComponent {
         sessionManager = single(() -> new SessionManager(authRepository.get()));
         resourceProvider = single(() -> new ResourceProvider(application));
         versionNumber = new VersionClientProvider(appModule, 0);
+        sku = () -> managerFunctions.get().getString("1017CA");
+        viewModels.put(MainActivityViewModel.class, new ViewModelFactory(authRepository, classesRepository,
+                schoolAppRepository, organizationRepository, preferences, RoomsSectionsMapper::new, featureFlag, sku,
+                StateHolderProvider.Holder.INSTANCE, resourceProvider));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

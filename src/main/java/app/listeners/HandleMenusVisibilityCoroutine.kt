@@ -3,7 +3,7 @@ package app.listeners
 class HandleMenusVisibilityCoroutine(private val viewModel: MainActivityViewModel) {
     suspend operator fun invoke() {
         // Retry is always emitted first, before any eligibility check.
-        viewModel.navigationEvents.emit(MainActivityViewModel.NavigationEvent.Retry)
+        viewModel.eventsFlow.emit(MainActivityViewModel.NavigationEvent.NavigationEventRetry)
         // For quick-login-eligible organizations, Open needs isReady true and at least one menu
         // item. A null list counts as empty.
         if (viewModel.organizationRepository.isQuickLoginEligible.value == true) {
@@ -16,6 +16,6 @@ class HandleMenusVisibilityCoroutine(private val viewModel: MainActivityViewMode
                 return
             }
         }
-        viewModel.navigationEvents.emit(MainActivityViewModel.NavigationEvent.Open)
+        viewModel.eventsFlow.emit(MainActivityViewModel.NavigationEvent.NavigationEventOpen)
     }
 }

@@ -1,14 +1,14 @@
 package app.listeners
 
-import calendars.CalendarEvent2
-import calendars.CalendarFilterType
+import calendar.CalendarEvent2
+import calendar.CalendarFilterType
 import com.branelor.newhope.R
 import results.Result
-import utils.isValid
-import utils.orEmpty
+import util.isValid
+import util.orEmpty
 
-class InitSchoolAppCoroutine(private val viewModel: MainActivityViewModel) {
-    suspend operator fun invoke(result: Result<List<CalendarEvent2?>>) {
+class InitSchoolAppCoroutine(private val viewModel: MainActivityViewModel) : suspend (Result<List<CalendarEvent2?>>) -> Unit {
+    override suspend operator fun invoke(result: Result<List<CalendarEvent2?>>) {
         if (result is Result.Success) {
             val list: List<CalendarEvent2> = result.data as List<CalendarEvent2>
             // selectCalendar runs for any valid stored id, even when no listed calendar matches

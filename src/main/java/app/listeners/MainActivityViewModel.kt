@@ -9,15 +9,15 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import auth.FeaturesRequest
 import authmodel.AuthState
-import base.BaseViewModel
+import app.ui.listeners.BaseViewModel
 import classes.ClassesRepository
 import classesmodel.ClassItem
 import com.google.gson.Gson
 import common.Event
 import common.Resource
 import preferences.SharedPreferencesManager
-import extensions.isEnabled
-import extensions.isValidId
+import util.isEnabled
+import util.isValid
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -34,12 +34,15 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import organization.OrganizationRepository
-import organizationmodel.CalendarEvent2
-import organizationmodel.CalendarFilter
+import calendar.CalendarEvent2
+import calendar.CalendarFilter
 import resources.ResourceProvider
 import rooms.RoomsSections
 import rooms.RoomsSectionsMapper
 import schoolapp.SchoolAppRepository
+import auth.User
+import preferences.SavedValue
+import results.Result
 
 /**
  * View model of the main activity: exposes feature flags, class selection and room navigation state.
@@ -47,9 +50,9 @@ import schoolapp.SchoolAppRepository
 class MainActivityViewModel(
     private val authRepository: AuthRepository,
     private val classesRepository: ClassesRepository,
-    private val schoolAppRepository: SchoolAppRepository,
-    private val organizationRepository: OrganizationRepository,
-    private val sharedPreferencesManager: SharedPreferencesManager,
+    @JvmField val schoolAppRepository: SchoolAppRepository,
+    @JvmField val organizationRepository: OrganizationRepository,
+    @JvmField val preferences: SharedPreferencesManager,
     private val roomsSectionsMapper: RoomsSectionsMapper,
     featureFlag: Int,
     private val sku: String,
@@ -70,10 +73,10 @@ class MainActivityViewModel(
     }
 
     /**
-     * Open sets orgFlagLive to true and Close sets it to false. Both run in a viewModelScope
-     * coroutine.
+     * Open marks the menu open and runs the menus' visibility check; Close marks it closed and
+     * dismisses the menus. Both run in a viewModelScope coroutine.
      */
-    open fun handleMenu(action: MenuAction) {
+    open fun onMenuAction(action: MenuAction) {
         if (action is MenuAction.MenuActionOpen){
             viewModelScope.launch { handleMenusVisibility() }
             return
@@ -93,17 +96,17 @@ class MainActivityViewModel(
             // The first room type in enum order whose keywords contain contentType wins. With no
             // match, navigation is set to null, not left unchanged.
             val roomType: RoomCategory.RoomType? = RoomCategory.RoomType.values().firstOrNull { it.keywords.contains(contentType) }
-            val navigation: RoomNavigation? = when (roomType) {
-                RoomCategory.RoomType.NORMAL -> {
-                    RoomNavigation.Normal(roomContent.id, roomContent.title)
+            val navigation: ClassSelection? = when (roomType) {
+                RoomCategory.RoomType.CHAT -> {
+                    ClassSelection.ThreadSelection(roomContent.getClassId(), roomContent.getThreadId())
                 }
 
-                RoomCategory.RoomType.DELETED -> {
-                    RoomNavigation.Deleted(roomContent.id)
+                RoomCategory.RoomType.CLASSWORK -> {
+                    ClassSelection.ResourceSelection(roomContent.getClassId())
                 }
 
-                RoomCategory.RoomType.DRAFT -> {
-                    RoomNavigation.Draft(roomContent.id)
+                RoomCategory.RoomType.STREAM -> {
+                    ClassSelection.ClassOnlySelection(roomContent.getClassId())
                 }
 
                 null -> null
@@ -145,7 +148,7 @@ class MainActivityViewModel(
 
         // This fires only when the label resource carries true. A missing value or false does
         // nothing. Each firing posts a new Any(), so observers always see a change.
-        if (authLabel.value?.data() == true) {
+        if (authLabel.value?.data == true) {
 
             _eventB.value = Any()
 
@@ -154,20 +157,22 @@ class MainActivityViewModel(
     }
 
     private suspend fun hideMenus() {
-        _orgFlagLive.value = false
+        menuState.value = false
+        HideMenusCoroutine(this)()
         return
     }
 
     private suspend fun handleMenusVisibility() {
-        _orgFlagLive.value = true
+        menuState.value = true
+        HandleMenusVisibilityCoroutine(this)()
         return
     }
 
-    open var content = ""
+    @JvmField var content = ""
 
     var timestamp = 0L
 
-    open var contentType = ""
+    @JvmField var contentType = ""
 
     private val orgBusy = organizationRepository.mediaFeature
 
@@ -176,8 +181,9 @@ class MainActivityViewModel(
     private val _orgFlagLive = MutableLiveData<Boolean>()
     val orgFlagLive: LiveData<Boolean> get() = _orgFlagLive
 
-    private val _resultText = MediatorLiveData<String>()
-    val resultText: LiveData<String> get() = _resultText
+    @JvmField
+    val title = MediatorLiveData<String>()
+    val resultText: LiveData<String> get() = title
 
     // True unless both features are enabled
     val isMenuVisible: LiveData<Boolean> =
@@ -190,8 +196,8 @@ class MainActivityViewModel(
     val authAlert: LiveData<Resource<Boolean>> =
         Transformations.distinctUntilChanged(authRepository.alertResult.asLiveData())
 
-    private val _navigation = MutableLiveData<RoomNavigation>()
-    val navigation: LiveData<RoomNavigation> get() = _navigation
+    private val _navigation = MutableLiveData<ClassSelection?>()
+    val navigation: LiveData<ClassSelection?> get() = _navigation
 
     private val menuState = MutableStateFlow(false)
 
@@ -208,7 +214,7 @@ class MainActivityViewModel(
      */
     val selectedClass: StateFlow<CalendarEvent2> = organizationRepository.calendarEvent
         .filterNotNull()
-        .filter { it.id.isValidId() }
+        .filter { it.id.isValid() }
         .stateIn(viewModelScope, SharingStarted.Lazily, CalendarEvent2())
 
     /**
@@ -274,7 +280,7 @@ class MainActivityViewModel(
 
     val loadFlow: StateFlow<LoadState> = loadState.asStateFlow()
 
-    private val eventsFlow = MutableSharedFlow<NavigationEvent>()
+    val eventsFlow = MutableSharedFlow<NavigationEvent>()
 
     val eventsFlowOut: SharedFlow<NavigationEvent> = eventsFlow.asSharedFlow()
 
@@ -284,7 +290,7 @@ class MainActivityViewModel(
         // Init blocks and property initializers run in declaration order. The else branch calls
         // setFlags synchronously, so this block must stay below _orgFlagLive and both
         // repositories' fields or it touches null fields.
-        _resultText.addSource(organizationRepository.title.asLiveData(), ResultTextObserver(this, resourceProvider))
+        title.addSource(organizationRepository.title.asLiveData(), TitleObserver(this, resourceProvider))
 
         // Load the enabled features and update the media and rooms flags from them
         if (featureFlag.isEnabled()) {
@@ -295,7 +301,7 @@ class MainActivityViewModel(
                 when (resource) {
                     is Resource.Success -> {
 
-                        val features = resource.data()
+                        val features = resource.data
 
 
                         // Media counts as on when an item named "media" is present, whatever its
@@ -331,5 +337,111 @@ class MainActivityViewModel(
 
 
 
+    }
+
+    // ---- the start of the main screen (ViewObserver 0, ObserverDispatcher 0, EventObserver 1)
+
+    /** The notifications section a notification asks to open; 0 for none. */
+    @JvmField
+    var openNotificationsSection = 0L
+
+    /** True until the organization has loaded. */
+    @JvmField
+    val initRequired = MutableLiveData(true)
+
+    /** Whether the organization has loaded. */
+    @JvmField
+    val initialized = MutableLiveData(false)
+
+    /** Whether the organization is loading: the splash shows meanwhile. */
+    val isLoading: MutableLiveData<Boolean> = object : MutableLiveData<Boolean>(true) {
+        override fun setValue(value: Boolean?) {
+            super.setValue(value)
+            if (value == false && initRequired.value == true) {
+                initRequired.value = false
+                initialized.value = true
+            }
+        }
+    }
+
+    /** Whether notification content waits to be opened. */
+    @JvmField
+    val openContentEvent = MutableLiveData(SavedValue(false))
+
+    val errorMessage = MutableLiveData<Int>()
+    val emptyNameEvent = MutableLiveData<Any>()
+
+    /** The school the user last chose, kept in the preferences. */
+    val selectedCalendarId: Long?
+        get() = preferences.preferences.getLong(SELECTED_CALENDAR_KEY, 0L).takeIf { it > 0L }
+
+    /** Whether the organization is ready to show its menus, and the sections they list. */
+    val isReady: LiveData<Boolean> = organizationRepository.organization.map { it != null }.asLiveData()
+    val menuItems: LiveData<List<CalendarFilter>> =
+        organizationRepository.organization.map { it?.sections.orEmpty() }.asLiveData()
+
+    @JvmField
+    val currentOrganization: LiveData<String> =
+        organizationRepository.organization.map { it?.id?.toString().orEmpty() }.asLiveData()
+    @JvmField
+    val subscribedOrganization = MutableLiveData(
+        preferences.preferences.getString(SUBSCRIBED_ORGANIZATION_KEY, "").orEmpty()
+    )
+
+    var phoneUuid: String? = null
+        private set
+
+    private val mutableSessionResult = MutableLiveData<Result<User>>(Result.Loading)
+
+    /** The session check: Success opens the rooms graph, Error -1 the login graph. */
+    val sessionResult: LiveData<Result<User>> get() = mutableSessionResult
+
+    /** The signed-in user's id, valid while a session is open. */
+    @JvmField
+    val roomsData: LiveData<Long> = authRepository.currentUser.map { it.id }.asLiveData()
+
+    private val mutableRoomsOpened = MutableLiveData<Event<Unit>>()
+    val roomsOpened: LiveData<Event<Unit>> get() = mutableRoomsOpened
+
+    fun loadSession() {
+        viewModelScope.launch {
+            mutableSessionResult.value = Result.Loading
+            mutableSessionResult.value = authRepository.loadSession()
+        }
+    }
+
+    fun onRoomsOpened() {
+        mutableRoomsOpened.value = Event(Unit)
+        viewModelScope.launch { runCatching { classesRepository.load() } }
+    }
+
+    fun resetOpenContent() {
+        openContentEvent.value = SavedValue(false)
+    }
+
+    /** Notification content arrived: it opens once the app is ready. */
+    fun markContentToOpen() {
+        openContentEvent.value = SavedValue(true)
+        initialized.value = initialized.value
+    }
+
+    fun openNotifications() {
+        if (openNotificationsSection > 0L) organizationRepository.selectCalendarFilter(openNotificationsSection)
+    }
+
+    fun openContent() = updateRoom()
+
+    suspend fun updatePhoneUuid(androidId: String) {
+        phoneUuid = androidId
+        UpdatePhoneUuidAndSkuCoroutine(this, sku)()
+    }
+
+    init {
+        loadSession()
+    }
+
+    companion object {
+        const val SELECTED_CALENDAR_KEY = "selected_calendar_id"
+        const val SUBSCRIBED_ORGANIZATION_KEY = "subscribed_organization"
     }
 }

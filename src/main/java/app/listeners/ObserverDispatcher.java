@@ -44,7 +44,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import lists.ClickListFragment;
-import mainlayout.MainBinding;
+import main.MainBinding;
 import observers.FilterObserver;
 import review.ReviewFragment;
 import reviewlayout.ReviewBinding;

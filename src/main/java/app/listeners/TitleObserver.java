@@ -1,26 +1,26 @@
 package app.listeners;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import resources.ResourceProvider;
 
 /**
  * Writes the result into vm.title instead of returning it.
  */
-public final class TitleObserver implements k0_2 {
+public final class TitleObserver implements Observer {
     public final MainActivityViewModel viewModel;
     public final ResourceProvider resourceProvider;
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         MainActivityViewModel vm = this.viewModel;
         ResourceProvider resourceProvider = this.resourceProvider;
         // obj must be a non-null String, or length() below throws.
         String it = (String) obj;
-        j0_2 title = vm.title;
+        MediatorLiveData<String> title = vm.title;
         // Falls back to the default title when the new one is empty.
-        title.l((it.length() > 0 ? 1 : 0) == 0 ? resourceProvider.getDefaultTitle() : it);
+        title.setValue((it.length() > 0 ? 1 : 0) == 0 ? resourceProvider.getDefaultTitle() : it);
     }
 
     public TitleObserver(MainActivityViewModel viewModel, ResourceProvider resourceProvider) {

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.Observer;
 
 import app.ui.listeners.UiUtils;
 
@@ -36,12 +36,11 @@ import athletics.AthleticsEvent;
 
 import preferences.SavedValue;
 
-import pp.y;
 
 import login.LoginBinding;
 
 // Shared observer for several screens; kind selects which screen's handler runs.
-public final class ViewObserver implements k0_2 {
+public final class ViewObserver implements Observer {
     /**
      * Selects which screen's branch d runs. 0 to 6 have their own branches and any other value
      * falls to the StreamsFragment branch, so target must be the type that kind expects.
@@ -53,7 +52,7 @@ public final class ViewObserver implements k0_2 {
      * Casts of target and obj depend on kind; a mismatched pairing throws ClassCastException here.
      */
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
@@ -75,12 +74,12 @@ public final class ViewObserver implements k0_2 {
                     // contentType are empty.
                     if (!viewModel.initRequired.getValue().booleanValue() || !viewModel.contentType.isEmpty() || !viewModel.content.isEmpty()) {
                         if (viewModel.initialized.getValue().booleanValue()) {
-                            SavedValue<Boolean> openContentFlag = viewModel.openContentEvent.d();
+                            SavedValue<Boolean> openContentFlag = viewModel.openContentEvent.getValue();
                             // Opens only when the pending flag passes mp.k_2.q. The flag is reset
                             // before either open call.
-                            if (mp.k_2.q(openContentFlag == null ? null : openContentFlag.getValue())) {
+                            if (util.ValidationUtils.orFalse(openContentFlag == null ? null : openContentFlag.getValue())) {
                                 viewModel.resetOpenContent();
-                                if (mp.k_2.k(viewModel.contentType) && mp.k_2.k(viewModel.content)) {
+                                if (util.ValidationUtils.isNullOrEmpty(viewModel.contentType) && util.ValidationUtils.isNullOrEmpty(viewModel.content)) {
                                     viewModel.openNotifications();
                                 } else {
                                     viewModel.openContent();
@@ -90,11 +89,11 @@ public final class ViewObserver implements k0_2 {
                     } else {
                         // Organization loading and API failure handling are both launched in the
                         // view model's scope.
-                        pp.c_2 organizationFlow = hm.d_2.y(new OrganizationSource(viewModel.organizationRepository).flow, new OrganizationFetch(null, viewModel.organizationRepository));
-                        y initSchoolAppCoroutine = new y(organizationFlow, new InitSchoolAppCoroutine(viewModel, null));
-                        hm.d_2.t(initSchoolAppCoroutine, c.h_2.l(viewModel));
-                        y addOnApiFailure = new y(viewModel.schoolAppRepository.apiFailures, new InitSchoolAppErrorCoroutine(viewModel, null));
-                        hm.d_2.t(addOnApiFailure, c.h_2.l(viewModel));
+                        kotlinx.coroutines.flow.Flow organizationFlow = kotlinx.coroutines.flow.FlowKt.onStart((kotlinx.coroutines.flow.Flow) new OrganizationSource(viewModel.organizationRepository).flow, new OrganizationFetch(viewModel.organizationRepository));
+                        kotlinx.coroutines.flow.Flow initSchoolAppCoroutine = kotlinx.coroutines.flow.FlowKt.onEach(organizationFlow, new InitSchoolAppCoroutine(viewModel));
+                        kotlinx.coroutines.flow.FlowKt.launchIn(initSchoolAppCoroutine, androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel));
+                        kotlinx.coroutines.flow.Flow addOnApiFailure = kotlinx.coroutines.flow.FlowKt.onEach(viewModel.schoolAppRepository.apiFailures, new InitSchoolAppErrorCoroutine(viewModel));
+                        kotlinx.coroutines.flow.FlowKt.launchIn(addOnApiFailure, androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel));
                     }
                 }
                 return;

@@ -25,12 +25,12 @@ import com.branelor.newhope.R;
 
 import a9.AthleticsEvent;
 import b0.DocumentsMapper;
-import c.LifecycleScopes;
-import ci.CoroutineBuilders;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
 import f1.FormItem;
 import f1.FormsAdapter;
-import f6.SessionController;
-import f6.SessionRefreshJob;
+import session.SessionManager;
+import session.SessionRefreshJob;
 import h5.SubmitAssignmentBinding;
 import h5.ViewAssignmentBinding;
 import i4.FeedFilterState;
@@ -41,15 +41,15 @@ import jc.CalendarFilterType;
 import l8.ListItem;
 import m8.DocumentsRepository;
 import m8.DocumentsSource;
-import mp.Dispatchers;
-import mp.ValidationUtils;
+import kotlinx.coroutines.Dispatchers;
+import util.ValidationUtils;
 import nm.CollectionsKt;
-import p7.Result;
+import results.Result;
 import p8.ItemsViewModel;
 import app.ui.listeners.BaseFragment;
 import app.ui.listeners.UiUtils;
 import x5.LoginBinding;
-import y3.MainBinding;
+import main.MainBinding;
 import app.filters.SourceObserver;
 
 import java.text.SimpleDateFormat;
@@ -112,7 +112,7 @@ public final class EventObserver implements Observer
                 case 1: {
                     final MainActivity mainActivity = (MainActivity)target;
                     final Result result = (Result)o;
-                    final ViewGroup contentLayout = ((MainBinding)mainActivity.getViewBinding()).contentLayout;
+                    final ViewGroup contentLayout = ((MainBinding)mainActivity.getBinding()).contentLayout;
                     // The layout stays GONE (8) while loading and is shown (0) once a success or
                     // failure arrives.
                     int visibility = 8;
@@ -120,17 +120,17 @@ public final class EventObserver implements Observer
                         // Rooms navigation happens only while navigationHandled is false and the
                         // rooms data passes validation. Otherwise the home tab is clicked again,
                         // but only when reselectTab is set.
-                        if (!mainActivity.navigationHandled && ValidationUtils.isValid(mainActivity.getMainViewModel().roomsData.d())) {
-                            mainActivity.getNavController().y(R.navigation.rooms_navigation_graph);
-                            mainActivity.getMainViewModel().onRoomsOpened();
+                        if (!mainActivity.navigationHandled && ValidationUtils.isValid(mainActivity.getViewModel().roomsData.getValue())) {
+                            mainActivity.getNavController().setGraph(R.navigation.rooms_navigation_graph);
+                            mainActivity.getViewModel().onRoomsOpened();
                         }
                         else if (mainActivity.reselectTab) {
-                            ((MainBinding)mainActivity.getViewBinding()).homeTab.performClick();
+                            ((MainBinding)mainActivity.getBinding()).homeTab.performClick();
                         }
-                        final SessionController sessionController = mainActivity.getSessionController();
+                        final SessionManager sessionController = mainActivity.getSessionController();
                         // The refresh job runs in the activity's lifecycle scope, so it is
                         // cancelled with the activity.
-                        CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(mainActivity), Dispatchers.b, 0, new SessionRefreshJob(sessionController, null), 2, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SessionRefreshJob(sessionController));
                         visibility = 0;
                     }
                     else if (!(result instanceof Result.Loading)) {
@@ -140,7 +140,7 @@ public final class EventObserver implements Observer
                         mainActivity.getSessionController().store.clear();
                         // An error with code -1 sends the user back to the login screen
                         if ((result instanceof Result.Error ? ((Result.Error)result).code : 0) == -1) {
-                            mainActivity.getNavController().y(R.navigation.login_nav_graph);
+                            mainActivity.getNavController().setGraph(R.navigation.login_nav_graph);
                         }
                         visibility = 0;
                     }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -15,7 +16,18 @@ import java.util.List;
  * the data-binding compiler would generate it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final int LAYOUT_MAINACTIVITY = 1;
     private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
+    private static final HashMap<String, Integer> TAG_LAYOUTS = new HashMap<>();
+
+    static {
+        register(R.layout.main_activity, "layout/main_activity_0", LAYOUT_MAINACTIVITY);
+    }
+
+    private static void register(int layoutId, String tag, int code) {
+        LAYOUT_CODES.put(layoutId, code);
+        TAG_LAYOUTS.put(tag, layoutId);
+    }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -24,6 +36,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object tag = view.getTag();
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
+            }
+            switch (code) {
+                case LAYOUT_MAINACTIVITY: {
+                    if ("layout/main_activity_0".equals(tag)) {
+                        return new main.MainBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -36,7 +56,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        Integer layoutId = TAG_LAYOUTS.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override
