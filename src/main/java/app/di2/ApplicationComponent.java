@@ -17,6 +17,20 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.auth.AuthAPI;
+import app.api.feeds.SectionsFeedApi;
+import app.livefeed.LiveFeedAPI;
+import app.livefeed.data.LiveFeedDataSourceFactory;
+import app.livefeed.ui.LiveFeedViewModel;
+import app.mapper.ItemMapper;
+import app.observers2.CombinedFilterViewModel;
+import com.branelor.app.home.combined.ui.CombinedFeedViewModel;
+import com.branelor.app.home.ui.HomeViewModel;
+import com.branelor.rooms.streams.ui.StreamsViewModel;
+import home.FeedFilterState;
+import home.FilterMapper;
+import home.HomeRepository;
+import posts.PostsAPI;
+import remote.HomeRemoteSource;
 import app.listeners.MainActivityViewModel;
 import app.listeners.StateHolderProvider;
 import app.listeners.ViewModelFactory;
@@ -91,6 +105,12 @@ public final class ApplicationComponent {
     /** 1: the app asks the platform which features it has. */
     public final Provider<Integer> featureFlag = () -> 1;
 
+    // ---- area F: live feed, home with the combined feed, a class's stream
+    public final Provider<ItemMapper> itemMapper = single(ItemMapper::new);
+    public final Provider<HomeRepository> homeRepository;
+    /** What the combined feed shows; shared by its filter and feed view models and the home screen. */
+    public final Provider<FeedFilterState> feedFilterState = single(FeedFilterState::new);
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -111,6 +131,14 @@ public final class ApplicationComponent {
         viewModels.put(MainActivityViewModel.class, new ViewModelFactory(authRepository, classesRepository,
                 schoolAppRepository, organizationRepository, preferences, RoomsSectionsMapper::new, featureFlag, sku,
                 StateHolderProvider.Holder.INSTANCE, resourceProvider));
+        // area F
+        homeRepository = single(() -> new HomeRepository(organizationRepository.get(), new HomeRemoteSource(service(SectionsFeedApi.class))));
+        viewModels.put(LiveFeedViewModel.class, () -> new LiveFeedViewModel(
+                new LiveFeedDataSourceFactory(service(LiveFeedAPI.class), itemMapper.get()), organizationRepository.get(), itemMapper.get()));
+        viewModels.put(HomeViewModel.class, () -> new HomeViewModel(feedFilterState.get()));
+        viewModels.put(CombinedFeedViewModel.class, () -> new CombinedFeedViewModel(homeRepository.get(), feedFilterState.get()));
+        viewModels.put(CombinedFilterViewModel.class, () -> new CombinedFilterViewModel(homeRepository.get(), feedFilterState.get(), new FilterMapper()));
+        viewModels.put(StreamsViewModel.class, () -> new StreamsViewModel(classesRepository.get(), service(PostsAPI.class)));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.h0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.o_2;
 import androidx.lifecycle.u0_2;
 
@@ -33,7 +33,7 @@ import session.SessionManager;
 import session.SessionRefreshJob;
 import h5.SubmitAssignmentBinding;
 import h5.ViewAssignmentBinding;
-import i4.FeedFilterState;
+import home.FeedFilterState;
 import jc.CalendarEvent;
 import jc.CalendarEvent2;
 import jc.CalendarFilter;
@@ -43,7 +43,7 @@ import m8.DocumentsRepository;
 import m8.DocumentsSource;
 import kotlinx.coroutines.Dispatchers;
 import util.ValidationUtils;
-import nm.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import results.Result;
 import p8.ItemsViewModel;
 import app.ui.listeners.BaseFragment;
@@ -98,15 +98,15 @@ public final class EventObserver implements Observer
                     }
                     final CombinedFilterViewModel viewModel = combinedFeedFragment.getFilterViewModel();
                     final Iterable filterList = filter.filters;
-                    final j0_2 filterItems = viewModel.filterItems;
+                    final MutableLiveData filterItems = viewModel.filterItems;
                     // The list is presized to the filter collection's size, or 10 when the size is
                     // unknown.
                     final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filterList, 10));
                     for (CalendarEvent calendarEvent : (Iterable<CalendarEvent>)filterList) {
                         list.add(viewModel.filterMapper.map(calendarEvent.id, calendarEvent.name));
                     }
-                    filterItems.j(list);
-                    viewModel.selectedFilter.j(null);
+                    filterItems.postValue(list);
+                    viewModel.selectedFilter.postValue(null);
                     return;
                 }
                 case 1: {

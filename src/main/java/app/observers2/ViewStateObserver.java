@@ -41,7 +41,7 @@ import w7.SettingsItem;
 import w7.SettingsItemData;
 import x5.LoginBinding;
 import xa.NewsViewModel;
-import y3.CombinedFeedBinding;
+import home.CombinedFeedBinding;
 import ya.NewsBinding;
 import app.login.listeners.EmptyValueCallback;
 

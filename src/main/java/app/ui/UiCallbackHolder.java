@@ -18,7 +18,7 @@ import k0.y;
 
 import source.DataSource;
 
-import mm.k_2;
+import kotlin.Unit;
 
 import documents.DocumentsFileState;
 import documents.DocumentsMoreAction;
@@ -69,9 +69,9 @@ public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.
 	}
 
 	@Override
-	public void b() {
+	public void onRefresh() {
 		Intrinsics.checkNotNullParameter((HomeFragment) target, "this$0");
-		((HomeFragment) target).getViewModel().refreshEvent.l(k_2.a);
+		((HomeFragment) target).getViewModel().refreshEvent.setValue(Unit.INSTANCE);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package app.api.feeds
 
 import feedmodels.CombinedFeeds
-import qq.z_2
+import retrofit2.Response as z_2
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query

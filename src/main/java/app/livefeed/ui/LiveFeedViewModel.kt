@@ -10,13 +10,14 @@ import app.listing.FeedCoordinator
 import app.livefeed.data.LiveFeedDataSourceFactory
 import app.livefeed.model.LiveFeedItem
 import app.mapper.ItemMapper
-import app.models.CalendarEvent
-import app.models.CalendarEvent2
-import app.models.CalendarFilter
-import app.repository.OrganizationRepository
+import calendar.CalendarEvent
+import calendar.CalendarEvent2
+import calendar.CalendarFilter
+import organization.OrganizationRepository
 import app.ui.listeners.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 
 class LiveFeedViewModel(
         private val dataSourceFactory: LiveFeedDataSourceFactory,
@@ -37,8 +38,8 @@ class LiveFeedViewModel(
     /**
      * Values with an id of zero or below never reach these LiveData.
      */
-    val activeOrganization = organizationRepository.organizationFlow.toLiveData()
-    val activeSchool = organizationRepository.schoolFlow.toLiveData()
+    val activeOrganization = organizationRepository.calendarEvent.filterNotNull().toLiveData()
+    val activeSchool = organizationRepository.calendarFilter.filterNotNull().toLiveData()
 
     var selectedItem_ = MutableLiveData<CalendarEvent>()
 
@@ -82,8 +83,8 @@ class LiveFeedViewModel(
      */
     val feedCoordinator = FeedCoordinator(
             pagedList,
-            data,
             data1,
+            data,
             { dataSourceFactory.refresh() },
             { dataSourceFactory.retry() },
             { dataSourceFactory.clear() })

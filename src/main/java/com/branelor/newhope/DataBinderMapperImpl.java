@@ -17,11 +17,20 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MAINACTIVITY = 1;
+    // area F: live feed, home, combined feed, streams
+    private static final int LAYOUT_LIVEFEEDFRAGMENT = 101;
+    private static final int LAYOUT_HOMEFRAGMENT = 102;
+    private static final int LAYOUT_COMBINEDFEEDFRAGMENT = 103;
+    private static final int LAYOUT_STREAMSFRAGMENT = 104;
     private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
     private static final HashMap<String, Integer> TAG_LAYOUTS = new HashMap<>();
 
     static {
         register(R.layout.main_activity, "layout/main_activity_0", LAYOUT_MAINACTIVITY);
+        register(R.layout.live_feed_fragment, "layout/live_feed_fragment_0", LAYOUT_LIVEFEEDFRAGMENT);
+        register(R.layout.home_fragment, "layout/home_fragment_0", LAYOUT_HOMEFRAGMENT);
+        register(R.layout.combined_feed_fragment, "layout/combined_feed_fragment_0", LAYOUT_COMBINEDFEEDFRAGMENT);
+        register(R.layout.streams_fragment, "layout/streams_fragment_0", LAYOUT_STREAMSFRAGMENT);
     }
 
     private static void register(int layoutId, String tag, int code) {
@@ -43,6 +52,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new main.MainBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+                }
+                case LAYOUT_LIVEFEEDFRAGMENT: {
+                    if ("layout/live_feed_fragment_0".equals(tag)) {
+                        return new livefeed.LiveFeedBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for live_feed_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_HOMEFRAGMENT: {
+                    if ("layout/home_fragment_0".equals(tag)) {
+                        return new home.HomeBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_COMBINEDFEEDFRAGMENT: {
+                    if ("layout/combined_feed_fragment_0".equals(tag)) {
+                        return new home.CombinedFeedBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for combined_feed_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_STREAMSFRAGMENT: {
+                    if ("layout/streams_fragment_0".equals(tag)) {
+                        return new streams.StreamsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for streams_fragment is invalid. Received: " + tag);
                 }
             }
         }
