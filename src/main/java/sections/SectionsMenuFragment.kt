@@ -1,7 +1,8 @@
 package sections
 
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import app.ui.listeners.BaseFragment
 import com.branelor.newhope.R
 import databinding.SectionsMenuFragmentBinding
 import app.listeners.MainActivityViewModel
@@ -12,26 +13,23 @@ class SectionsMenuFragment : BaseFragment<SectionsMenuFragmentBinding>() {
             by viewModels { getViewModelFactory() }
 
     private val sharedViewModel: MainActivityViewModel
-            by viewModels { getViewModelFactory() }
+            by activityViewModels { getViewModelFactory() }
 
-    private lateinit var adapter: SectionsMenuAdapter
+    lateinit var adapter: SectionsMenuAdapter
 
-    override fun getLayoutResId() = R.layout.sections_menu_fragment
+    override fun getLayoutId() = R.layout.sections_menu_fragment
 
     override fun createAdapter() {
         adapter = SectionsMenuAdapter(sectionsViewModel)
 
     }
 
-    override fun setUpViews() {
+    override fun setupViews() {
         binding.apply {
             sectionsList.adapter = adapter
         }
         // Observing with viewLifecycleOwner stops these observers when the view is destroyed and
         // avoids duplicate observers when it is recreated.
-        sectionsViewModel.organizationLiveData.observe(viewLifecycleOwner) {
-            adapter.submitList(it.sections)
-        }
         sectionsViewModel.menuState.observe(viewLifecycleOwner) {
             binding.setMenuState(it)
         }
@@ -46,7 +44,7 @@ class SectionsMenuFragment : BaseFragment<SectionsMenuFragmentBinding>() {
         }
     }
 
-    override fun getViewModel() = sectionsViewModel
+    override fun getBaseViewModel() = sectionsViewModel
 
     override fun bindViewModel() {
         binding.setViewModel(sectionsViewModel)

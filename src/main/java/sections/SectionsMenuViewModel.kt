@@ -5,23 +5,24 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
-import base.BaseViewModel
+import calendar.CalendarFilter
+import app.ui.listeners.BaseViewModel
 import formmodels.FormsPage
-import forms.FormRepository
+import app.forms.repository.FormRepository
 import forms.FormsRequest
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import models.Organization
-import pp.x_2
-import repository.OrganizationRepository
-import resource.Resource
+import kotlinx.coroutines.flow.filterNotNull
+import organization.OrganizationRepository
+import common.Resource
 
 class SectionsMenuViewModel(
     private val organizationRepository: OrganizationRepository,
     private val formsRepository: FormRepository,
 ) : BaseViewModel() {
     // Organizations without a valid id are skipped
-    val organizationLiveData: LiveData<Organization> = x_2(organizationRepository.organization)
+    val organizationLiveData: LiveData<Organization> = organizationRepository.organization.filterNotNull()
         .filter { it.id > 0L }
         .asLiveData()
 
@@ -49,4 +50,8 @@ class SectionsMenuViewModel(
     private val mutableEvents = MutableLiveData<Any>()
     val events: LiveData<Any> = mutableEvents
 
+    /** A tap on a section's row: the menu hands the section on through events. */
+    fun onSectionSelected(section: CalendarFilter) {
+        mutableEvents.value = section
+    }
 }

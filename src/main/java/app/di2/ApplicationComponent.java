@@ -17,6 +17,8 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.auth.AuthAPI;
+import app.forms.repository.FormRepository;
+import app.forms.repository.FormsV2API;
 import app.di.AppModule;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
@@ -33,7 +35,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import schoolapp.SchoolAppRepository;
 import session.SessionManager;
+import sections.SectionsMenuViewModel;
 import storage.StorageModule;
+import subscribe.SubscribeViewModel;
 
 /**
  * The app's dependency graph, written by hand in the shape of the generated component that the
@@ -81,6 +85,9 @@ public final class ApplicationComponent {
     /** The app's version, and the manager library's key values. */
     public final Provider<String> versionNumber;
 
+    // ---- area D: sections menu (with the v2 forms list it asks), subscribe screen
+    public final Provider<FormRepository> formRepository;
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -97,6 +104,10 @@ public final class ApplicationComponent {
         sessionManager = single(() -> new SessionManager(authRepository.get()));
         resourceProvider = single(() -> new ResourceProvider(application));
         versionNumber = new VersionClientProvider(appModule, 0);
+        // area D
+        formRepository = single(() -> new FormRepository(service(FormsV2API.class)));
+        viewModels.put(SectionsMenuViewModel.class, () -> new SectionsMenuViewModel(organizationRepository.get(), formRepository.get()));
+        viewModels.put(SubscribeViewModel.class, () -> new SubscribeViewModel(preferences.get()));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

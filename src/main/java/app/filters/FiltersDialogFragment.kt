@@ -1,6 +1,7 @@
 package app.filters
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,10 +11,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.FiltersDialogBinding
 import databinding.FiltersDialogItemBinding
 import models.IdName
-import utils.isValid
+import util.isValid
 
 class FiltersDialogFragment : BottomSheetDialogFragment() {
-    private val viewModel by viewModels<FiltersViewModel>()
+    val viewModel by viewModels<FiltersViewModel>()
     lateinit var binding: FiltersDialogBinding
 
     var onFilterSelected: ((Long?) -> Unit)? = null
@@ -70,6 +71,11 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setOnShowListener(DialogShowListener(dialog, this))
         return dialog
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissed?.invoke()
     }
 
     companion object {

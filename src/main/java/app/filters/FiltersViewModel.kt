@@ -14,4 +14,19 @@ class FiltersViewModel : ViewModel() {
     val applyEvent: LiveData<Long?> = mutableApplyEvent
     private val mutableResetEvent = MutableLiveData<Any>()
     val resetEvent: LiveData<Any> = mutableResetEvent
+
+    /** A filter was checked (null: none is). */
+    fun select(id: Long?) {
+        mutableSelectedId.value = id
+    }
+
+    /** Done: applies the picked filter. */
+    fun apply() {
+        mutableApplyEvent.value = selectedId.value
+    }
+
+    /** Reset: clears the pick. */
+    fun reset() {
+        mutableResetEvent.value = Any()
+    }
 }

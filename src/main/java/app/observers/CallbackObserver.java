@@ -32,16 +32,15 @@ import app.ui.listeners.UiUtils;
 import assignment.ViewAssignmentBinding;
 import athletics.AthleticsBinding;
 import bundle.Bundles;
-import collections.CollectionUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import dining.DiningViewModel;
 import events.ThreadEvent;
 import filters.CalendarEvent;
 import filters.CalendarFilter;
 import filters.CalendarFilterType;
 import forms.FormDetailsBinding;
-import functions.Action0;
-import functions.Action1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import login.LoginBinding;
 import navigation.BackStackEntry;
 import navigation.NavigationController;
@@ -140,9 +139,9 @@ public final class CallbackObserver implements Observer {
                 ClassSectionMenuFragment this_ = (ClassSectionMenuFragment) owner;
                 List it = (List) obj;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                z_2 adapter = this_.adapter;
+                androidx.recyclerview.widget.ListAdapter adapter = this_.adapter;
                 if (adapter != null) {
-                    adapter.j(it);
+                    adapter.submitList(it);
                     return;
                 } else {
                     // An unset adapter throws rather than silently dropping the new list.
@@ -361,14 +360,14 @@ public final class CallbackObserver implements Observer {
                 // A non-empty list reports its first option as the single selection. An empty list
                 // reports that no filter was chosen and dismisses the sheet.
                 if (!it.isEmpty()) {
-                    Action1 onSingleSelection = this_.onSingleSelection;
+                    Function1 onSingleSelection = this_.onSingleSelection;
                     if (onSingleSelection == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("onSingleSelection");
                         throw null;
                     }
-                    onSingleSelection.invoke((FilterOption) ListUtils.first(it));
+                    onSingleSelection.invoke((FilterOption) CollectionsKt.first(it));
                 } else {
-                    Action0 onNoFilterSelected = this_.onNoFilterSelected;
+                    Function0 onNoFilterSelected = this_.onNoFilterSelected;
                     if (onNoFilterSelected == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("onNoFilterSelected");
                         throw null;
@@ -379,14 +378,14 @@ public final class CallbackObserver implements Observer {
                 // This runs whether or not the list was empty. After the single-selection or
                 // no-filter callback, the multi-selection callback also receives every option,
                 // possibly none, and the sheet is dismissed.
-                Action1 onMultiSelection = this_.onMultiSelection;
+                Function1 onMultiSelection = this_.onMultiSelection;
                 if (onMultiSelection == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onMultiSelection");
                     throw null;
                 }
                 // The callback gets a fresh list holding the same options, not the observed list
                 // itself.
-                ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(it, 10));
+                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(it, 10));
                 Iterator iterator = it.iterator();
                 while (iterator.hasNext()) {
                     arrayList.add((FilterOption) iterator.next());

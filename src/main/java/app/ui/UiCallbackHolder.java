@@ -82,7 +82,7 @@ public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.
 
 	@Override
 	public boolean onClose() {
-		SearchFragment.Companion companion = SearchFragment.COMPANION;
+		SearchFragment.Companion companion = SearchFragment.Companion;
 		Intrinsics.checkNotNullParameter((SearchFragment) target, "this$0");
 		SearchFragmentBinding searchFragmentBinding = ((SearchFragment) target).binding;
 		// The binding is read and null-checked separately before each use. When it is null, i_2.l

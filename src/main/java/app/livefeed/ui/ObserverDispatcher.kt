@@ -32,7 +32,7 @@ import review.ReviewFragment
 import runnables.FragmentRunnable
 import scrolling.ScrollRunnable
 import sections.SectionsMenuFragment
-import sectionsmenu.SectionsState
+import sections.SectionsMenuState as SectionsState
 import subscribe.SubscribeFragment
 
 /**

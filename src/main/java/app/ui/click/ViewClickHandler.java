@@ -16,7 +16,7 @@ import review.PickerDialogFragment;
 import review.ReviewFragment;
 
 import search.SearchFragment;
-import bindings.SearchFragmentBinding;
+import databinding.SearchFragmentBinding;
 
 /**
  * One listener type serves several screens; caseIndex decides both the action and the type that

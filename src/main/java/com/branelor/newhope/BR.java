@@ -9,11 +9,18 @@ import android.util.SparseArray;
 public class BR {
     public static final int _all = 0;
     public static final int viewModel = 43;
+    // area D: sections menu rows and state, filter sheet items
+    public static final int item = 22;
+    public static final int menuState = 30;
+    public static final int name = 32;
 
     static final SparseArray<String> names = new SparseArray<>();
 
     static {
         names.put(_all, "_all");
         names.put(viewModel, "viewModel");
+        names.put(item, "item");
+        names.put(menuState, "menuState");
+        names.put(name, "name");
     }
 }

@@ -17,6 +17,21 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
 
+    // area D: sections menu, class menu, subscribe screen, search sheet
+    private static final int LAYOUT_CLASSSECTIONMENUFRAGMENT = 401;
+    private static final int LAYOUT_SEARCHFRAGMENT = 402;
+    private static final int LAYOUT_SECTIONSMENUFRAGMENT = 403;
+    private static final int LAYOUT_SECTIONSMENUITEM = 404;
+    private static final int LAYOUT_SUBSCRIBEFRAGMENT = 405;
+
+    static {
+        LAYOUT_CODES.put(R.layout.class_section_menu_fragment, LAYOUT_CLASSSECTIONMENUFRAGMENT);
+        LAYOUT_CODES.put(R.layout.search_fragment, LAYOUT_SEARCHFRAGMENT);
+        LAYOUT_CODES.put(R.layout.sections_menu_fragment, LAYOUT_SECTIONSMENUFRAGMENT);
+        LAYOUT_CODES.put(R.layout.sections_menu_item, LAYOUT_SECTIONSMENUITEM);
+        LAYOUT_CODES.put(R.layout.subscribe_fragment, LAYOUT_SUBSCRIBEFRAGMENT);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int code = LAYOUT_CODES.get(layoutId);
@@ -24,6 +39,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object tag = view.getTag();
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
+            }
+            switch (code) {
+                case LAYOUT_CLASSSECTIONMENUFRAGMENT:
+                    if ("layout/class_section_menu_fragment_0".equals(tag)) {
+                        return new databinding.ClassSectionMenuFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for class_section_menu_fragment is invalid. Received: " + tag);
+                case LAYOUT_SEARCHFRAGMENT:
+                    if ("layout/search_fragment_0".equals(tag)) {
+                        return new databinding.SearchFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for search_fragment is invalid. Received: " + tag);
+                case LAYOUT_SECTIONSMENUFRAGMENT:
+                    if ("layout/sections_menu_fragment_0".equals(tag)) {
+                        return new databinding.SectionsMenuFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sections_menu_fragment is invalid. Received: " + tag);
+                case LAYOUT_SECTIONSMENUITEM:
+                    if ("layout/sections_menu_item_0".equals(tag)) {
+                        return new databinding.SectionsMenuItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sections_menu_item is invalid. Received: " + tag);
+                case LAYOUT_SUBSCRIBEFRAGMENT:
+                    if ("layout/subscribe_fragment_0".equals(tag)) {
+                        return new databinding.SubscribeFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for subscribe_fragment is invalid. Received: " + tag);
             }
         }
         return null;
