@@ -34,8 +34,8 @@ class ClassSectionMenuFragment : BaseFragment<ClassSectionMenuFragmentBinding>()
     }
 
     class ClassViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(android.R.id.text1)
-        val subtitle: TextView = view.findViewById(android.R.id.text2)
+        val title = view.findViewById<TextView>(android.R.id.text1)!!
+        val subtitle = view.findViewById<TextView>(android.R.id.text2)!!
     }
 
     private class ClassesAdapter(private val onSelected: (ClassItem) -> Unit) :
