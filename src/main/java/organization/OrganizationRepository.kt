@@ -38,8 +38,10 @@ class OrganizationRepository(private val api: Provider<OrganizationAPI>) {
         (result as? Result.Success)?.data?.firstOrNull { it?.id == id }
     }
 
-    val calendarFilter: Flow<CalendarFilter?> = combine(calendarEvent, selectedFilterId) { calendar, id ->
+    /** The selected section: in the selected school, or else in the first school that has it. */
+    val calendarFilter: Flow<CalendarFilter?> = combine(calendarEvent, calendars, selectedFilterId) { calendar, result, id ->
         calendar?.filters?.firstOrNull { it.id == id }
+            ?: (result as? Result.Success)?.data?.firstNotNullOfOrNull { school -> school?.filters?.firstOrNull { it.id == id } }
     }
 
     val title: Flow<String> = organization.map { it?.name.orEmpty() }

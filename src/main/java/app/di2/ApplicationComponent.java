@@ -22,6 +22,8 @@ import app.listeners.StateHolderProvider;
 import app.listeners.ViewModelFactory;
 import manager.ManagerFunctions;
 import rooms.RoomsSectionsMapper;
+import app.forms.repository.FormRepository;
+import app.forms.repository.FormsV2API;
 import app.di.AppModule;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
@@ -38,7 +40,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import schoolapp.SchoolAppRepository;
 import session.SessionManager;
+import sections.SectionsMenuViewModel;
 import storage.StorageModule;
+import subscribe.SubscribeViewModel;
 
 /**
  * The app's dependency graph, written by hand in the shape of the generated component that the
@@ -91,6 +95,9 @@ public final class ApplicationComponent {
     /** 1: the app asks the platform which features it has. */
     public final Provider<Integer> featureFlag = () -> 1;
 
+    // ---- area D: sections menu (with the v2 forms list it asks), subscribe screen
+    public final Provider<FormRepository> formRepository;
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -111,6 +118,10 @@ public final class ApplicationComponent {
         viewModels.put(MainActivityViewModel.class, new ViewModelFactory(authRepository, classesRepository,
                 schoolAppRepository, organizationRepository, preferences, RoomsSectionsMapper::new, featureFlag, sku,
                 StateHolderProvider.Holder.INSTANCE, resourceProvider));
+        // area D
+        formRepository = single(() -> new FormRepository(service(FormsV2API.class)));
+        viewModels.put(SectionsMenuViewModel.class, () -> new SectionsMenuViewModel(organizationRepository.get(), formRepository.get()));
+        viewModels.put(SubscribeViewModel.class, () -> new SubscribeViewModel(preferences.get()));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

@@ -431,6 +431,19 @@ class MainActivityViewModel(
 
     fun openContent() = updateRoom()
 
+    private val mutableOpenSection = MutableLiveData<Event<CalendarFilter>>()
+
+    /** A section picked in the sections menu: its screen opens. */
+    val openSection: LiveData<Event<CalendarFilter>> get() = mutableOpenSection
+
+    /** An event of the sections menu: a tapped section is selected and opened. */
+    fun onMenuEvent(event: Any) {
+        if (event is CalendarFilter) {
+            organizationRepository.selectCalendarFilter(event.id)
+            mutableOpenSection.value = Event(event)
+        }
+    }
+
     suspend fun updatePhoneUuid(androidId: String) {
         phoneUuid = androidId
         UpdatePhoneUuidAndSkuCoroutine(this, sku)()

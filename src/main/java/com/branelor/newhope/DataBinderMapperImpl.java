@@ -29,6 +29,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TAG_LAYOUTS.put(tag, layoutId);
     }
 
+    // area D: sections menu, class menu, subscribe screen, search sheet
+    private static final int LAYOUT_CLASSSECTIONMENUFRAGMENT = 401;
+    private static final int LAYOUT_SEARCHFRAGMENT = 402;
+    private static final int LAYOUT_SECTIONSMENUFRAGMENT = 403;
+    private static final int LAYOUT_SECTIONSMENUITEM = 404;
+    private static final int LAYOUT_SUBSCRIBEFRAGMENT = 405;
+
+    static {
+        register(R.layout.class_section_menu_fragment, "layout/class_section_menu_fragment_0", LAYOUT_CLASSSECTIONMENUFRAGMENT);
+        register(R.layout.search_fragment, "layout/search_fragment_0", LAYOUT_SEARCHFRAGMENT);
+        register(R.layout.sections_menu_fragment, "layout/sections_menu_fragment_0", LAYOUT_SECTIONSMENUFRAGMENT);
+        register(R.layout.sections_menu_item, "layout/sections_menu_item_0", LAYOUT_SECTIONSMENUITEM);
+        register(R.layout.subscribe_fragment, "layout/subscribe_fragment_0", LAYOUT_SUBSCRIBEFRAGMENT);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int code = LAYOUT_CODES.get(layoutId);
@@ -44,6 +59,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
                 }
+                case LAYOUT_CLASSSECTIONMENUFRAGMENT:
+                    if ("layout/class_section_menu_fragment_0".equals(tag)) {
+                        return new databinding.ClassSectionMenuFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for class_section_menu_fragment is invalid. Received: " + tag);
+                case LAYOUT_SEARCHFRAGMENT:
+                    if ("layout/search_fragment_0".equals(tag)) {
+                        return new databinding.SearchFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for search_fragment is invalid. Received: " + tag);
+                case LAYOUT_SECTIONSMENUFRAGMENT:
+                    if ("layout/sections_menu_fragment_0".equals(tag)) {
+                        return new databinding.SectionsMenuFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sections_menu_fragment is invalid. Received: " + tag);
+                case LAYOUT_SECTIONSMENUITEM:
+                    if ("layout/sections_menu_item_0".equals(tag)) {
+                        return new databinding.SectionsMenuItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sections_menu_item is invalid. Received: " + tag);
+                case LAYOUT_SUBSCRIBEFRAGMENT:
+                    if ("layout/subscribe_fragment_0".equals(tag)) {
+                        return new databinding.SubscribeFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for subscribe_fragment is invalid. Received: " + tag);
             }
         }
         return null;
