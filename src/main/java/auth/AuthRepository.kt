@@ -1,8 +1,10 @@
 package auth
 
 import app.auth.AuthAPI
+import app.model.SyncRecord
 import authmodel.AuthState
 import classes.RoomClass
+import com.google.gson.Gson
 import common.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -72,7 +74,16 @@ class AuthRepository(private val api: Provider<AuthAPI>, private val preferences
 
     suspend fun classes(): List<RoomClass> = api.get().classes()
 
+    /** The sync records kept in the preferences, oldest first. */
+    fun syncRecords(): List<SyncRecord> =
+        Gson().fromJson(preferences.preferences.getString(SYNC_RECORDS_KEY, null), Array<SyncRecord>::class.java)?.toList().orEmpty()
+
+    /** Keeps a sync record (SyncManager's records store); whether it was written. */
+    fun save(record: SyncRecord): Boolean =
+        preferences.preferences.edit().putString(SYNC_RECORDS_KEY, Gson().toJson(syncRecords() + record)).commit()
+
     companion object {
         const val TOKEN_KEY = "auth_token"
+        const val SYNC_RECORDS_KEY = "sync_records"
     }
 }

@@ -1,11 +1,13 @@
 package app.device;
 
-import h1.d0_2;
-import h1.l0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import mm.k_2;
+import kotlin.Unit;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public class DeleteAllSchoolsCallable implements Callable {
 	public final SchoolDaoImpl schoolDao;
@@ -16,27 +18,24 @@ public class DeleteAllSchoolsCallable implements Callable {
 
 	@Override
 	public Object call() {
-		m1.f_2 statement = this.schoolDao.deleteAllSchoolsStatement.a();
-		d0_2 database = this.schoolDao.database;
-		database.a();
-		database.i();
+		SupportSQLiteStatement statement = this.schoolDao.deleteAllSchoolsStatement.acquire();
+		RoomDatabase database = this.schoolDao.database;
+		database.beginTransaction();
 
-		k_2 result;
+		Unit result;
 		try {
-			statement.E();
-			this.schoolDao.database.n();
-			result = k_2.a;
+			statement.executeUpdateDelete();
+			this.schoolDao.database.setTransactionSuccessful();
+			result = Unit.INSTANCE;
 		} catch (Throwable e) {
-			this.schoolDao.database.j();
-			this.schoolDao.deleteAllSchoolsStatement.d(statement);
+			this.schoolDao.database.endTransaction();
+			this.schoolDao.deleteAllSchoolsStatement.release(statement);
 			throw e;
 		}
 
-		this.schoolDao.database.j();
-		l0_2 deleteStatement = this.schoolDao.deleteAllSchoolsStatement;
-		if (statement == deleteStatement.c_4) {
-			deleteStatement.a.set(false);
-		}
+		this.schoolDao.database.endTransaction();
+		SharedSQLiteStatement deleteStatement = this.schoolDao.deleteAllSchoolsStatement;
+		deleteStatement.release(statement);
 
 		return result;
 	}

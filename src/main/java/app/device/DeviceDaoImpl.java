@@ -3,131 +3,137 @@ package app.device;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import h1.d0_2;
-import h1.i0_2;
-import h1.l0_2;
-import h1.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import mm.k_2;
+import kotlin.Unit;
 
 import devicedata.DeviceEntity;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Data access for the device table. Each write runs between a() / i() and j(), and the cached
  * update statements are handed back after each use.
  */
 public final class DeviceDaoImpl implements DeviceDao {
-	public final d0_2 database;
-	public final l_2 insertDeviceAdapter;
-	public final l0_2 updateFcmTokenStatement;
-	public final l0_2 updateDeviceStatement;
-	public final l0_2 updatePhoneSkuStatement;
+	public final RoomDatabase database;
+	public final EntityInsertionAdapter insertDeviceAdapter;
+	public final SharedSQLiteStatement updateFcmTokenStatement;
+	public final SharedSQLiteStatement updateDeviceStatement;
+	public final SharedSQLiteStatement updatePhoneSkuStatement;
 
-	public DeviceDaoImpl(d0_2 db) {
+	public DeviceDaoImpl(RoomDatabase db) {
 		this.database = db;
-		this.insertDeviceAdapter = new l_2(db) {
+		this.insertDeviceAdapter = new EntityInsertionAdapter(db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// OR IGNORE skips a row that hits a uniqueness conflict, instead of failing or
 				// replacing the stored row.
 				return "INSERT OR IGNORE INTO `device` (`id`,`device_id`,`receive_notifications`,`phone_uuid`,`sku`,`fcm_token`,`sync_server`) VALUES (?,?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void e(m1.f_2 statement, Object entity) {
+			public void bind(SupportSQLiteStatement statement, Object entity) {
 				DeviceEntity device = (DeviceEntity) entity;
 				// Placeholders are 1-based and follow the column list order. Booleans are stored
 				// as 1 or 0, and null strings are bound as SQL NULL.
-				statement.n0(1, device.id);
-				statement.n0(2, device.deviceId);
-				statement.n0(3, device.receiveNotifications ? 1L : 0L);
+				statement.bindLong(1, device.id);
+				statement.bindLong(2, device.deviceId);
+				statement.bindLong(3, device.receiveNotifications ? 1L : 0L);
 				String phoneUuid = device.phoneUuid;
 				if (phoneUuid == null) {
-					statement.K(4);
+					statement.bindNull(4);
 				} else {
-					statement.w(4, phoneUuid);
+					statement.bindString(4, phoneUuid);
 				}
 				String sku = device.sku;
 				if (sku == null) {
-					statement.K(5);
+					statement.bindNull(5);
 				} else {
-					statement.w(5, sku);
+					statement.bindString(5, sku);
 				}
 				String fcmToken = device.fcmToken;
 				if (fcmToken == null) {
-					statement.K(6);
+					statement.bindNull(6);
 				} else {
-					statement.w(6, fcmToken);
+					statement.bindString(6, fcmToken);
 				}
-				statement.n0(7, device.syncServer ? 1 : 0);
+				statement.bindLong(7, device.syncServer ? 1 : 0);
 			}
 		};
-		this.updateFcmTokenStatement = new l0_2(db) {
+		this.updateFcmTokenStatement = new SharedSQLiteStatement(db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// Storing a new FCM token also sets sync_server to 1.
 				return "UPDATE device SET fcm_token = ?, sync_server = 1 WHERE id  = ?";
 			}
 		};
-		this.updateDeviceStatement = new l0_2(db) {
+		this.updateDeviceStatement = new SharedSQLiteStatement(db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// Changing the device id or the notification preference resets sync_server to 0.
 				return "UPDATE device SET device_id = ?, receive_notifications = ?, sync_server = 0 WHERE id = ?";
 			}
 		};
 		new AtomicBoolean(false);
 		new AtomicBoolean(false);
-		this.updatePhoneSkuStatement = new l0_2(db) {
+		this.updatePhoneSkuStatement = new SharedSQLiteStatement(db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				return "UPDATE device SET phone_uuid = ?, sku = ? WHERE id = ?";
 			}
 		};
 	}
 
 	@Override
-	public Object insert(DeviceEntity deviceEntity, qm.d_2<? super k_2> continuation) {
-		return h1.i_2.h(this.database, true, new Callable<k_2>() {
+	public Object insert(DeviceEntity deviceEntity, Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 			@Override
-			public k_2 call() {
-				d0_2 db = DeviceDaoImpl.this.database;
-				db.a();
+			public Unit call() {
+				RoomDatabase db = DeviceDaoImpl.this.database;
 				// n() is reached only when the write did not throw, while j() always runs, so a
 				// failed insert is never marked successful.
-				db.i();
+				db.beginTransaction();
 				try {
-					DeviceDaoImpl.this.insertDeviceAdapter.h(deviceEntity);
-					DeviceDaoImpl.this.database.n();
-					return k_2.a;
+					DeviceDaoImpl.this.insertDeviceAdapter.insert(deviceEntity);
+					DeviceDaoImpl.this.database.setTransactionSuccessful();
+					return Unit.INSTANCE;
 				} finally {
-					DeviceDaoImpl.this.database.j();
+					DeviceDaoImpl.this.database.endTransaction();
 				}
 			}
 		}, continuation);
 	}
 
 	@Override
-	public Object getDevice(qm.d_2<? super DeviceEntity> continuation) {
+	public Object getDevice(Continuation<? super DeviceEntity> continuation) {
 		// This always reads the row with id 1, whereas observeDevice takes the id as a parameter.
-		final i0_2 query = i0_2.g("SELECT * FROM device WHERE id = 1", 0);
-		return h1.i_2.g(this.database, false, new CancellationSignal(), new Callable<DeviceEntity>() {
+		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM device WHERE id = 1", 0);
+		return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<DeviceEntity>() {
 			@Override
 			public DeviceEntity call() {
 				DeviceEntity deviceEntity = null;
 				boolean syncServer = false;
-				Cursor cursor = k1.c_2.b(DeviceDaoImpl.this.database, query, false, null);
+				Cursor cursor = DBUtil.query(DeviceDaoImpl.this.database, query, false, null);
 				try {
-					int idIndex = k1.b_2.b(cursor, "id");
-					int deviceIdIndex = k1.b_2.b(cursor, "device_id");
-					int receiveNotificationsIndex = k1.b_2.b(cursor, "receive_notifications");
-					int phoneUuidIndex = k1.b_2.b(cursor, "phone_uuid");
-					int skuIndex = k1.b_2.b(cursor, "sku");
-					int fcmTokenIndex = k1.b_2.b(cursor, "fcm_token");
-					int syncServerIndex = k1.b_2.b(cursor, "sync_server");
+					int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+					int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_id");
+					int receiveNotificationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receive_notifications");
+					int phoneUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_uuid");
+					int skuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+					int fcmTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fcm_token");
+					int syncServerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_server");
 					// Only the first row is read. With no matching row the result is null.
 					if (cursor.moveToFirst()) {
 						long id = cursor.getLong(idIndex);
@@ -146,7 +152,7 @@ public final class DeviceDaoImpl implements DeviceDao {
 					cursor.close();
 					// This query serves a single call and is released here. observeDevice reuses
 					// its query across runs and releases it only in finalize.
-					query.n();
+					query.release();
 				}
 			}
 		}, continuation);
@@ -154,82 +160,76 @@ public final class DeviceDaoImpl implements DeviceDao {
 
 	@Override
 	public void updateFcmToken(String fcmToken, long id) {
-		this.database.b();
-		m1.f_2 statement = this.updateFcmTokenStatement.a();
-		statement.w(1, fcmToken);
-		statement.n0(2, id);
-		this.database.a();
-		this.database.i();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement statement = this.updateFcmTokenStatement.acquire();
+		statement.bindString(1, fcmToken);
+		statement.bindLong(2, id);
+		this.database.beginTransaction();
 		try {
-			statement.E();
-			this.database.n();
+			statement.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.j();
-			l0_2 shared = this.updateFcmTokenStatement;
+			this.database.endTransaction();
+			SharedSQLiteStatement shared = this.updateFcmTokenStatement;
 			// Only when the bound statement is the cached instance is its flag reset, so the next
 			// a() call can reuse it.
-			if (statement == shared.c_4) {
-				shared.a.set(false);
-			}
+			shared.release(statement);
 		}
 	}
 
 	@Override
-	public Object updatePhoneAndSku(String phoneUuid, String sku, long id, qm.d_2<? super k_2> continuation) {
-		return h1.i_2.h(this.database, true, new Callable<k_2>() {
+	public Object updatePhoneAndSku(String phoneUuid, String sku, long id, Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 			@Override
-			public k_2 call() {
-				m1.f_2 statement = DeviceDaoImpl.this.updatePhoneSkuStatement.a();
+			public Unit call() {
+				SupportSQLiteStatement statement = DeviceDaoImpl.this.updatePhoneSkuStatement.acquire();
 				String uuid = phoneUuid;
 				if (uuid == null) {
-					statement.K(1);
+					statement.bindNull(1);
 				} else {
-					statement.w(1, uuid);
+					statement.bindString(1, uuid);
 				}
 				String skuValue = sku;
 				if (skuValue == null) {
-					statement.K(2);
+					statement.bindNull(2);
 				} else {
-					statement.w(2, skuValue);
+					statement.bindString(2, skuValue);
 				}
-				statement.n0(3, id);
-				d0_2 db = DeviceDaoImpl.this.database;
-				db.a();
-				db.i();
+				statement.bindLong(3, id);
+				RoomDatabase db = DeviceDaoImpl.this.database;
+				db.beginTransaction();
 				try {
-					statement.E();
-					DeviceDaoImpl.this.database.n();
-					return k_2.a;
+					statement.executeUpdateDelete();
+					DeviceDaoImpl.this.database.setTransactionSuccessful();
+					return Unit.INSTANCE;
 				} finally {
-					DeviceDaoImpl.this.database.j();
-					l0_2 shared = DeviceDaoImpl.this.updatePhoneSkuStatement;
-					if (statement == shared.c_4) {
-						shared.a.set(false);
-					}
+					DeviceDaoImpl.this.database.endTransaction();
+					SharedSQLiteStatement shared = DeviceDaoImpl.this.updatePhoneSkuStatement;
+					shared.release(statement);
 				}
 			}
 		}, continuation);
 	}
 
 	@Override
-	public pp.c_2<DeviceEntity> observeDevice(long id) {
-		final i0_2 query = i0_2.g("SELECT * FROM device WHERE id = ?", 1);
+	public Flow<DeviceEntity> observeDevice(long id) {
+		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM device WHERE id = ?", 1);
 		// The id is bound once here, and every re-run of the observed query uses that same id.
-		query.n0(1, id);
-		return h1.i_2.e(this.database, false, new String[]{"device"}, new Callable<DeviceEntity>() {
+		query.bindLong(1, id);
+		return CoroutinesRoom.createFlow(this.database, false, new String[]{"device"}, new Callable<DeviceEntity>() {
 			@Override
 			public DeviceEntity call() {
 				DeviceEntity deviceEntity = null;
 				boolean syncServer = false;
-				Cursor cursor = k1.c_2.b(DeviceDaoImpl.this.database, query, false, null);
+				Cursor cursor = DBUtil.query(DeviceDaoImpl.this.database, query, false, null);
 				try {
-					int idIndex = k1.b_2.b(cursor, "id");
-					int deviceIdIndex = k1.b_2.b(cursor, "device_id");
-					int receiveNotificationsIndex = k1.b_2.b(cursor, "receive_notifications");
-					int phoneUuidIndex = k1.b_2.b(cursor, "phone_uuid");
-					int skuIndex = k1.b_2.b(cursor, "sku");
-					int fcmTokenIndex = k1.b_2.b(cursor, "fcm_token");
-					int syncServerIndex = k1.b_2.b(cursor, "sync_server");
+					int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+					int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_id");
+					int receiveNotificationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receive_notifications");
+					int phoneUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_uuid");
+					int skuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+					int fcmTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fcm_token");
+					int syncServerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_server");
 					if (cursor.moveToFirst()) {
 						long rowId = cursor.getLong(idIndex);
 						long deviceId = cursor.getLong(deviceIdIndex);
@@ -250,24 +250,24 @@ public final class DeviceDaoImpl implements DeviceDao {
 
 			@Override
 			public void finalize() {
-				query.n();
+				query.release();
 			}
 		});
 	}
 
 	@Override
-	public Object updateDeviceIdAndNotifications(Long deviceId, Boolean receiveNotifications, long id, qm.d_2<? super k_2> continuation) {
-		return h1.i_2.h(this.database, true, new Callable<k_2>() {
+	public Object updateDeviceIdAndNotifications(Long deviceId, Boolean receiveNotifications, long id, Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 			@Override
-			public k_2 call() {
-				m1.f_2 statement = DeviceDaoImpl.this.updateDeviceStatement.a();
+			public Unit call() {
+				SupportSQLiteStatement statement = DeviceDaoImpl.this.updateDeviceStatement.acquire();
 				Long deviceIdValue = deviceId;
 				// A null deviceId binds SQL NULL, which clears the column instead of skipping the
 				// update.
 				if (deviceIdValue == null) {
-					statement.K(1);
+					statement.bindNull(1);
 				} else {
-					statement.n0(1, deviceIdValue);
+					statement.bindLong(1, deviceIdValue);
 				}
 				Boolean notify = receiveNotifications;
 				Integer flag = null;
@@ -277,24 +277,21 @@ public final class DeviceDaoImpl implements DeviceDao {
 					flag = notify.booleanValue() ? 1 : 0;
 				}
 				if (flag == null) {
-					statement.K(2);
+					statement.bindNull(2);
 				} else {
-					statement.n0(2, (long) flag.intValue());
+					statement.bindLong(2, (long) flag.intValue());
 				}
-				statement.n0(3, id);
-				d0_2 db = DeviceDaoImpl.this.database;
-				db.a();
-				db.i();
+				statement.bindLong(3, id);
+				RoomDatabase db = DeviceDaoImpl.this.database;
+				db.beginTransaction();
 				try {
-					statement.E();
-					DeviceDaoImpl.this.database.n();
-					return k_2.a;
+					statement.executeUpdateDelete();
+					DeviceDaoImpl.this.database.setTransactionSuccessful();
+					return Unit.INSTANCE;
 				} finally {
-					DeviceDaoImpl.this.database.j();
-					l0_2 shared = DeviceDaoImpl.this.updateDeviceStatement;
-					if (statement == shared.c_4) {
-						shared.a.set(false);
-					}
+					DeviceDaoImpl.this.database.endTransaction();
+					SharedSQLiteStatement shared = DeviceDaoImpl.this.updateDeviceStatement;
+					shared.release(statement);
 				}
 			}
 		}, continuation);

@@ -2,22 +2,23 @@ package app.device;
 
 import java.util.List;
 
-import xm.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps a later call to insertSectionBundles with a fixed owner and argument list.
  */
-public final class GroupSuspendCallSecond implements l_2 {
+public final class GroupSuspendCallSecond implements Function1 {
   public final GroupSuspendImpl owner;
   public final List arguments;
 
   @Override
-  public final Object m(Object o) {
+  public final Object invoke(Object o) {
     GroupSuspendImpl owner = this.owner;
     List arguments = this.arguments;
     // Throws ClassCastException if the passed object is not a d_2.
-    qm.d_2 continuation = (qm.d_2) o;
-    return GroupSuspendKt.GroupSuspendCalls.insertSectionBundles(owner, arguments, continuation);
+    Continuation continuation = (Continuation) o;
+    return GroupSuspendImpl.GroupSuspendCalls.insertSectionBundles(owner, arguments, continuation);
   }
 
   public GroupSuspendCallSecond(GroupSuspendImpl owner, List arguments) {

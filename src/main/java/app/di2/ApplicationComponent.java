@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.app.application.NewHopeApplication;
+import com.branelor.db.BlackHatDb;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,10 +17,21 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import androidx.room.Room;
+
+import app.analytics.AnalyticsSource;
 import app.auth.AuthAPI;
+import app.database.DatabaseModule;
+import app.device.DeviceDao;
+import app.device.GroupSuspendImpl;
 import app.di.AppModule;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
+import app.settings.SettingsSource;
+import app.sync.SyncFactory;
+import app.sync.SyncManager;
+import app.token.TokenSource;
+import app.user.UserApi;
 import applications.ApplicationAPI;
 import auth.AuthRepository;
 import auth.AuthTokenInterceptor;
@@ -33,6 +45,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import schoolapp.SchoolAppRepository;
 import session.SessionManager;
+import session.SessionSource;
 import storage.StorageModule;
 
 /**
@@ -81,6 +94,14 @@ public final class ApplicationComponent {
     /** The app's version, and the manager library's key values. */
     public final Provider<String> versionNumber;
 
+    // ---- area B (local store and sync): the app's database, its DAOs and the sync manager
+    public final DatabaseModule databaseModule = new DatabaseModule();
+    public final Provider<BlackHatDb> blackHatDb;
+    public final Provider<DeviceDao> deviceDao;
+    /** The school DAO. */
+    public final Provider<GroupSuspendImpl> schoolDao;
+    public final Provider<SyncManager> syncManager;
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -92,8 +113,16 @@ public final class ApplicationComponent {
         retrofit = retrofitProvider;
         authRepository = single(() -> new AuthRepository(service(AuthAPI.class), preferences.get()));
         classesRepository = single(() -> new ClassesRepository(authRepository.get()));
-        organizationRepository = single(() -> new OrganizationRepository(service(OrganizationAPI.class)));
-        schoolAppRepository = single(() -> new SchoolAppRepository(service(ApplicationAPI.class)));
+        // area B: the local store, before the repositories that keep their data in it
+        blackHatDb = single(() -> Room.databaseBuilder(application, BlackHatDb.class, "blackhat.db").build());
+        deviceDao = single(() -> blackHatDb.get().deviceDao());
+        schoolDao = single(() -> blackHatDb.get().schoolDao());
+        @SuppressWarnings("unchecked")
+        Provider<SyncManager> syncFactory = new SyncFactory(service(UserApi.class), SessionSource::new, TokenSource::new,
+                SettingsSource::new, authRepository, AnalyticsSource::new);
+        syncManager = single(syncFactory);
+        organizationRepository = single(() -> new OrganizationRepository(service(OrganizationAPI.class), schoolDao.get()));
+        schoolAppRepository = single(() -> new SchoolAppRepository(service(ApplicationAPI.class), deviceDao.get()));
         sessionManager = single(() -> new SessionManager(authRepository.get()));
         resourceProvider = single(() -> new ResourceProvider(application));
         versionNumber = new VersionClientProvider(appModule, 0);

@@ -1,9 +1,9 @@
 package app.sync;
 
 import app.analytics.AnalyticsSource;
-import app.auth.AuthRepository;
+import auth.AuthRepository;
 import javax.inject.Provider;
-import app.session.SessionSource;
+import session.SessionSource;
 import app.settings.SettingsSource;
 import app.token.TokenSource;
 import app.user.UserApi;
