@@ -12,7 +12,10 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
  * the tables the DAOs read and write (`schema`: table name to its CREATE statement), and the
  * invalidation tracker over those tables. Room's builder makes the `<Name>_Impl` subclass.
  */
-abstract class HandWrittenDatabase(private val version: Int, private val schema: Map<String, String>) : RoomDatabase() {
+abstract class HandWrittenDatabase(private val version: Int) : RoomDatabase() {
+    /** Read while RoomDatabase constructs, so a getter of a constant, not a field. */
+    protected abstract val schema: Map<String, String>
+
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val delegate = object : RoomOpenHelper.Delegate(version) {
             override fun createAllTables(db: SupportSQLiteDatabase) = schema.values.forEach(db::execSQL)
