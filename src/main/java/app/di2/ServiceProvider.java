@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import app.core.NetworkModule;
-import app.database.Database;
-import app.database.DatabaseFactory;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import javax.inject.Provider;
 import app.messages.MessagesModule;
 import app.notifications.NotificationsAPI;
@@ -73,7 +73,7 @@ public final class ServiceProvider implements Provider {
                 Intrinsics.checkNotNullParameter(application, "application");
                 Context appContext = application.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext, "application.applicationContext");
-                Database.Builder builder = DatabaseFactory.databaseBuilder(appContext, MessagesListDB.class, "messages_list.db");
+                RoomDatabase.Builder<MessagesListDB> builder = Room.databaseBuilder(appContext, MessagesListDB.class, "messages_list.db");
                 // When no migration path exists, messages_list.db is dropped and rebuilt rather
                 // than failing, so stored message lists are lost.
                 builder.fallbackToDestructiveMigration();

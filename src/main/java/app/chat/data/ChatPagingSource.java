@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import entities.ChatEntity;
 
-import h1.d0_2;
-import h1.i0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,34 +13,38 @@ import java.util.List;
 import relations.ChatWithParticipants;
 import relations.ParticipantEntity;
 
+import androidx.collection.ArrayMap;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 /**
  * Turns each page of chats into ChatWithParticipants, loading participants for the whole page in
  * one call instead of once per row.
  */
-public class ChatPagingSource extends j1.a_2<ChatWithParticipants> {
+public class ChatPagingSource extends LimitOffsetDataSource<ChatWithParticipants> {
     public final ChatDaoImpl owner;
 
-    public ChatPagingSource(ChatDaoImpl chatDaoImpl, d0_2 database, i0_2 query, boolean inTransaction, boolean registerObserver, String... tables) {
+    public ChatPagingSource(ChatDaoImpl chatDaoImpl, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserver, String... tables) {
         super(database, query, inTransaction, registerObserver, tables);
         this.owner = chatDaoImpl;
     }
 
     @Override
-    public List<ChatWithParticipants> l(Cursor cursor) {
-        int chatThreadIdIndex = k1.b_2.b(cursor, "chatThreadId");
-        int termIdIndex = k1.b_2.b(cursor, "term_id");
-        int classIdIndex = k1.b_2.b(cursor, "class_id");
-        int channelIndex = k1.b_2.b(cursor, "channel");
-        int titleIndex = k1.b_2.b(cursor, "title");
-        int attachmentCountIndex = k1.b_2.b(cursor, "attachment_count");
-        int lastMessageContentIndex = k1.b_2.b(cursor, "last_message_content");
-        int lastMessageSendAtIndex = k1.b_2.b(cursor, "last_message_send_at");
-        int unreadMessagesIndex = k1.b_2.b(cursor, "unread_messages");
-        int unreadMessagesCountIndex = k1.b_2.b(cursor, "unread_messages_count");
-        int totalParticipantsIndex = k1.b_2.b(cursor, "total_participants");
-        int flaggedMessageIndex = k1.b_2.b(cursor, "flagged_message");
+    public List<ChatWithParticipants> convertRows(Cursor cursor) {
+        int chatThreadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatThreadId");
+        int termIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "term_id");
+        int classIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "class_id");
+        int channelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int attachmentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attachment_count");
+        int lastMessageContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_content");
+        int lastMessageSendAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_send_at");
+        int unreadMessagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_messages");
+        int unreadMessagesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_messages_count");
+        int totalParticipantsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_participants");
+        int flaggedMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flagged_message");
         // First pass collects the chat ids so their participants are loaded together.
-        p.a_2<String, ArrayList<ParticipantEntity>> participantsByChatId = new p.a_2<>();
+        ArrayMap<String, ArrayList<ParticipantEntity>> participantsByChatId = new ArrayMap<>();
         while (cursor.moveToNext()) {
             String string = cursor.getString(chatThreadIdIndex);
             // Repeated chat ids share one list, so each chat's participants are loaded only once.
