@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.app.application.NewHopeApplication;
+import com.branelor.db.BlackHatDb;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +17,9 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import androidx.room.Room;
+
+import app.analytics.AnalyticsSource;
 import app.auth.AuthAPI;
 import app.listeners.MainActivityViewModel;
 import app.listeners.StateHolderProvider;
@@ -24,9 +28,17 @@ import manager.ManagerFunctions;
 import rooms.RoomsSectionsMapper;
 import app.forms.repository.FormRepository;
 import app.forms.repository.FormsV2API;
+import app.database.DatabaseModule;
+import app.device.DeviceDao;
+import app.device.GroupSuspendImpl;
 import app.di.AppModule;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
+import app.settings.SettingsSource;
+import app.sync.SyncFactory;
+import app.sync.SyncManager;
+import app.token.TokenSource;
+import app.user.UserApi;
 import applications.ApplicationAPI;
 import auth.AuthRepository;
 import auth.AuthTokenInterceptor;
@@ -41,6 +53,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import schoolapp.SchoolAppRepository;
 import session.SessionManager;
 import sections.SectionsMenuViewModel;
+import session.SessionSource;
 import storage.StorageModule;
 import subscribe.SubscribeViewModel;
 
@@ -98,6 +111,14 @@ public final class ApplicationComponent {
     // ---- area D: sections menu (with the v2 forms list it asks), subscribe screen
     public final Provider<FormRepository> formRepository;
 
+    // ---- area B (local store and sync): the app's database, its DAOs and the sync manager
+    public final DatabaseModule databaseModule = new DatabaseModule();
+    public final Provider<BlackHatDb> blackHatDb;
+    public final Provider<DeviceDao> deviceDao;
+    /** The school DAO. */
+    public final Provider<GroupSuspendImpl> schoolDao;
+    public final Provider<SyncManager> syncManager;
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -109,8 +130,16 @@ public final class ApplicationComponent {
         retrofit = retrofitProvider;
         authRepository = single(() -> new AuthRepository(service(AuthAPI.class), preferences.get()));
         classesRepository = single(() -> new ClassesRepository(authRepository.get()));
-        organizationRepository = single(() -> new OrganizationRepository(service(OrganizationAPI.class)));
-        schoolAppRepository = single(() -> new SchoolAppRepository(service(ApplicationAPI.class)));
+        // area B: the local store, before the repositories that keep their data in it
+        blackHatDb = single(() -> Room.databaseBuilder(application, BlackHatDb.class, "blackhat.db").build());
+        deviceDao = single(() -> blackHatDb.get().deviceDao());
+        schoolDao = single(() -> blackHatDb.get().schoolDao());
+        @SuppressWarnings("unchecked")
+        Provider<SyncManager> syncFactory = new SyncFactory(service(UserApi.class), SessionSource::new, TokenSource::new,
+                SettingsSource::new, authRepository, AnalyticsSource::new);
+        syncManager = single(syncFactory);
+        organizationRepository = single(() -> new OrganizationRepository(service(OrganizationAPI.class), schoolDao.get()));
+        schoolAppRepository = single(() -> new SchoolAppRepository(service(ApplicationAPI.class), deviceDao.get()));
         sessionManager = single(() -> new SessionManager(authRepository.get()));
         resourceProvider = single(() -> new ResourceProvider(application));
         versionNumber = new VersionClientProvider(appModule, 0);
