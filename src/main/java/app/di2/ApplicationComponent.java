@@ -91,6 +91,13 @@ public final class ApplicationComponent {
     /** 1: the app asks the platform which features it has. */
     public final Provider<Integer> featureFlag = () -> 1;
 
+    // ---- area C: log in, settings, web view
+    public final Provider<settings.SettingsRepository> settingsRepository;
+    /** The class list's filter and sort state, reset by logout. */
+    public final Provider<app.analytics.AnalyticsSource> analyticsSource = single(app.analytics.AnalyticsSource::new);
+    public final Provider<app.roomsdata.RoomsRepository> roomsRepository;
+    public final Provider<app.devices.DeviceRepository> deviceRepository;
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -111,6 +118,15 @@ public final class ApplicationComponent {
         viewModels.put(MainActivityViewModel.class, new ViewModelFactory(authRepository, classesRepository,
                 schoolAppRepository, organizationRepository, preferences, RoomsSectionsMapper::new, featureFlag, sku,
                 StateHolderProvider.Holder.INSTANCE, resourceProvider));
+        // area C: log in, settings, web view
+        settingsRepository = single(() -> new settings.SettingsRepository(service(settings.SettingsAPI.class), preferences.get(), baseUrl));
+        roomsRepository = single(() -> new app.roomsdata.RoomsRepository(analyticsSource.get(), classesRepository.get()));
+        deviceRepository = single(() -> new app.devices.DeviceRepository(preferences.get()));
+        viewModels.put(app.login.listeners.LoginViewModel.class, new app.login.listeners.LoginViewModelFactory(
+                applicationProvider, authRepository, classesRepository, settingsRepository, preferences));
+        viewModels.put(app.settings.SettingsViewModel.class, new app.settings.ViewModelProviderFactory(authRepository,
+                settingsRepository, schoolAppRepository, organizationRepository, roomsRepository, classesRepository,
+                deviceRepository, sessionManager, preferences));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

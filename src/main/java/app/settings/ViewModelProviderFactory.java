@@ -1,15 +1,15 @@
 package app.settings;
 
-import app.auth.AuthRepository;
-import app.classes.ClassesRepository;
+import auth.AuthRepository;
+import classes.ClassesRepository;
 import app.devices.DeviceRepository;
 import javax.inject.Provider;
-import app.organization.OrganizationRepository;
+import organization.OrganizationRepository;
 import preferences.SharedPreferencesManager;
 import app.roomsdata.RoomsRepository;
-import app.schoolapp.SchoolAppRepository;
-import app.session.SessionManager;
-import app.settingsdata.SettingsRepository;
+import schoolapp.SchoolAppRepository;
+import session.SessionManager;
+import settings.SettingsRepository;
 
 /**
  * Each get() builds a new SettingsViewModel from nine providers, and nothing is cached between

@@ -17,11 +17,17 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MAINACTIVITY = 1;
+    private static final int LAYOUT_LOGINFRAGMENT = 2;
+    private static final int LAYOUT_TERMSOFUSEFRAGMENT = 3;
+    private static final int LAYOUT_SETTINGSFRAGMENT = 4;
     private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
     private static final HashMap<String, Integer> TAG_LAYOUTS = new HashMap<>();
 
     static {
         register(R.layout.main_activity, "layout/main_activity_0", LAYOUT_MAINACTIVITY);
+        register(R.layout.login_fragment, "layout/login_fragment_0", LAYOUT_LOGINFRAGMENT);
+        register(R.layout.terms_of_use_fragment, "layout/terms_of_use_fragment_0", LAYOUT_TERMSOFUSEFRAGMENT);
+        register(R.layout.settings_fragment, "layout/settings_fragment_0", LAYOUT_SETTINGSFRAGMENT);
     }
 
     private static void register(int layoutId, String tag, int code) {
@@ -43,6 +49,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new main.MainBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+                }
+                case LAYOUT_LOGINFRAGMENT: {
+                    if ("layout/login_fragment_0".equals(tag)) {
+                        return new login.LoginBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for login_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_TERMSOFUSEFRAGMENT: {
+                    if ("layout/terms_of_use_fragment_0".equals(tag)) {
+                        return new login.TermsOfUseBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for terms_of_use_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_SETTINGSFRAGMENT: {
+                    if ("layout/settings_fragment_0".equals(tag)) {
+                        return new settings.SettingsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for settings_fragment is invalid. Received: " + tag);
                 }
             }
         }

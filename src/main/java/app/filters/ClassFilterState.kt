@@ -1,0 +1,6 @@
+package app.filters
+
+/**
+ * The class list's filters; a new one filters nothing.
+ */
+class ClassFilterState
