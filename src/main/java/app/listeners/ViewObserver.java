@@ -126,7 +126,7 @@ public final class ViewObserver implements Observer {
                 // A null event is ignored; true and false both hide the keyboard.
                 if (loginEvent != null) {
                     View loginRoot = ((LoginBinding) loginFragment.getBinding()).getRoot();
-                    UiUtils.hideKeyboard(loginRoot, null);
+                    UiUtils.hideKeyboard(loginRoot);
                 }
                 return;
             case 3:

@@ -121,7 +121,7 @@ public final class CallbackObserver implements Observer {
                     it.booleanValue();
                     View root = ((LoginBinding) this_.getBinding()).root;
                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-                    UiUtils.hideKeyboard(root, null);
+                    UiUtils.hideKeyboard(root);
                     return;
                 }
                 return;

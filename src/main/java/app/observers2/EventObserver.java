@@ -48,7 +48,7 @@ import results.Result;
 import p8.ItemsViewModel;
 import app.ui.listeners.BaseFragment;
 import app.ui.listeners.UiUtils;
-import x5.LoginBinding;
+import login.LoginBinding;
 import main.MainBinding;
 import app.filters.SourceObserver;
 
@@ -168,7 +168,7 @@ public final class EventObserver implements Observer
                     final BaseFragment loginFragment = (LoginFragment)target;
                     final String message = (String)o;
                     final View root = ((LoginBinding)loginFragment.getBinding()).root;
-                    UiUtils.showTextSnackbar(root, message, true, false, null, 12);
+                    UiUtils.showSnackbar(root, message);
                     return;
                 }
                 case 5: {

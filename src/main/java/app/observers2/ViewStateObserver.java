@@ -36,10 +36,10 @@ import p8.ItemsViewModel;
 import app.ui.listeners.BaseFragment;
 import app.ui.listeners.UiUtils;
 import app.messagethread.MessagesThreadBinding;
-import vb.SettingsBinding;
-import w7.SettingsItem;
-import w7.SettingsItemData;
-import x5.LoginBinding;
+import settings.SettingsBinding;
+import settings.SettingsItem;
+import settings.SettingsItemData;
+import login.LoginBinding;
 import xa.NewsViewModel;
 import y3.CombinedFeedBinding;
 import ya.NewsBinding;
@@ -115,7 +115,7 @@ public final class ViewStateObserver implements Observer {
                 // The web client gets the social login URL before loadUrl starts, so the value is
                 // already in place when the load begins.
                 webClient.socialLoginUrl = socialLoginUrl;
-                ((LoginBinding) loginFragment.getBinding()).webView.loadUrl("https://id.auth-service.example/oauth/authorize?client_id=CLIENT_ID_PLACEHOLDER&redirect_uri=https://develop.auth-service.example/auth/oidc/callback&response_type=id_token&scope=openid");
+                ((LoginBinding) loginFragment.getBinding()).webView.loadUrl(socialLoginUrl);
                 ((LoginBinding) loginFragment.getBinding()).webView.clearView();
                 return;
             }

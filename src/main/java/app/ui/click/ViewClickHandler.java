@@ -73,7 +73,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 4: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                androidx.lifecycle.o_2.i(fragment).p();
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
                 break;
             }
             case 5: {

@@ -5,20 +5,20 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.analytics.AnalyticsSource;
-import app.auth.AuthRepository;
+import auth.AuthRepository;
 import app.auth.ClearAuthBlock;
 import app.cache.ClassesCache;
-import app.classes.ClassesRepository;
-import app.common.TaskDispatchers;
-import app.common.TaskScope;
+import classes.ClassesRepository;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 import app.common.ValidationUtils;
 import app.filters.ClassFilterState;
 import app.filters.SortState;
-import app.launch.CoroutineLauncher;
-import app.lifecycle.ViewModelExtensions;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import app.settings.SettingsViewModel;
 import app.state.EmptyState;
-import app.text.Strings;
+import kotlin.text.StringsKt;
 import app.ui.input.InputLayoutView;
 
 import com.branelor.media.settings.ui.SettingsFragment;
@@ -64,11 +64,11 @@ public final class ModeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SettingsViewModel settingsVm = fragment.getViewModel();
                 AuthRepository authRepo = settingsVm.authRepository;
-                TaskScope scope = ViewModelExtensions.viewModelScope(settingsVm);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(settingsVm);
                 Objects.requireNonNull(authRepo);
                 // Clearing auth is launched on the background dispatcher in the view model's
                 // scope. The resets below do not wait for it to finish.
-                CoroutineLauncher.launch(scope, TaskDispatchers.BACKGROUND, 0, new ClearAuthBlock(authRepo, null), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearAuthBlock(authRepo));
 
                 ClassesRepository classRepo = settingsVm.classesRepository;
                 // Resets class state and the in-memory cache, so no previously loaded classes or
@@ -81,9 +81,9 @@ public final class ModeClickListener implements View.OnClickListener {
 
                 AnalyticsSource analytics = settingsVm.analytics;
                 // Class filters and sort go back to their all-null states.
-                analytics.stateB.setValue(new ClassFilterState(null, null, null, null, null, null, null, null, null, null, null, 2047));
+                analytics.stateB.setValue(new ClassFilterState());
                 analytics.stateC.setValue(EmptyState.INSTANCE);
-                analytics.stateD.setValue(new SortState(null, null, null, 7));
+                analytics.stateD.setValue(new SortState());
                 break;
             case 2:
                 app.rooms.thread.MessageThreadFragment threadFragment = (app.rooms.thread.MessageThreadFragment) target;
@@ -119,7 +119,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 } else {
                     // Without a visible attachment or preview, the text must be non-blank. A
                     // missing EditText counts as blank.
-                    Boolean isNotBlank = editable == null ? null : Boolean.valueOf(!Strings.isBlank(editable));
+                    Boolean isNotBlank = editable == null ? null : Boolean.valueOf(!StringsKt.isBlank(editable));
                     shouldSubmit = ValidationUtils.isTruthy(isNotBlank);
                 }
                 if (!shouldSubmit) {
