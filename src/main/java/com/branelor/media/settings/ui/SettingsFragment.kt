@@ -1,7 +1,6 @@
 package com.branelor.media.settings.ui
 
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import app.settings.DeviceIdObserver
 import app.settings.LoadedListObserver
 import app.settings.SettingsViewModel
@@ -17,9 +16,8 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
 
     override fun getLayoutId(): Int = R.layout.settings_fragment
 
-    @Suppress("UNCHECKED_CAST")
     override fun setupObservers() {
-        viewModel.deviceId.observe(viewLifecycleOwner, DeviceIdObserver.INSTANCE as Observer<Long?>)
-        viewModel.loadedList.observe(viewLifecycleOwner, LoadedListObserver.INSTANCE as Observer<Any?>)
+        viewModel.deviceId.observe(viewLifecycleOwner, DeviceIdObserver.INSTANCE)
+        viewModel.loadedList.observe(viewLifecycleOwner, LoadedListObserver.INSTANCE)
     }
 }
