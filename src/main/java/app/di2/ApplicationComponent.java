@@ -118,6 +118,12 @@ public final class ApplicationComponent {
     /** The school DAO. */
     public final Provider<GroupSuspendImpl> schoolDao;
     public final Provider<SyncManager> syncManager;
+    // ---- area C: log in, settings, web view
+    public final Provider<settings.SettingsRepository> settingsRepository;
+    /** The class list's filter and sort state, reset by logout. */
+    public final Provider<app.analytics.AnalyticsSource> analyticsSource = single(app.analytics.AnalyticsSource::new);
+    public final Provider<app.roomsdata.RoomsRepository> roomsRepository;
+    public final Provider<app.devices.DeviceRepository> deviceRepository;
 
     public ApplicationComponent(Application application) {
         this.application = application;
@@ -136,7 +142,7 @@ public final class ApplicationComponent {
         schoolDao = single(() -> blackHatDb.get().schoolDao());
         @SuppressWarnings("unchecked")
         Provider<SyncManager> syncFactory = new SyncFactory(service(UserApi.class), SessionSource::new, TokenSource::new,
-                SettingsSource::new, authRepository, AnalyticsSource::new);
+                SettingsSource::new, authRepository, analyticsSource);
         syncManager = single(syncFactory);
         organizationRepository = single(() -> new OrganizationRepository(service(OrganizationAPI.class), schoolDao.get()));
         schoolAppRepository = single(() -> new SchoolAppRepository(service(ApplicationAPI.class), deviceDao.get()));
@@ -151,6 +157,15 @@ public final class ApplicationComponent {
         formRepository = single(() -> new FormRepository(service(FormsV2API.class)));
         viewModels.put(SectionsMenuViewModel.class, () -> new SectionsMenuViewModel(organizationRepository.get(), formRepository.get()));
         viewModels.put(SubscribeViewModel.class, () -> new SubscribeViewModel(preferences.get()));
+        // area C: log in, settings, web view
+        settingsRepository = single(() -> new settings.SettingsRepository(service(settings.SettingsAPI.class), preferences.get(), baseUrl));
+        roomsRepository = single(() -> new app.roomsdata.RoomsRepository(analyticsSource.get(), classesRepository.get()));
+        deviceRepository = single(() -> new app.devices.DeviceRepository(preferences.get()));
+        viewModels.put(app.login.listeners.LoginViewModel.class, new app.login.listeners.LoginViewModelFactory(
+                applicationProvider, authRepository, classesRepository, settingsRepository, preferences));
+        viewModels.put(app.settings.SettingsViewModel.class, new app.settings.ViewModelProviderFactory(authRepository,
+                settingsRepository, schoolAppRepository, organizationRepository, roomsRepository, classesRepository,
+                deviceRepository, sessionManager, preferences));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

@@ -56,6 +56,7 @@ public final class BackendServer implements AutoCloseable {
         load(Paths.get(System.getProperty("stubs.data", "stubs/data")));
         StartRoutes.register(this);
         SectionsRoutes.register(this);
+        LoginRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
