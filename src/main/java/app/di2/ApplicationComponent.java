@@ -111,6 +111,17 @@ public final class ApplicationComponent {
         viewModels.put(MainActivityViewModel.class, new ViewModelFactory(authRepository, classesRepository,
                 schoolAppRepository, organizationRepository, preferences, RoomsSectionsMapper::new, featureFlag, sku,
                 StateHolderProvider.Holder.INSTANCE, resourceProvider));
+        // ---- area G: media sections (events, dining, news, athletics, forms)
+        viewModels.put(eventsui.EventsViewModel.class, () -> new eventsui.EventsViewModel(organizationRepository.get(),
+                new events.EventsRepository(service(events.EventsAPI.class))));
+        viewModels.put(dining.DiningViewModel.class, () -> new dining.DiningViewModel(organizationRepository.get(),
+                new dining.DiningRepository(service(dining.DiningAPI.class))));
+        viewModels.put(news.NewsViewModel.class, () -> new news.NewsViewModel(organizationRepository.get(),
+                new news.NewsRepository(service(news.NewsAPI.class))));
+        viewModels.put(athletics.AthleticsViewModel.class, () -> new athletics.AthleticsViewModel(organizationRepository.get(),
+                new athletics.AthleticsRepository(service(athletics.AthleticsAPI.class))));
+        viewModels.put(forms.FormsViewModel.class, () -> new forms.FormsViewModel(organizationRepository.get(),
+                new forms.FormsRepository(service(forms.FormsAPI.class))));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

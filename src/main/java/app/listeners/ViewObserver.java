@@ -137,7 +137,7 @@ public final class ViewObserver implements Observer {
             case 4:
                 AthleticsFragment athleticsFragment = (AthleticsFragment) this.target;
                 AthleticsEvent athleticsEvent = (AthleticsEvent) obj;
-                UiUtils.openLink(athleticsFragment.j0(), athleticsEvent.label, athleticsEvent.link);
+                UiUtils.openLink(athleticsFragment.requireContext(), athleticsEvent.label, athleticsEvent.link);
                 return;
             case 5:
                 FormV2DetailsFragment fragment = (FormV2DetailsFragment) this.target;

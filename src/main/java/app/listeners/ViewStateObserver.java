@@ -132,7 +132,7 @@ public final class ViewStateObserver implements Observer {
                     // 25/255, about 10%.
                     filterView.getBackground().setAlpha((calendarEvent != null) ? 255 : 25 );
                 }
-                ((EventsBinding)eventsFragment.getBinding()).toolbar.getMenu().findItem(R.id.events_filter).getIcon().setTint(UiUtils.resolveColorAttribute(eventsFragment.requireContext(), (calendarEvent != null) ? R.attr.colorOnPrimary : R.attr.colorPrimary));
+                ((EventsBinding)eventsFragment.getBinding()).toolbar.getMenu().findItem(R.id.events_filter).getIcon().setTint(UiUtils.getThemeColor(eventsFragment.requireContext(), (calendarEvent != null) ? R.attr.colorOnPrimary : R.attr.colorPrimary));
                 return;
             case 5:
                 FormsFragment formsFragment = (FormsFragment)this.receiver;

@@ -36,9 +36,9 @@ import collections.CollectionUtils;
 import collections.ListUtils;
 import dining.DiningViewModel;
 import events.ThreadEvent;
-import filters.CalendarEvent;
-import filters.CalendarFilter;
-import filters.CalendarFilterType;
+import calendar.CalendarEvent;
+import calendar.CalendarFilter;
+import calendar.CalendarFilterType;
 import forms.FormDetailsBinding;
 import functions.Action0;
 import functions.Action1;
@@ -52,7 +52,7 @@ import search.SearchFragment;
 import selection.FilterOption;
 import staff.StaffViewModel;
 import state.Event;
-import state.Resource;
+import common.Resource;
 import threads.ThreadViewModel;
 import tuples.KeyValue;
 import viewmodel.ResultViewModel;
@@ -184,7 +184,7 @@ public final class CallbackObserver implements Observer {
                     // Scrolls back to the first item and expands the app bar only when there is
                     // something to show.
                     if (items3 != null && !items3.isEmpty()) {
-                        ((AthleticsBinding) this_.getBinding()).list.h0(0);
+                        ((AthleticsBinding) this_.getBinding()).list.scrollToPosition(0);
                         ((AthleticsBinding) this_.getBinding()).appBar.setExpanded(true);
                         return;
                     }
@@ -203,7 +203,7 @@ public final class CallbackObserver implements Observer {
                     List<CalendarEvent> events = calendarFilter.events;
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(events, "array");
-                    viewModel.events.l(events);
+                    viewModel.events.setValue(events);
                     this_.getViewModel().load(null);
                     return;
                 }
@@ -273,7 +273,7 @@ public final class CallbackObserver implements Observer {
                     List<CalendarEvent> events = calendarFilter.events;
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(events, "array");
-                    viewModel.events.l(events);
+                    viewModel.events.setValue(events);
                     this_.getViewModel().load(null);
                     return;
                 }

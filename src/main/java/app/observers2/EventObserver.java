@@ -23,7 +23,7 @@ import com.branelor.media.forms_v2.ui.FormsV2ListFragment;
 import com.branelor.media.notifications.ui.NotificationsFragment;
 import com.branelor.newhope.R;
 
-import a9.AthleticsEvent;
+import athletics.AthleticsEvent;
 import b0.DocumentsMapper;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.BuildersKt;
@@ -213,7 +213,7 @@ public final class EventObserver implements Observer
                     else if (athleticsEvent.isVersus) {
                         final String currentTitle = athleticsEvent.title;
                         if (currentTitle == null || currentTitle.length() == 0) {
-                            intent.putExtra("title", athleticsFragment.C().getString(R.string.versus_event_title, athleticsEvent.teamName, athleticsEvent.opponentName));
+                            intent.putExtra("title", athleticsFragment.requireContext().getString(R.string.versus_event_title, athleticsEvent.teamName, athleticsEvent.opponentName));
                         }
                     }
                     final String location = athleticsEvent.location;

@@ -21,14 +21,14 @@ import com.branelor.newhope.R;
 import com.branelor.rooms.message_thread.ui.MessagesThreadFragment;
 import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox;
 
-import bb.NewsFilterState;
+import news.NewsFilterState;
 import g8.ImageEditorCallback;
 import g8.ImageEditorDialog;
 import h5.SubmitAssignmentBinding;
-import h9.DiningViewModel;
-import i9.DiningBinding;
-import jc.CalendarEvent;
-import k9.DiningFilterState;
+import dining.DiningViewModel;
+import dininglayout.DiningBinding;
+import calendar.CalendarEvent;
+import dining.DiningFilterState;
 import l8.ListItem;
 import p5.ReviewFragment;
 import p7.Result;
@@ -40,9 +40,9 @@ import vb.SettingsBinding;
 import w7.SettingsItem;
 import w7.SettingsItemData;
 import x5.LoginBinding;
-import xa.NewsViewModel;
+import news.NewsViewModel;
 import y3.CombinedFeedBinding;
-import ya.NewsBinding;
+import newslayout.NewsBinding;
 import app.login.listeners.EmptyValueCallback;
 
 import java.util.Collection;
@@ -195,7 +195,7 @@ public final class ViewStateObserver implements Observer {
                     filterView.getBackground().setAlpha(category == null ? 25 : 255);
                 }
                 ((DiningBinding) diningFragment.getBinding()).toolbar.getMenu().findItem(R.id.menu_filter).getIcon()
-                        .setTint(UiUtils.resolveColor(diningFragment.j0(), category == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                        .setTint(UiUtils.getThemeColor(diningFragment.requireContext(), category == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
                 return;
             }
             case 8: {
@@ -221,7 +221,7 @@ public final class ViewStateObserver implements Observer {
                     filterView.getBackground().setAlpha(category == null ? 25 : 255);
                 }
                 ((NewsBinding) newsFragment.getBinding()).toolbar.getMenu().findItem(R.id.news_menu_filter).getIcon()
-                        .setTint(UiUtils.resolveColor(newsFragment.j0(), category == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
+                        .setTint(UiUtils.getThemeColor(newsFragment.requireContext(), category == null ? R.attr.colorPrimary : R.attr.colorOnPrimary));
                 return;
             }
             case 9: {

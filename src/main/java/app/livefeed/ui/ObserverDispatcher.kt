@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import listitems.ListItem
 import loader.LoadResult
 import org.jsoup.Jsoup
-import resource.Resource
+import common.Resource
 import review.ReviewFragment
 import runnables.FragmentRunnable
 import scrolling.ScrollRunnable

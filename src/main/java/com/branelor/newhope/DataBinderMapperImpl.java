@@ -17,11 +17,17 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MAINACTIVITY = 1;
+    // ---- area G: media sections
+    private static final int LAYOUT_NEWSFRAGMENT = 201;
+    private static final int LAYOUT_ATHLETICSFRAGMENT = 202;
     private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
     private static final HashMap<String, Integer> TAG_LAYOUTS = new HashMap<>();
 
     static {
         register(R.layout.main_activity, "layout/main_activity_0", LAYOUT_MAINACTIVITY);
+        // ---- area G: media sections
+        register(R.layout.news_fragment, "layout/news_fragment_0", LAYOUT_NEWSFRAGMENT);
+        register(R.layout.athletics_fragment, "layout/athletics_fragment_0", LAYOUT_ATHLETICSFRAGMENT);
     }
 
     private static void register(int layoutId, String tag, int code) {
@@ -43,6 +49,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new main.MainBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+                }
+                // ---- area G: media sections
+                case LAYOUT_NEWSFRAGMENT: {
+                    if ("layout/news_fragment_0".equals(tag)) {
+                        return new newslayout.NewsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for news_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_ATHLETICSFRAGMENT: {
+                    if ("layout/athletics_fragment_0".equals(tag)) {
+                        return new athletics.AthleticsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for athletics_fragment is invalid. Received: " + tag);
                 }
             }
         }
@@ -76,8 +95,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.core.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.dining.provider.DataBinderMapperImpl());
+        result.add(new com.branelor.media.dining.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.events.provider.DataBinderMapperImpl());
+        result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms.provider.DataBinderMapperImpl());
+        result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms_v2.provider.DataBinderMapperImpl());
         result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         result.add(new com.branelor.theme.DataBinderMapperImpl());

@@ -1,16 +1,16 @@
 package com.branelor.media.dining.ui;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.newhope.R;
 
-import diningbinding.DiningFragmentBinding;
+import dininglayout.DiningBinding;
 import diningbinding.DiningListItemBinding;
 
 import java.util.ArrayList;
@@ -62,15 +62,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch(localizedLayoutId) {
                 case  LAYOUT_DININGFRAGMENT: {
                     if("layout/dining_fragment_0".equals(tag)) {
-                        return new DiningFragmentBinding(component, view);
+                        return new DiningBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for dining_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dining_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DININGLISTITEM: {
                     if("layout/dining_list_item_0".equals(tag)) {
                         return new DiningListItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for dining_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dining_list_item is invalid. Received: " + tag);
                 }
             }
         }
@@ -103,6 +103,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Integer tmpVal = DiningLayoutTags.layoutIdsByTag.get(tag);
         return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        // The layouts of this module have no variables: only _all has a name.
+        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+        static {
+            sKeys.put(0, "_all");
+        }
     }
 
     public static class DiningLayoutTags {

@@ -1,16 +1,16 @@
 package com.branelor.media.events.ui;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.newhope.R;
 
-import eventsbinding.EventsFragmentBinding;
+import eventslayout.EventsBinding;
 import eventsbinding.EventsListItemBinding;
 
 import java.util.ArrayList;
@@ -67,15 +67,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch(localizedLayoutId) {
                 case  LAYOUT_EVENTSFRAGMENT: {
                     if("layout/events_fragment_0".equals(tag)) {
-                        return new EventsFragmentBinding(component, view);
+                        return new EventsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for events_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for events_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EVENTSLISTITEM: {
                     if("layout/events_list_item_0".equals(tag)) {
                         return new EventsListItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for events_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for events_list_item is invalid. Received: " + tag);
                 }
             }
         }
@@ -108,6 +108,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Integer tmpVal = EventsLayoutTags.layoutIdsByTag.get(tag);
         return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        // The layouts of this module have no variables: only _all has a name.
+        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+        static {
+            sKeys.put(0, "_all");
+        }
     }
 
     public static class EventsLayoutTags {

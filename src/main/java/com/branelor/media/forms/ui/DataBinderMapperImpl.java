@@ -1,16 +1,16 @@
 package com.branelor.media.forms.ui;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.newhope.R;
 
-import formsbinding.FormsFragmentBinding;
+import formslayout.FormsBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,9 +58,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch(localizedLayoutId) {
                 case  LAYOUT_FORMSFRAGMENT: {
                     if("layout/forms_fragment_0".equals(tag)) {
-                        return new FormsFragmentBinding(component, view);
+                        return new FormsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for forms_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for forms_fragment is invalid. Received: " + tag);
                 }
             }
         }
@@ -92,6 +92,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Integer tmpVal = FormsLayoutTags.layoutIdsByTag.get(tag);
         return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        // The layouts of this module have no variables: only _all has a name.
+        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+        static {
+            sKeys.put(0, "_all");
+        }
     }
 
     public static class FormsLayoutTags {

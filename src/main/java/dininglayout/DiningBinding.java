@@ -1,0 +1,48 @@
+package dininglayout;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.branelor.newhope.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import media.MediaBinding;
+
+/**
+ * Binding of the dining screen: the app bar with its toolbar, the menu list and the disclaimer.
+ */
+public class DiningBinding extends MediaBinding {
+    public final AppBarLayout appBar;
+    public final MaterialToolbar toolbar;
+    public final RecyclerView list;
+    public final TextView disclaimerText;
+
+    // Binds the views of the inflated layout.
+    public DiningBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
+    }
+
+    private DiningBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root);
+        this.appBar = (AppBarLayout) bindings[1];
+        this.toolbar = (MaterialToolbar) bindings[2];
+        this.list = (RecyclerView) bindings[3];
+        this.disclaimerText = (TextView) bindings[4];
+        ((CoordinatorLayout) bindings[0]).setTag(null); // No extra tag needed on the root.
+        attach(root);
+    }
+
+    // Maps view ids to their index in the bindings array.
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(R.id.app_bar, 1);
+        viewIds.put(R.id.toolbar, 2);
+        viewIds.put(R.id.list, 3);
+        viewIds.put(R.id.disclaimer_text, 4);
+    }
+}
