@@ -35,9 +35,9 @@ import bundle.Bundles;
 import kotlin.collections.CollectionsKt;
 import dining.DiningViewModel;
 import events.ThreadEvent;
-import filters.CalendarEvent;
-import filters.CalendarFilter;
-import filters.CalendarFilterType;
+import calendar.CalendarEvent;
+import calendar.CalendarFilter;
+import calendar.CalendarFilterType;
 import forms.FormDetailsBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -51,7 +51,7 @@ import search.SearchFragment;
 import selection.FilterOption;
 import staff.StaffViewModel;
 import state.Event;
-import state.Resource;
+import common.Resource;
 import threads.ThreadViewModel;
 import tuples.KeyValue;
 import viewmodel.ResultViewModel;
@@ -183,7 +183,7 @@ public final class CallbackObserver implements Observer {
                     // Scrolls back to the first item and expands the app bar only when there is
                     // something to show.
                     if (items3 != null && !items3.isEmpty()) {
-                        ((AthleticsBinding) this_.getBinding()).list.h0(0);
+                        ((AthleticsBinding) this_.getBinding()).list.scrollToPosition(0);
                         ((AthleticsBinding) this_.getBinding()).appBar.setExpanded(true);
                         return;
                     }
@@ -202,7 +202,7 @@ public final class CallbackObserver implements Observer {
                     List<CalendarEvent> events = calendarFilter.events;
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(events, "array");
-                    viewModel.events.l(events);
+                    viewModel.events.setValue(events);
                     this_.getViewModel().load(null);
                     return;
                 }
@@ -272,7 +272,7 @@ public final class CallbackObserver implements Observer {
                     List<CalendarEvent> events = calendarFilter.events;
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(events, "array");
-                    viewModel.events.l(events);
+                    viewModel.events.setValue(events);
                     this_.getViewModel().load(null);
                     return;
                 }

@@ -57,6 +57,7 @@ public final class BackendServer implements AutoCloseable {
         StartRoutes.register(this);
         SectionsRoutes.register(this);
         LoginRoutes.register(this);
+        MediaRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
