@@ -2,6 +2,7 @@ package home;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,22 +13,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branelor.newhope.R;
 
 /**
- * Binding for the combined_feed_fragment layout: the chosen filter and the feed's container with its list. It has no variables.
+ * Binding for the combined_feed_fragment layout: the chosen filter, the button that opens the filters, and the feed's container with its list. It has no variables.
  */
 public class CombinedFeedBinding extends ViewDataBinding {
     public final TextView selectedFilterText;
+    public final Button filterButton;
     public final FrameLayout feedContainer;
     public final RecyclerView feedList;
 
     public CombinedFeedBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
     private CombinedFeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.selectedFilterText = (TextView) bindings[1];
-        this.feedContainer = (FrameLayout) bindings[2];
-        this.feedList = (RecyclerView) bindings[3];
+        this.filterButton = (Button) bindings[2];
+        this.feedContainer = (FrameLayout) bindings[3];
+        this.feedList = (RecyclerView) bindings[4];
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -72,7 +75,8 @@ public class CombinedFeedBinding extends ViewDataBinding {
 
     static {
         viewIds.put(R.id.selected_filter_text, 1);
-        viewIds.put(R.id.feed_container, 2);
-        viewIds.put(R.id.feed_list, 3);
+        viewIds.put(R.id.filter_button, 2);
+        viewIds.put(R.id.feed_container, 3);
+        viewIds.put(R.id.feed_list, 4);
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.app.application.NewHopeApplication;
+import com.branelor.db.BlackHatDb;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +17,9 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import androidx.room.Room;
+
+import app.analytics.AnalyticsSource;
 import app.auth.AuthAPI;
 import app.api.feeds.SectionsFeedApi;
 import app.livefeed.LiveFeedAPI;
@@ -36,9 +40,19 @@ import app.listeners.StateHolderProvider;
 import app.listeners.ViewModelFactory;
 import manager.ManagerFunctions;
 import rooms.RoomsSectionsMapper;
+import app.forms.repository.FormRepository;
+import app.forms.repository.FormsV2API;
+import app.database.DatabaseModule;
+import app.device.DeviceDao;
+import app.device.GroupSuspendImpl;
 import app.di.AppModule;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
+import app.settings.SettingsSource;
+import app.sync.SyncFactory;
+import app.sync.SyncManager;
+import app.token.TokenSource;
+import app.user.UserApi;
 import applications.ApplicationAPI;
 import auth.AuthRepository;
 import auth.AuthTokenInterceptor;
@@ -52,7 +66,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import schoolapp.SchoolAppRepository;
 import session.SessionManager;
+import sections.SectionsMenuViewModel;
+import session.SessionSource;
 import storage.StorageModule;
+import subscribe.SubscribeViewModel;
 
 /**
  * The app's dependency graph, written by hand in the shape of the generated component that the
@@ -105,6 +122,22 @@ public final class ApplicationComponent {
     /** 1: the app asks the platform which features it has. */
     public final Provider<Integer> featureFlag = () -> 1;
 
+    // ---- area D: sections menu (with the v2 forms list it asks), subscribe screen
+    public final Provider<FormRepository> formRepository;
+
+    // ---- area B (local store and sync): the app's database, its DAOs and the sync manager
+    public final DatabaseModule databaseModule = new DatabaseModule();
+    public final Provider<BlackHatDb> blackHatDb;
+    public final Provider<DeviceDao> deviceDao;
+    /** The school DAO. */
+    public final Provider<GroupSuspendImpl> schoolDao;
+    public final Provider<SyncManager> syncManager;
+    // ---- area C: log in, settings, web view
+    public final Provider<settings.SettingsRepository> settingsRepository;
+    /** The class list's filter and sort state, reset by logout. */
+    public final Provider<app.analytics.AnalyticsSource> analyticsSource = single(app.analytics.AnalyticsSource::new);
+    public final Provider<app.roomsdata.RoomsRepository> roomsRepository;
+    public final Provider<app.devices.DeviceRepository> deviceRepository;
     // ---- area F: live feed, home with the combined feed, a class's stream
     public final Provider<ItemMapper> itemMapper = single(ItemMapper::new);
     public final Provider<HomeRepository> homeRepository;
@@ -122,8 +155,16 @@ public final class ApplicationComponent {
         retrofit = retrofitProvider;
         authRepository = single(() -> new AuthRepository(service(AuthAPI.class), preferences.get()));
         classesRepository = single(() -> new ClassesRepository(authRepository.get()));
-        organizationRepository = single(() -> new OrganizationRepository(service(OrganizationAPI.class)));
-        schoolAppRepository = single(() -> new SchoolAppRepository(service(ApplicationAPI.class)));
+        // area B: the local store, before the repositories that keep their data in it
+        blackHatDb = single(() -> Room.databaseBuilder(application, BlackHatDb.class, "blackhat.db").build());
+        deviceDao = single(() -> blackHatDb.get().deviceDao());
+        schoolDao = single(() -> blackHatDb.get().schoolDao());
+        @SuppressWarnings("unchecked")
+        Provider<SyncManager> syncFactory = new SyncFactory(service(UserApi.class), SessionSource::new, TokenSource::new,
+                SettingsSource::new, authRepository, analyticsSource);
+        syncManager = single(syncFactory);
+        organizationRepository = single(() -> new OrganizationRepository(service(OrganizationAPI.class), schoolDao.get()));
+        schoolAppRepository = single(() -> new SchoolAppRepository(service(ApplicationAPI.class), deviceDao.get()));
         sessionManager = single(() -> new SessionManager(authRepository.get()));
         resourceProvider = single(() -> new ResourceProvider(application));
         versionNumber = new VersionClientProvider(appModule, 0);
@@ -131,6 +172,30 @@ public final class ApplicationComponent {
         viewModels.put(MainActivityViewModel.class, new ViewModelFactory(authRepository, classesRepository,
                 schoolAppRepository, organizationRepository, preferences, RoomsSectionsMapper::new, featureFlag, sku,
                 StateHolderProvider.Holder.INSTANCE, resourceProvider));
+        // area D
+        formRepository = single(() -> new FormRepository(service(FormsV2API.class)));
+        viewModels.put(SectionsMenuViewModel.class, () -> new SectionsMenuViewModel(organizationRepository.get(), formRepository.get()));
+        viewModels.put(SubscribeViewModel.class, () -> new SubscribeViewModel(preferences.get()));
+        // area C: log in, settings, web view
+        settingsRepository = single(() -> new settings.SettingsRepository(service(settings.SettingsAPI.class), preferences.get(), baseUrl));
+        roomsRepository = single(() -> new app.roomsdata.RoomsRepository(analyticsSource.get(), classesRepository.get()));
+        deviceRepository = single(() -> new app.devices.DeviceRepository(preferences.get()));
+        viewModels.put(app.login.listeners.LoginViewModel.class, new app.login.listeners.LoginViewModelFactory(
+                applicationProvider, authRepository, classesRepository, settingsRepository, preferences));
+        viewModels.put(app.settings.SettingsViewModel.class, new app.settings.ViewModelProviderFactory(authRepository,
+                settingsRepository, schoolAppRepository, organizationRepository, roomsRepository, classesRepository,
+                deviceRepository, sessionManager, preferences));
+        // ---- area G: media sections (events, dining, news, athletics, forms)
+        viewModels.put(eventsui.EventsViewModel.class, () -> new eventsui.EventsViewModel(organizationRepository.get(),
+                new events.EventsRepository(service(events.EventsAPI.class))));
+        viewModels.put(dining.DiningViewModel.class, () -> new dining.DiningViewModel(organizationRepository.get(),
+                new dining.DiningRepository(service(dining.DiningAPI.class))));
+        viewModels.put(news.NewsViewModel.class, () -> new news.NewsViewModel(organizationRepository.get(),
+                new news.NewsRepository(service(news.NewsAPI.class))));
+        viewModels.put(athletics.AthleticsViewModel.class, () -> new athletics.AthleticsViewModel(organizationRepository.get(),
+                new athletics.AthleticsRepository(service(athletics.AthleticsAPI.class))));
+        viewModels.put(forms.FormsViewModel.class, () -> new forms.FormsViewModel(organizationRepository.get(),
+                new forms.FormsRepository(service(forms.FormsAPI.class))));
         // area F
         homeRepository = single(() -> new HomeRepository(organizationRepository.get(), new HomeRemoteSource(service(SectionsFeedApi.class))));
         viewModels.put(LiveFeedViewModel.class, () -> new LiveFeedViewModel(

@@ -126,7 +126,7 @@ public final class ViewObserver implements Observer {
                 // A null event is ignored; true and false both hide the keyboard.
                 if (loginEvent != null) {
                     View loginRoot = ((LoginBinding) loginFragment.getBinding()).getRoot();
-                    UiUtils.hideKeyboard(loginRoot, null);
+                    UiUtils.hideKeyboard(loginRoot);
                 }
                 return;
             case 3:
@@ -137,7 +137,7 @@ public final class ViewObserver implements Observer {
             case 4:
                 AthleticsFragment athleticsFragment = (AthleticsFragment) this.target;
                 AthleticsEvent athleticsEvent = (AthleticsEvent) obj;
-                UiUtils.openLink(athleticsFragment.j0(), athleticsEvent.label, athleticsEvent.link);
+                UiUtils.openLink(athleticsFragment.requireContext(), athleticsEvent.label, athleticsEvent.link);
                 return;
             case 5:
                 FormV2DetailsFragment fragment = (FormV2DetailsFragment) this.target;

@@ -1,6 +1,6 @@
 package com.branelor.newhope;
 
-import android.util.SparseIntArray;
+import android.util.SparseArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -16,70 +16,53 @@ import java.util.List;
  * the data-binding compiler would generate it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final int LAYOUT_MAINACTIVITY = 1;
-    // area F: live feed, home, combined feed, streams
-    private static final int LAYOUT_LIVEFEEDFRAGMENT = 101;
-    private static final int LAYOUT_HOMEFRAGMENT = 102;
-    private static final int LAYOUT_COMBINEDFEEDFRAGMENT = 103;
-    private static final int LAYOUT_STREAMSFRAGMENT = 104;
-    private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
+    private interface BindingFactory {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    private static final SparseArray<String> TAGS = new SparseArray<>();
+    private static final SparseArray<BindingFactory> FACTORIES = new SparseArray<>();
     private static final HashMap<String, Integer> TAG_LAYOUTS = new HashMap<>();
 
     static {
-        register(R.layout.main_activity, "layout/main_activity_0", LAYOUT_MAINACTIVITY);
-        register(R.layout.live_feed_fragment, "layout/live_feed_fragment_0", LAYOUT_LIVEFEEDFRAGMENT);
-        register(R.layout.home_fragment, "layout/home_fragment_0", LAYOUT_HOMEFRAGMENT);
-        register(R.layout.combined_feed_fragment, "layout/combined_feed_fragment_0", LAYOUT_COMBINEDFEEDFRAGMENT);
-        register(R.layout.streams_fragment, "layout/streams_fragment_0", LAYOUT_STREAMSFRAGMENT);
+        register(R.layout.main_activity, "layout/main_activity_0", main.MainBinding::new);
+        register(R.layout.class_section_menu_fragment, "layout/class_section_menu_fragment_0", databinding.ClassSectionMenuFragmentBinding::new);
+        register(R.layout.search_fragment, "layout/search_fragment_0", databinding.SearchFragmentBinding::new);
+        register(R.layout.sections_menu_fragment, "layout/sections_menu_fragment_0", databinding.SectionsMenuFragmentBinding::new);
+        register(R.layout.sections_menu_item, "layout/sections_menu_item_0", databinding.SectionsMenuItemBinding::new);
+        register(R.layout.subscribe_fragment, "layout/subscribe_fragment_0", databinding.SubscribeFragmentBinding::new);
+        register(R.layout.login_fragment, "layout/login_fragment_0", login.LoginBinding::new);
+        register(R.layout.terms_of_use_fragment, "layout/terms_of_use_fragment_0", login.TermsOfUseBinding::new);
+        register(R.layout.settings_fragment, "layout/settings_fragment_0", settings.SettingsBinding::new);
+        register(R.layout.news_fragment, "layout/news_fragment_0", newslayout.NewsBinding::new);
+        register(R.layout.athletics_fragment, "layout/athletics_fragment_0", athletics.AthleticsBinding::new);
+        // area F: live feed, home, combined feed, streams
+        register(R.layout.live_feed_fragment, "layout/live_feed_fragment_0", livefeed.LiveFeedBinding::new);
+        register(R.layout.home_fragment, "layout/home_fragment_0", home.HomeBinding::new);
+        register(R.layout.combined_feed_fragment, "layout/combined_feed_fragment_0", home.CombinedFeedBinding::new);
+        register(R.layout.streams_fragment, "layout/streams_fragment_0", streams.StreamsBinding::new);
     }
 
-    private static void register(int layoutId, String tag, int code) {
-        LAYOUT_CODES.put(layoutId, code);
+    private static void register(int layoutId, String tag, BindingFactory factory) {
+        TAGS.put(layoutId, tag);
+        FACTORIES.put(layoutId, factory);
         TAG_LAYOUTS.put(tag, layoutId);
     }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        int code = LAYOUT_CODES.get(layoutId);
-        if (code > 0) {
-            Object tag = view.getTag();
-            if (tag == null) {
-                throw new RuntimeException("view must have a tag");
-            }
-            switch (code) {
-                case LAYOUT_MAINACTIVITY: {
-                    if ("layout/main_activity_0".equals(tag)) {
-                        return new main.MainBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
-                }
-                case LAYOUT_LIVEFEEDFRAGMENT: {
-                    if ("layout/live_feed_fragment_0".equals(tag)) {
-                        return new livefeed.LiveFeedBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for live_feed_fragment is invalid. Received: " + tag);
-                }
-                case LAYOUT_HOMEFRAGMENT: {
-                    if ("layout/home_fragment_0".equals(tag)) {
-                        return new home.HomeBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
-                }
-                case LAYOUT_COMBINEDFEEDFRAGMENT: {
-                    if ("layout/combined_feed_fragment_0".equals(tag)) {
-                        return new home.CombinedFeedBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for combined_feed_fragment is invalid. Received: " + tag);
-                }
-                case LAYOUT_STREAMSFRAGMENT: {
-                    if ("layout/streams_fragment_0".equals(tag)) {
-                        return new streams.StreamsBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for streams_fragment is invalid. Received: " + tag);
-                }
-            }
+        String expected = TAGS.get(layoutId);
+        if (expected == null) {
+            return null;
         }
-        return null;
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (!expected.equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + expected + " is invalid. Received: " + tag);
+        }
+        return FACTORIES.get(layoutId).create(component, view);
     }
 
     @Override
@@ -109,8 +92,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.core.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.dining.provider.DataBinderMapperImpl());
+        result.add(new com.branelor.media.dining.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.events.provider.DataBinderMapperImpl());
+        result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms.provider.DataBinderMapperImpl());
+        result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms_v2.provider.DataBinderMapperImpl());
         result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         result.add(new com.branelor.theme.DataBinderMapperImpl());

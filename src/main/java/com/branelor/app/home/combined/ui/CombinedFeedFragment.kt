@@ -1,6 +1,8 @@
 package com.branelor.app.home.combined.ui
 
+import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.viewModels
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.filters.FiltersDialogFragment
 import app.observers2.CombinedFilterViewModel
 import app.ui.listeners.BaseFragment
 import com.branelor.newhope.R
@@ -35,6 +38,7 @@ class CombinedFeedFragment : BaseFragment<CombinedFeedBinding>() {
                 if (!recyclerView.canScrollVertically(1)) feedViewModel.loadNextPage()
             }
         })
+        binding.filterButton.setOnClickListener { showFilters() }
     }
 
     override fun setupObservers() {
@@ -42,10 +46,24 @@ class CombinedFeedFragment : BaseFragment<CombinedFeedBinding>() {
         filterViewModel.selectedFilter.observe(viewLifecycleOwner) {
             binding.selectedFilterText.text = it?.name ?: getString(R.string.combined_feed_all)
         }
+        filterViewModel.filterItems.observe(viewLifecycleOwner) {
+            binding.filterButton.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+        }
+    }
+
+    /** The filter sheet over the section's filters; its choice reloads the feed. */
+    private fun showFilters() {
+        FiltersDialogFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable("filters", filterViewModel.filterItems.value.orEmpty().toTypedArray())
+                putLong("selected_filter_id", filterViewModel.selectedFilter.value?.id ?: 0L)
+            }
+            onFilterSelected = { filterViewModel.selectFilter(it) }
+        }.show(childFragmentManager, "filters")
     }
 
     private class FeedAdapter : ListAdapter<CombinedFeed, FeedAdapter.Holder>(DIFF) {
-        class Holder(view: android.view.View) : RecyclerView.ViewHolder(view) {
+        class Holder(view: View) : RecyclerView.ViewHolder(view) {
             val title = view.findViewById<TextView>(android.R.id.text1)!!
             val description = view.findViewById<TextView>(android.R.id.text2)!!
         }
