@@ -109,8 +109,9 @@ public class TextViewBindings {
                 }
             };
         }
-        // The previously registered watcher is kept in the view's tag. The tag is overwritten even
-        // with null, so a call without textAttrChanged detaches the previous watcher and leaves none.
+        // The previously registered watcher is kept in the view's tag.
+        // The tag is overwritten even with null, so a call without textAttrChanged detaches the
+        // previous watcher and leaves none.
         final TextWatcher oldValue = ListenerUtil.trackListener(textView, newValue, R.id.textWatcher);
         if (oldValue != null) {
             textView.removeTextChangedListener(oldValue);

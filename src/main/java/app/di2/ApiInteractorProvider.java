@@ -31,7 +31,7 @@ public final class ApiInteractorProvider implements javax.inject.Provider {
   }
 
   /**
-   * Here owner is a second provider; get() casts it back to javax.inject.Provider in mode 1.
+   * Here owner is a second provider; get() casts it back to lm.a_2 in mode 1.
    */
   public ApiInteractorProvider(
       javax.inject.Provider provider,

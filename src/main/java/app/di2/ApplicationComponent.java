@@ -219,14 +219,15 @@ public final class ApplicationComponent {
         subcomponentFactories.add(new FactoryR1(modules));
         subcomponentFactories.add(new FactoryS0(modules));
         subcomponentFactories.add(new FactoryS1(modules));
-        subcomponentFactories.add(new ChatStateFactory(modules));
-        subcomponentFactories.add(new CourseStateFactory(modules));
-        subcomponentFactories.add(new DefaultStateFactory(modules));
-        subcomponentFactories.add(new GradeStateFactory(modules));
-        subcomponentFactories.add(new QuizStateFactory(modules));
-        subcomponentFactories.add(new ReportStateFactory(modules));
-        subcomponentFactories.add(new SessionStateFactory(modules));
-        subcomponentFactories.add(new UserStateFactory(modules));
+        app.di.component.ComponentModules stateModules = new app.di.component.ComponentModules(this, modules);
+        subcomponentFactories.add(new ChatStateFactory(stateModules));
+        subcomponentFactories.add(new CourseStateFactory(stateModules));
+        subcomponentFactories.add(new DefaultStateFactory(stateModules));
+        subcomponentFactories.add(new GradeStateFactory(stateModules));
+        subcomponentFactories.add(new QuizStateFactory(stateModules));
+        subcomponentFactories.add(new ReportStateFactory(stateModules));
+        subcomponentFactories.add(new SessionStateFactory(stateModules));
+        subcomponentFactories.add(new UserStateFactory(stateModules));
     }
 
     /** A Retrofit service of the platform's API, created at each call over the current base URL. */

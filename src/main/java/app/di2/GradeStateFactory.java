@@ -1,18 +1,18 @@
 package app.di2;
 
 import javax.inject.Provider;
-
+import app.di.component.ComponentModules;
 import app.di.component.GradeState;
 
 public class GradeStateFactory implements Provider<Object> {
-    public final ApplicationComponent.ComponentModules source;
+    public final ComponentModules source;
 
-    public GradeStateFactory(ApplicationComponent.ComponentModules source) {
+    public GradeStateFactory(ComponentModules source) {
         this.source = source;
     }
     @Override
     public Object get() {
         // Builds a new GradeState on every call; the third argument is always null.
-        return new GradeState(source.applicationComponent, source.subcomponent, null);
+        return new GradeState(source.first, source.second, null);
     }
 }

@@ -1,19 +1,19 @@
 package app.di2;
 
 import javax.inject.Provider;
-
+import app.di.component.ComponentModules;
 import app.di.component.ReportState;
 
 public class ReportStateFactory implements Provider<Object>{
-    public final ApplicationComponent.ComponentModules source;
+    public final ComponentModules source;
 
-    public ReportStateFactory(ApplicationComponent.ComponentModules source) {
+    public ReportStateFactory(ComponentModules source) {
         this.source = source;
     }
 
     @Override
     public Object get() {
         // Builds a new ReportState on every call; the third argument is always null.
-        return new ReportState(source.applicationComponent, source.subcomponent, null);
+        return new ReportState(source.first, source.second, null);
     }
 }

@@ -1,19 +1,19 @@
 package app.di2;
 
 import javax.inject.Provider;
-
+import app.di.component.ComponentModules;
 import app.di.component.SessionState;
 
 public class SessionStateFactory implements Provider<Object>{
-    public final ApplicationComponent.ComponentModules source;
+    public final ComponentModules source;
 
-    public SessionStateFactory(ApplicationComponent.ComponentModules source) {
+    public SessionStateFactory(ComponentModules source) {
         this.source = source;
     }
 
     @Override
     public Object get() {
         // Builds a new SessionState on every call; the third argument is always null.
-        return new SessionState(source.applicationComponent, source.subcomponent, null);
+        return new SessionState(source.first, source.second, null);
     }
 }

@@ -1,19 +1,19 @@
 package app.di2;
 
 import javax.inject.Provider;
-
+import app.di.component.ComponentModules;
 import app.di.component.UserState;
 
 public class UserStateFactory implements Provider<Object>{
-    public final ApplicationComponent.ComponentModules source;
+    public final ComponentModules source;
 
-    public UserStateFactory(ApplicationComponent.ComponentModules source) {
+    public UserStateFactory(ComponentModules source) {
         this.source = source;
     }
 
     @Override
     public Object get() {
         // Builds a new UserState on every call; the third argument is always null.
-        return new UserState(source.applicationComponent, source.subcomponent, null);
+        return new UserState(source.first, source.second, null);
     }
 }

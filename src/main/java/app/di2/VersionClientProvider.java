@@ -7,7 +7,7 @@ import preferences.SharedPreferencesManager;
 import java.util.Objects;
 
 /**
- * Mode 0 returns a fixed version string; other modes need owner to be an javax.inject.Provider supplying the
+ * Mode 0 returns a fixed version string; other modes need owner to be an lm.a_2 supplying the
  * Application.
  */
 public final class VersionClientProvider implements javax.inject.Provider {

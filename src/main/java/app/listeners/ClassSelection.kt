@@ -24,3 +24,6 @@ sealed class ClassSelection {
         override fun getClassId(): String = classId
     }
 }
+
+/** Where a room notification leads. */
+typealias RoomNavigation = ClassSelection

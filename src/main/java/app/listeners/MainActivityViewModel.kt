@@ -96,7 +96,7 @@ class MainActivityViewModel(
             // The first room type in enum order whose keywords contain contentType wins. With no
             // match, navigation is set to null, not left unchanged.
             val roomType: RoomCategory.RoomType? = RoomCategory.RoomType.values().firstOrNull { it.keywords.contains(contentType) }
-            val navigation: ClassSelection? = when (roomType) {
+            val navigation: RoomNavigation? = when (roomType) {
                 RoomCategory.RoomType.CHAT -> {
                     ClassSelection.ThreadSelection(roomContent.getClassId(), roomContent.getThreadId())
                 }
@@ -196,8 +196,8 @@ class MainActivityViewModel(
     val authAlert: LiveData<Resource<Boolean>> =
         Transformations.distinctUntilChanged(authRepository.alertResult.asLiveData())
 
-    private val _navigation = MutableLiveData<ClassSelection?>()
-    val navigation: LiveData<ClassSelection?> get() = _navigation
+    private val _navigation = MutableLiveData<RoomNavigation>()
+    val navigation: LiveData<RoomNavigation> get() = _navigation
 
     private val menuState = MutableStateFlow(false)
 

@@ -12,7 +12,7 @@ public abstract class LoaderManager {
     public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
     /**
-     * The owner must implement both interfaces, and owner.getViewModelStore() supplies the implementation's second
+     * The owner must implement both interfaces, and owner.l() supplies the implementation's second
      * constructor argument.
      */
     public static <T extends LifecycleOwner & ViewModelStoreOwner> LoaderManager getInstance(T owner) {

@@ -1,14 +1,14 @@
 package app.di.component;
 
 /**
- * Subcomponent of the chat state, built from the component and its subcomponent.
+ * Subcomponent of the chat state, built from its two parents.
  */
 public final class ChatState {
-    public final Object applicationComponent;
-    public final Object subcomponent;
+    public final Object first;
+    public final Object second;
 
-    public ChatState(Object applicationComponent, Object subcomponent, Object unused) {
-        this.applicationComponent = applicationComponent;
-        this.subcomponent = subcomponent;
+    public ChatState(Object first, Object second, Object unused) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -1,14 +1,14 @@
 package app.di.component;
 
 /**
- * Subcomponent of the grade state, built from the component and its subcomponent.
+ * Subcomponent of the grade state, built from its two parents.
  */
 public final class GradeState {
-    public final Object applicationComponent;
-    public final Object subcomponent;
+    public final Object first;
+    public final Object second;
 
-    public GradeState(Object applicationComponent, Object subcomponent, Object unused) {
-        this.applicationComponent = applicationComponent;
-        this.subcomponent = subcomponent;
+    public GradeState(Object first, Object second, Object unused) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -1,14 +1,14 @@
 package app.di.component;
 
 /**
- * Subcomponent of the quiz state, built from the component and its subcomponent.
+ * Subcomponent of the quiz state, built from its two parents.
  */
 public final class QuizState {
-    public final Object applicationComponent;
-    public final Object subcomponent;
+    public final Object first;
+    public final Object second;
 
-    public QuizState(Object applicationComponent, Object subcomponent, Object unused) {
-        this.applicationComponent = applicationComponent;
-        this.subcomponent = subcomponent;
+    public QuizState(Object first, Object second, Object unused) {
+        this.first = first;
+        this.second = second;
     }
 }
