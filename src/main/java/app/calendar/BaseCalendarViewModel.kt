@@ -7,9 +7,9 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import app.ui.listeners.BaseViewModel
 import app.calendar.data.CalendarRepository
-import app.events.CalendarEvent
+import calendar.CalendarEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -34,10 +34,10 @@ abstract class BaseCalendarViewModel(
      */
     val todayDate: LiveData<String> = MutableLiveData(yearMonthDayFormat.format(calendar.time))
 
-    private val monthTitleMutable = MutableLiveData("")
+    internal val monthTitleMutable = MutableLiveData("")
     val monthTitle: LiveData<String> = monthTitleMutable
 
-    private val selectedDateMutable = MutableLiveData<String>()
+    protected val selectedDateMutable = MutableLiveData<String>()
     val selectedDate: LiveData<String> = selectedDateMutable
 
     private val monthsMutable = MutableLiveData<List<CalendarMonth>>()
@@ -79,13 +79,14 @@ abstract class BaseCalendarViewModel(
         // Only the first result is merged, then the source is removed.
         eventDatesByMonth.addSource(monthsEventDates) { monthToEventDatesMap ->
             val eventDatesMap = eventDatesByMonth.value?.toMutableMap() ?: mutableMapOf()
+            (0..11).forEach { eventDatesMap.remove(year * 12 + it) }
             if (monthToEventDatesMap.isNotEmpty()) {
                 monthToEventDatesMap.forEach { (month, dates) ->
                     eventDatesMap[year * 12 + month] = dates
                 }
                 eventDatesByMonth.value = eventDatesMap
             } else {
-                eventDatesMap.remove(year)
+                eventDatesByMonth.value = eventDatesMap
             }
             eventDatesByMonth.removeSource(monthsEventDates)
         }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.app.application.NewHopeApplication;
+import com.branelor.calendar.ui.CalendarViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +18,8 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.auth.AuthAPI;
+import app.calendar.CalendarAPI;
+import app.calendar.data.CalendarRepository;
 import app.di.AppModule;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
@@ -81,6 +84,9 @@ public final class ApplicationComponent {
     /** The app's version, and the manager library's key values. */
     public final Provider<String> versionNumber;
 
+    // ---- area E (calendar): the calendar section's events and the calendar screen's view model
+    public final Provider<CalendarRepository> calendarRepository;
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -97,6 +103,9 @@ public final class ApplicationComponent {
         sessionManager = single(() -> new SessionManager(authRepository.get()));
         resourceProvider = single(() -> new ResourceProvider(application));
         versionNumber = new VersionClientProvider(appModule, 0);
+        // area E (calendar)
+        calendarRepository = single(() -> new CalendarRepository(service(CalendarAPI.class)));
+        viewModels.put(CalendarViewModel.class, () -> new CalendarViewModel(organizationRepository.get(), calendarRepository.get()));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

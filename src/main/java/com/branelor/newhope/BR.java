@@ -9,11 +9,22 @@ import android.util.SparseArray;
 public class BR {
     public static final int _all = 0;
     public static final int viewModel = 43;
+    // area E (calendar day cells)
+    public static final int day = 501;
+    public static final int todayForeground = 502;
+    public static final int selectedForeground = 503;
+    public static final int primaryCircle = 504;
+    public static final int transparentCircle = 505;
 
     static final SparseArray<String> names = new SparseArray<>();
 
     static {
         names.put(_all, "_all");
         names.put(viewModel, "viewModel");
+        names.put(day, "day");
+        names.put(todayForeground, "todayForeground");
+        names.put(selectedForeground, "selectedForeground");
+        names.put(primaryCircle, "primaryCircle");
+        names.put(transparentCircle, "transparentCircle");
     }
 }

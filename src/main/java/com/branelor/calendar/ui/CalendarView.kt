@@ -22,13 +22,13 @@ class CalendarView(context: Context, attributeSet: AttributeSet) : ConstraintLay
     LifecycleOwner {
     // Created before the binding, which registers itself with this lifecycle
     private val lifecycleRegistry = LifecycleRegistry(this)
-    private val binding =
+    @JvmField val binding =
         CalendarViewBinding.inflate(LayoutInflater.from(context), this, true).apply {
             this.lifecycleOwner = this@CalendarView
         }
     private var wasDetached = false
     private lateinit var viewModel: BaseCalendarViewModel
-    private var adapter: CalendarMonthAdapter? = null
+    @JvmField internal var adapter: CalendarMonthAdapter? = null
 
     init {
         clipChildren = false
@@ -36,11 +36,11 @@ class CalendarView(context: Context, attributeSet: AttributeSet) : ConstraintLay
         // Reads the lateinit viewModel, so setViewModel must run before any page is selected.
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                // Page 0 never updates the selected date or triggers a load.
+                // Page 0 never updates the month title or triggers a load.
                 if (position > 0) {
                     viewModel.months.value?.let { months ->
                         val yearMonth = months[position]
-                        viewModel.selectedDateMutable.value = yearMonth.title
+                        viewModel.monthTitleMutable.value = yearMonth.title
 
                         // Load another year when the pager nears either end of the loaded months
                         if (position < 12) {
