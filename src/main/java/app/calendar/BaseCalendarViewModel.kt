@@ -96,7 +96,7 @@ abstract class BaseCalendarViewModel(
         // Posted to the main thread because addSource must run there; month building continues
         // without waiting.
         viewModelScope.launch(Dispatchers.Main) {
-            loadMonths(year, events.value ?: emptyList())
+            events.value?.let { loadMonths(year, it) }
         }
         calendar[Calendar.YEAR] = year
         calendar[Calendar.MONTH] = Calendar.JANUARY

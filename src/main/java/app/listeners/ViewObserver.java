@@ -133,7 +133,7 @@ public final class ViewObserver implements k0_2 {
             case 3:
                 CalendarView calendarView = (CalendarView) this.target;
                 List list = (List) obj;
-                calendarView.adapter.j(list);
+                calendarView.adapter.submitList(list);
                 return;
             case 4:
                 AthleticsFragment athleticsFragment = (AthleticsFragment) this.target;
