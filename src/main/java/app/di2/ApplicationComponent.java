@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.app.application.NewHopeApplication;
 import com.branelor.db.BlackHatDb;
+import com.branelor.calendar.ui.CalendarViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +32,8 @@ import app.forms.repository.FormsV2API;
 import app.database.DatabaseModule;
 import app.device.DeviceDao;
 import app.device.GroupSuspendImpl;
+import app.calendar.CalendarAPI;
+import app.calendar.data.CalendarRepository;
 import app.di.AppModule;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
@@ -125,6 +128,9 @@ public final class ApplicationComponent {
     public final Provider<app.roomsdata.RoomsRepository> roomsRepository;
     public final Provider<app.devices.DeviceRepository> deviceRepository;
 
+    // ---- area E (calendar): the calendar section's events and the calendar screen's view model
+    public final Provider<CalendarRepository> calendarRepository;
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -177,6 +183,9 @@ public final class ApplicationComponent {
                 new athletics.AthleticsRepository(service(athletics.AthleticsAPI.class))));
         viewModels.put(forms.FormsViewModel.class, () -> new forms.FormsViewModel(organizationRepository.get(),
                 new forms.FormsRepository(service(forms.FormsAPI.class))));
+        // area E (calendar)
+        calendarRepository = single(() -> new CalendarRepository(service(CalendarAPI.class)));
+        viewModels.put(CalendarViewModel.class, () -> new CalendarViewModel(organizationRepository.get(), calendarRepository.get()));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

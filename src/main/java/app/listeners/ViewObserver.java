@@ -132,7 +132,7 @@ public final class ViewObserver implements Observer {
             case 3:
                 CalendarView calendarView = (CalendarView) this.target;
                 List list = (List) obj;
-                calendarView.adapter.j(list);
+                calendarView.adapter.submitList(list);
                 return;
             case 4:
                 AthleticsFragment athleticsFragment = (AthleticsFragment) this.target;

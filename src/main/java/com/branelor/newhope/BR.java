@@ -13,6 +13,12 @@ public class BR {
     public static final int item = 22;
     public static final int menuState = 30;
     public static final int name = 32;
+    // area E (calendar day cells)
+    public static final int day = 501;
+    public static final int todayForeground = 502;
+    public static final int selectedForeground = 503;
+    public static final int primaryCircle = 504;
+    public static final int transparentCircle = 505;
 
     static final SparseArray<String> names = new SparseArray<>();
 
@@ -22,5 +28,10 @@ public class BR {
         names.put(item, "item");
         names.put(menuState, "menuState");
         names.put(name, "name");
+        names.put(day, "day");
+        names.put(todayForeground, "todayForeground");
+        names.put(selectedForeground, "selectedForeground");
+        names.put(primaryCircle, "primaryCircle");
+        names.put(transparentCircle, "transparentCircle");
     }
 }
