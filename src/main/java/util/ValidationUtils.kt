@@ -27,6 +27,10 @@ object ValidationUtils {
     @JvmStatic
     fun isValid(id: Long?): Boolean = id != null && id > 0L
 
+    /** A count or limit is valid when it is above zero. */
+    @JvmStatic
+    fun isValid(value: Int): Boolean = value > 0
+
     @JvmStatic
     fun isGreaterThan(value: Int, other: Int): Boolean = value > other
 }
@@ -38,6 +42,8 @@ fun Int?.orZero(): Int = ValidationUtils.orZero(this)
 fun Long?.orEmpty(): Long = ValidationUtils.orZero(this)
 
 fun Long?.isValid(): Boolean = ValidationUtils.isValid(this)
+
+fun Int.isValid(): Boolean = ValidationUtils.isValid(this)
 
 fun Int.isNotZero(): Boolean = !ValidationUtils.isZero(this)
 

@@ -18,12 +18,18 @@ import javax.inject.Provider;
 
 import app.auth.AuthAPI;
 import app.di.AppModule;
+import app.forms.details.AdapterFactory;
+import app.forms.details.FormV2DetailsViewModel;
+import app.forms.details.ViewModelFactory;
+import app.forms.repository.FormRepository;
+import app.forms.repository.FormsV2API;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
 import applications.ApplicationAPI;
 import auth.AuthRepository;
 import auth.AuthTokenInterceptor;
 import classes.ClassesRepository;
+import com.branelor.media.forms_v2.ui.FormsV2ListViewModel;
 import organization.OrganizationAPI;
 import organization.OrganizationRepository;
 import preferences.SharedPreferencesManager;
@@ -81,6 +87,9 @@ public final class ApplicationComponent {
     /** The app's version, and the manager library's key values. */
     public final Provider<String> versionNumber;
 
+    // ---- area H: forms v2 list and details (formRepository is also area D's, for the sections menu)
+    public final Provider<FormRepository> formRepository;
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -97,6 +106,10 @@ public final class ApplicationComponent {
         sessionManager = single(() -> new SessionManager(authRepository.get()));
         resourceProvider = single(() -> new ResourceProvider(application));
         versionNumber = new VersionClientProvider(appModule, 0);
+        // area H
+        formRepository = single(() -> new FormRepository(service(FormsV2API.class)));
+        viewModels.put(FormsV2ListViewModel.class, () -> new FormsV2ListViewModel(formRepository.get()));
+        viewModels.put(FormV2DetailsViewModel.class, new ViewModelFactory(organizationRepository, formRepository, AdapterFactory.Holder.INSTANCE));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

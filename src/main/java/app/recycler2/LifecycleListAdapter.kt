@@ -45,5 +45,22 @@ abstract class LifecycleListAdapter<T : Any, VH : LifecycleViewHolder> (
         holder.onDetached()
     }
 
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        onBindViewHolder(holder as VH, position)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        onBindViewHolder(holder as VH, position, payloads)
+    }
+
+    /**
+     * Typed bind hooks, as the attach and detach hooks above; subclasses bind their holders here.
+     */
+    abstract fun onBindViewHolder(holder: VH, position: Int)
+
+    open fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
+        onBindViewHolder(holder, position)
+    }
+
     abstract fun createHolder(parent: ViewGroup, viewType: Int): VH
 }

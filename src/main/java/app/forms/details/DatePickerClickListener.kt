@@ -3,6 +3,7 @@ package app.forms.details
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.datepicker.MaterialDatePicker
+import app.forms.details.FormQuestionAdapter as FormsFragment
 
 class DatePickerClickListener(private val picker: MaterialDatePicker<Long>, private val owner: FormsFragment.DateTimeQuestionViewHolder) : View.OnClickListener {
 

@@ -1,6 +1,7 @@
 package app.forms.details
 
-import app.forms.models.QuestionUI
+import com.branelor.media.forms_v2.details.models.QuestionUI
+import app.forms.details.FormQuestionAdapter as FormsFragment
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -3,6 +3,7 @@ package app.forms.details
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.timepicker.MaterialTimePicker
+import app.forms.details.FormQuestionAdapter as FormsFragment
 
 class DialogClickListener(
     private val target: MaterialTimePicker,

@@ -1,8 +1,9 @@
 package app.forms.details
 
-import app.organization.models.Organization
+import models.Organization
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import util.ValidationUtils
 
 // Passes on only the organizations whose id passes the check
 class FilteredAnswersFlow(private val upstream: Flow<Organization>) :
@@ -15,7 +16,7 @@ class FilteredAnswersFlow(private val upstream: Flow<Organization>) :
          * their order.
          */
         override suspend fun emit(value: Organization) {
-            if (mp.k_2.i(value.id)) {
+            if (ValidationUtils.isValid(value.id)) {
                 downstream.emit(value)
             }
         }

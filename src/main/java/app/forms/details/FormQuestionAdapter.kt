@@ -31,9 +31,16 @@ import databinding.FormQuestionSingleSelectItemBinding
 import databinding.FormQuestionTextItemBinding
 import databinding.SingleOptionListItemBinding
 import databinding.SingleSelectionItemBinding
-import extensions.isValid
+import util.isValid
 import app.recycler2.LifecycleListAdapter
 import app.recycler2.LifecycleViewHolder
+import app.forms.details.DateSelectionListener as DateSelectedListener
+import app.forms.details.RadioOptionClickListener as SingleOptionClickListener
+import app.forms.details.OptionToggleAction as SelectionListener
+import app.forms.details.SelectionToggleAction as MultipleOptionSelectionListener
+import app.forms.details.NestedTouchInterceptor.INSTANCE as TextTouchInterceptor
+import app.forms.details.ScrollTouchInterceptor.INSTANCE as PhoneTouchInterceptor
+import app.forms.details.ParentTouchInterceptor.INSTANCE as EmailTouchInterceptor
 
 /**
  * Adapter for the form's question list. It shows one row per QuestionUI and may add one trailing
@@ -74,7 +81,7 @@ class FormQuestionAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LifecycleViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): LifecycleViewHolder {
         return when (viewType) {
             VIEW_TYPE_TEXT -> TextQuestionViewHolder(
                 FormQuestionTextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -193,9 +200,9 @@ class FormQuestionAdapter(
                 val timePicker = MaterialTimePicker.Builder()
                     .setTitleText(holder.binding.root.context.getString(R.string.time_picker_title))
                     .build()
-                timePicker.addOnPositiveButtonClickListener(TimeSelectedListener(timePicker, holder, 0))
+                timePicker.addOnPositiveButtonClickListener(TimeClickListener(timePicker, holder))
                 holder.binding.etTime.setOnClickListener(
-                    DialogClickListener(timePicker, holder, 0)
+                    DialogClickListener(timePicker, holder)
                 )
             }
 
@@ -206,8 +213,11 @@ class FormQuestionAdapter(
                 holder.updateQuestionCounter()
                 holder.binding.question = question
 
+                // The listeners of the previous bind are let go, so they do not pile up
+                holder.layoutListener?.let { holder.binding.slider.removeOnLayoutChangeListener(it) }
+                holder.binding.slider.clearOnChangeListeners()
                 holder.binding.slider.addOnLayoutChangeListener(
-                    LayoutChangeListener(holder, question)
+                    LayoutChangeListener(holder, question).also { holder.layoutListener = it }
                 )
                 with(holder.binding.slider) {
                     addOnChangeListener(
@@ -237,6 +247,8 @@ class FormQuestionAdapter(
                         it.selected
                     }?.label)
 
+                    // A rebound row drops the radio buttons of its previous bind
+                    radioGroup.removeAllViews()
                     question.options.forEach { option ->
                         val radioButtonBinding = SingleOptionListItemBinding.inflate(
                             LayoutInflater.from(holder.binding.radioGroup.context),
@@ -280,6 +292,9 @@ class FormQuestionAdapter(
                 as QuestionUI.MultipleOptionQuestion
                 holder.updateQuestionCounter()
                 holder.binding.question = question
+                // The chosen options of this question, not of the one the holder showed before
+                holder.selectedOptions.clear()
+                holder.selectedOptions.addAll(question.selection().options)
 
                 // Unlike the single-option row, this toggle calls no notifyItemChanged. It flips
                 // the flag and passes the new expanded state to setLoading.
@@ -288,7 +303,7 @@ class FormQuestionAdapter(
                     viewModel.setLoading(question.expanded)
                 }
                 holder.binding.textInputLayout.setEndIconOnClickListener(
-                    SelectionToggleAction(this, question, holder)
+                    { holder.binding.autoCompleteTextView.performClick() }
                 )
 
                 with(holder.binding.recyclerView) {
@@ -308,6 +323,8 @@ class FormQuestionAdapter(
                 holder.updateQuestionCounter()
                 holder.binding.question = question
                 with(holder.binding.radioGroup) {
+                    // A rebound row drops the radio buttons of its previous bind
+                    removeAllViews()
                     // With no selection the group is cleared, so a recycled holder does not keep
                     // the previous question's check.
                     question.selectedId()?.let { check(it) } ?: clearCheck()
@@ -491,6 +508,9 @@ class FormQuestionAdapter(
 
     inner class ScaleQuestionViewHolder(val binding: FormQuestionScaleOptionItemBinding) : QuestionViewHolder(binding) {
 
+        // The layout listener added by the last bind
+        var layoutListener: View.OnLayoutChangeListener? = null
+
         /**
          * Moves the value label over the thumb. Example: range 1..5 and value 4 give fraction 3/4
          * = 0.75, or 0.25 in RTL. With side padding 24, track width 400 and label width 40, x = 24
@@ -559,10 +579,10 @@ class FormQuestionAdapter(
 
         private val diffCallback = object : DiffUtil.ItemCallback<QuestionUI>() {
             override fun areItemsTheSame(oldItem: QuestionUI, newItem: QuestionUI) =
-                oldItem == newItem
+                oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: QuestionUI, newItem: QuestionUI) =
-                oldItem.id == newItem.id
+                oldItem == newItem
         }
     }
 }

@@ -3,12 +3,14 @@ package app.forms.details
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import app.core.Event
-import app.forms.questions.FormQuestion
+import common.Event
+import com.branelor.media.forms_v2.details.models.QuestionUI as FormQuestion
 import app.forms.repository.FormRepository
-import app.organization.OrganizationRepository
+import organization.OrganizationRepository
 import app.ui.listeners.BaseViewModel
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
+import kotlinx.coroutines.flow.filterNotNull
+import util.ValidationUtils
 
 /**
  * Holds the state of one form being filled in. Each public LiveData is a read-only view of the
@@ -22,7 +24,7 @@ class FormV2DetailsViewModel(
 
     init {
         // The resulting LiveData is not kept
-        FilteredAnswersFlow(pp.x_2(organizationRepository.organization)).asLiveData()
+        FilteredAnswersFlow(organizationRepository.organization.filterNotNull()).asLiveData()
     }
 
     // Events
@@ -68,8 +70,16 @@ class FormV2DetailsViewModel(
 
     var form: FormV2? = null
 
+    // The question whose answer a row last saved (updateQuestion)
+    val mutableUpdatedQuestion = MutableLiveData<FormQuestion?>()
+    val updatedQuestion: LiveData<FormQuestion?> = mutableUpdatedQuestion
+
+    // Whether the last check found a required question unanswered (the screen shows it)
+    val mutableRequiredPending = MutableLiveData<Boolean>()
+    val requiredPending: LiveData<Boolean> = mutableRequiredPending
+
     fun setLoading(loading: Boolean) {
-        mutableLoading.l(loading)
+        mutableLoading.value = loading
     }
 
     /**
@@ -78,9 +88,10 @@ class FormV2DetailsViewModel(
      */
     fun selectFirstUnansweredRequired() {
         val required = requiredQuestions.value?.firstOrNull { it.questionUI.needsAnswer() }
-        mutableAllRequiredAnswered.l(required != null)
+        mutableAllRequiredAnswered.value = required == null
+        mutableRequiredPending.value = required != null
         required?.let {
-            mutableRequiredEvent.j(Event(it))
+            mutableRequiredEvent.postValue(Event(it))
             selectQuestion(it.questionUI)
         }
     }
@@ -98,13 +109,21 @@ class FormV2DetailsViewModel(
         }
     }
 
+    /**
+     * Saves a row's change of answer: the question becomes the updated and the selected one.
+     */
+    fun updateQuestion(question: FormQuestion) {
+        mutableUpdatedQuestion.value = question
+        selectQuestion(question)
+    }
+
     fun selectQuestion(question: FormQuestion?) {
-        mutableSelectedQuestion.l(question)
+        mutableSelectedQuestion.value = question
         updateNavigationState(question)
         // requiredIndex is one-based: the question at position 2 in requiredQuestions gives 3.
-        if (mp.k_2.q(question?.needsAnswer())) {
-            mutableRequiredIndex.l(
-                mp.k_2.n(
+        if (ValidationUtils.orFalse(question?.needsAnswer())) {
+            mutableRequiredIndex.setValue(
+                ValidationUtils.orZero(
                     requiredQuestions.value
                         ?.indexOfFirst { it.questionUI == question }) + 1
             )
@@ -112,13 +131,13 @@ class FormV2DetailsViewModel(
     }
 
     fun updateNavigationState(question: FormQuestion?) {
-        mutableCanSubmit.l(
-            mp.k_2.r(question?.isAnswered()) &&
+        mutableCanSubmit.setValue(
+            ValidationUtils.orFalse(question?.isAnswered()) &&
                     allRequiredAnswered.value == true
         )
         // For a question at index 4 of 5 this gives 5 == 5, so true. When questions has no value
         // both sides are null and this is also true.
-        mutableIsLastQuestion.l(
+        mutableIsLastQuestion.setValue(
             questions.value?.indexOf(question)?.plus(1) == questions.value?.size
         )
     }

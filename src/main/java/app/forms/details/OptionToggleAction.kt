@@ -1,7 +1,8 @@
 package app.forms.details
 
-import app.forms.models.Entry
-import app.forms.models.QuestionUI
+import com.branelor.media.forms_v2.details.models.Option as Entry
+import com.branelor.media.forms_v2.details.models.QuestionUI
+import app.forms.details.FormQuestionAdapter as FormsFragment
 
 class OptionToggleAction(
     private val outer: FormsFragment,

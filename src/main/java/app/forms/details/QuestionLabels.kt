@@ -12,17 +12,20 @@ import mp.d1
 import mp.u0_2
 import oi.q0_2
 import oi.s0
+import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.internal.ObjectConstructor
+import util.ValidationUtils
 
-open class QuestionLabels() : q0_2, xl.j_2 {
+open class QuestionLabels() : q0_2, ObjectConstructor<Any> {
 
-    constructor(owner: xl.c_2) : this()
+    constructor(owner: ConstructorConstructor) : this()
 
     override fun a(): Any? {
         s0.b
         return (fc_2.v.u.a() as gc_2).a()
     }
 
-    override fun d(): Any = TreeMap<Any?, Any?>()
+    override fun construct(): Any = TreeMap<Any?, Any?>()
 
     companion object {
 
@@ -56,7 +59,7 @@ open class QuestionLabels() : q0_2, xl.j_2 {
         fun setQuestionLabel(view: TextView, required: Boolean?, label: String?) {
             val text = label ?: ""
             val spannable: SpannableString
-            if (!mp.k_2.q(required)) {
+            if (!ValidationUtils.orFalse(required)) {
                 val hint = view.context.getString(R.string.question_optional_label)
                 val fullText = text + hint
                 spannable = SpannableString(fullText)

@@ -1,8 +1,9 @@
 package app.forms.details
 
 import android.view.View
-import app.forms.models.Entry
-import app.forms.models.QuestionUI
+import com.branelor.media.forms_v2.details.models.Option as Entry
+import com.branelor.media.forms_v2.details.models.QuestionUI
+import app.forms.details.FormQuestionAdapter as FormsFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
 
 class RadioOptionClickListener(
@@ -19,9 +20,9 @@ class RadioOptionClickListener(
         question.options.forEach { it.selected = false }
         // Tapping the already saved option a second time clears the selection
         if (answerOption.id != lastCheckedId || !radioButton.isChecked) {
-            holder.binding.answerText.text = answerOption.text
+            holder.binding.autoCompleteTextView.setText(answerOption.label)
         } else {
-            holder.binding.answerText.text = ""
+            holder.binding.autoCompleteTextView.setText("")
             holder.binding.radioGroup.clearCheck()
         }
         // After clearCheck the button is unchecked, so the entry is stored as unselected.

@@ -1,8 +1,9 @@
 package app.forms.details
 
-import app.forms.models.Entry
-import app.forms.models.QuestionUI
+import com.branelor.media.forms_v2.details.models.Option as Entry
+import com.branelor.media.forms_v2.details.models.QuestionUI
 import com.branelor.newhope.R
+import app.forms.details.FormQuestionAdapter as FormsFragment
 
 class SelectionToggleAction(
     private val outer: FormsFragment,
@@ -20,6 +21,6 @@ class SelectionToggleAction(
             binding.selectedOptions.remove(option)
         }
         // No selections clears the field; otherwise it shows a count, such as three.
-        binding.binding.optionsDropdown.setText(if (binding.selectedOptions.isEmpty()) "" else binding.binding.root.context.getString(R.string.items_selected, binding.selectedOptions.size))
+        binding.binding.autoCompleteTextView.setText(if (binding.selectedOptions.isEmpty()) "" else binding.binding.root.context.getString(R.string.items_selected, binding.selectedOptions.size))
     }
 }

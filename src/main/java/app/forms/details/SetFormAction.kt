@@ -1,10 +1,13 @@
 package app.forms.details
 
-import app.core.Resource
+import common.Resource
 import app.forms.elements.FormV2Element
-import app.forms.questions.FormQuestion
+import com.branelor.media.forms_v2.details.models.QuestionUI as FormQuestion
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import util.ValidationUtils
 
 /**
  * Loads the elements of one form, maps each one to a FormQuestion and publishes the list to the
@@ -17,7 +20,7 @@ class SetFormAction(
 
     suspend fun execute() {
         val request = viewModel.repository.getFormElements(form.id)
-        hm.d_2.n(request, mp.p0_2.b)
+        request.flowOn(Dispatchers.IO)
             .collect(SetFormCollector(viewModel))
     }
 
@@ -30,7 +33,7 @@ class SetFormAction(
             // as they were.
             when (value) {
                 is Resource.Success -> with(viewModel) {
-                    val items = value.data()
+                    val items = value.data
                     // A null or empty element list publishes nothing and selects nothing.
                     if (!items.isNullOrEmpty()) {
                         val mappedQuestions = mutableListOf<FormQuestion>()
@@ -57,7 +60,7 @@ class SetFormAction(
                                         // The option count, passed through mp.k_2.n, picks the
                                         // type: 5 options give SingleOptionQuestion, while 4 or
                                         // fewer give SingleSelectionQuestion.
-                                        if (mp.k_2.n(item.options?.size) > 4) {
+                                        if (ValidationUtils.orZero(item.options?.size) > 4) {
                                             FormQuestion.SingleOptionQuestion(
                                                 id = item.id.toInt(),
                                                 type = item.title,
@@ -99,7 +102,7 @@ class SetFormAction(
                                         // count. Otherwise the same rule applies: above 4 options
                                         // gives the option type, and 4 or fewer gives
                                         // MultipleSelectionQuestion.
-                                        if (item.dropdown || mp.k_2.n(
+                                        if (item.dropdown || ValidationUtils.orZero(
                                                 item.options?.size
                                             ) > 4
                                         ) {
@@ -129,7 +132,7 @@ class SetFormAction(
                                         maxLength = item.maxLength.takeIf {
                                             // A maxLength that fails this check falls back to 100.
                                             // The other types pass maxLength through unchanged.
-                                            mp.k_2.h(
+                                            ValidationUtils.isValid(
                                                 it
                                             )
                                         } ?: 100
@@ -147,7 +150,11 @@ class SetFormAction(
                         }
                         // selectQuestionAt(0) reads questions.value, so it runs only after the
                         // list is published.
-                        mutableQuestions.l(mappedQuestions)
+                        mutableQuestions.value = mappedQuestions
+                        // The required questions, with their place in the list, for the navigation
+                        mutableRequiredQuestions.value = mappedQuestions.mapIndexedNotNull { index, question ->
+                            if (question.required) FormV2DetailsViewModel.RequiredQuestion(question, index) else null
+                        }
                         selectQuestionAt(0)
                     }
                 }

@@ -1,13 +1,15 @@
 package app.forms.details
 
-import app.core.Event
-import app.core.Resource
-import app.forms.questions.FormQuestion
+import common.Event
+import common.Resource
+import com.branelor.media.forms_v2.details.models.QuestionUI as FormQuestion
 import com.branelor.media.forms_v2.provider.repository.models.Answer
 import com.branelor.media.forms_v2.provider.repository.models.Attributes
 import com.branelor.media.forms_v2.provider.repository.models.Data
 import com.branelor.media.forms_v2.provider.repository.models.SubmitFormBody
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 
 class SubmitFormAction(
     private val viewModel: FormV2DetailsViewModel
@@ -93,7 +95,7 @@ class SubmitFormAction(
             )
             // The response flow is collected in this coroutine, so execute returns only after it
             // completes.
-            val response = hm.d_2.n(request, mp.p0_2.b)
+            val response = request.flowOn(Dispatchers.IO)
             response.collect(SubmitFormCollector(viewModel))
         }
     }
@@ -108,13 +110,13 @@ class SubmitFormAction(
         override suspend fun emit(value: Resource<Any?>) {
             when (value) {
                 is Resource.Success -> {
-                    val success = value.data()
-                    viewModel.mutableSubmitEvent.l(Event(false))
+                    val success = value.data
+                    viewModel.mutableSubmitEvent.value = Event(false)
                 }
 
                 is Resource.Error -> {
-                    val error = value.data()
-                    viewModel.mutableSubmitEvent.l(Event(true))
+                    val error = value.data
+                    viewModel.mutableSubmitEvent.value = Event(true)
                 }
 
                 else -> {}

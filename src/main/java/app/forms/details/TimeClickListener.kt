@@ -1,7 +1,8 @@
 package app.forms.details
 
 import android.view.View
-import app.forms.models.QuestionUI
+import com.branelor.media.forms_v2.details.models.QuestionUI
+import app.forms.details.FormQuestionAdapter as FormsFragment
 import com.google.android.material.timepicker.MaterialTimePicker
 
 class TimeClickListener(

@@ -1,7 +1,7 @@
 package app.forms.details;
 
 import app.forms.repository.FormRepository;
-import app.organization.OrganizationRepository;
+import organization.OrganizationRepository;
 
 import javax.inject.Provider;
 

@@ -17,6 +17,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
 
+    // area H: forms v2 list
+    private static final int LAYOUT_FORMSV2LISTFRAGMENT = 801;
+
+    static {
+        LAYOUT_CODES.put(R.layout.forms_v2_list_fragment, LAYOUT_FORMSV2LISTFRAGMENT);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int code = LAYOUT_CODES.get(layoutId);
@@ -24,6 +31,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object tag = view.getTag();
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
+            }
+            if (code == LAYOUT_FORMSV2LISTFRAGMENT) {
+                if ("layout/forms_v2_list_fragment_0".equals(tag)) {
+                    return new databinding.FormsV2ListFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for forms_v2_list_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -58,6 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.media.events.provider.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms.provider.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms_v2.provider.DataBinderMapperImpl());
+        result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
         result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         result.add(new com.branelor.theme.DataBinderMapperImpl());
         return result;

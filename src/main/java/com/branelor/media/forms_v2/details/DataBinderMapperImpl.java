@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.newhope.R;
 
@@ -20,7 +19,7 @@ import formsv2binding.FormQuestionScaleOptionItemBinding;
 import formsv2binding.FormQuestionSingleOptionItemBinding;
 import formsv2binding.FormQuestionSingleSelectItemBinding;
 import formsv2binding.FormQuestionTextItemBinding;
-import formsv2binding.FormV2DetailsFragmentBinding;
+import forms.FormV2DetailsBinding;
 import formsv2binding.MultipleOptionListItemBinding;
 import formsv2binding.MultipleSelectionItemBinding;
 import formsv2binding.SingleOptionListItemBinding2;
@@ -114,79 +113,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/form_empty_item_0".equals(tag)) {
                         return new FormEmptyItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_empty_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_empty_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FORMQUESTIONDATETIMEITEM: {
                     if("layout/form_question_date_time_item_0".equals(tag)) {
                         return new FormQuestionDateTimeItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_question_date_time_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_question_date_time_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FORMQUESTIONEMAILITEM: {
                     if("layout/form_question_email_item_0".equals(tag)) {
                         return new FormQuestionEmailItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_question_email_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_question_email_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FORMQUESTIONMULTIPLEOPTIONITEM: {
                     if("layout/form_question_multiple_option_item_0".equals(tag)) {
                         return new FormQuestionMultipleOptionItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_question_multiple_option_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_question_multiple_option_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FORMQUESTIONMULTIPLESELECTITEM: {
                     if("layout/form_question_multiple_select_item_0".equals(tag)) {
                         return new FormQuestionMultipleSelectItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_question_multiple_select_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_question_multiple_select_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FORMQUESTIONPHONEITEM: {
                     if("layout/form_question_phone_item_0".equals(tag)) {
                         return new FormQuestionPhoneItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_question_phone_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_question_phone_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FORMQUESTIONSCALEOPTIONITEM: {
                     if("layout/form_question_scale_option_item_0".equals(tag)) {
                         return new FormQuestionScaleOptionItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_question_scale_option_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_question_scale_option_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FORMQUESTIONSINGLEOPTIONITEM: {
                     if("layout/form_question_single_option_item_0".equals(tag)) {
                         return new FormQuestionSingleOptionItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_question_single_option_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_question_single_option_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FORMQUESTIONSINGLESELECTITEM: {
                     if("layout/form_question_single_select_item_0".equals(tag)) {
                         return new FormQuestionSingleSelectItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_question_single_select_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_question_single_select_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FORMQUESTIONTEXTITEM: {
                     if("layout/form_question_text_item_0".equals(tag)) {
                         return new FormQuestionTextItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_question_text_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_question_text_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FORMV2DETAILSFRAGMENT: {
                     if("layout/form_v2_details_fragment_0".equals(tag)) {
-                        return new FormV2DetailsFragmentBinding(component, view);
+                        return new FormV2DetailsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for form_v2_details_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for form_v2_details_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_MULTIPLEOPTIONLISTITEM: {
                     if("layout/multiple_option_list_item_0".equals(tag)) {
                         return new MultipleOptionListItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for multiple_option_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for multiple_option_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_MULTIPLESELECTIONITEM: {
                     if("layout/multiple_selection_item_0".equals(tag)) {
                         return new MultipleSelectionItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for multiple_selection_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for multiple_selection_item is invalid. Received: " + tag);
                 }
                 // The layout name single_option_list_item pairs with SingleOptionListItemBinding2,
                 // and single_selection_item pairs with SingleSelectionItemBinding2. The tag
@@ -195,13 +194,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/single_option_list_item_0".equals(tag)) {
                         return new SingleOptionListItemBinding2(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for single_option_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for single_option_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SINGLESELECTIONITEM: {
                     if("layout/single_selection_item_0".equals(tag)) {
                         return new SingleSelectionItemBinding2(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.a("The tag for single_selection_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for single_selection_item is invalid. Received: " + tag);
                 }
             }
         }
@@ -224,6 +223,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Every path returns null. Only an owned layout whose first view has no tag throws
         // instead.
+        return null;
+    }
+
+    // The app module's mapper names the variable ids of every module.
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 

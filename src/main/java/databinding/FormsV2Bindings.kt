@@ -1,0 +1,17 @@
+// The names under which app.forms.details.FormQuestionAdapter knows the bindings of the v2 form
+// layouts. Each layout has one binding class, in formsv2binding (the names its module mapper,
+// com.branelor.media.forms_v2.details.DataBinderMapperImpl, creates); these only point there.
+package databinding
+
+typealias FormEmptyItemBinding = formsv2binding.FormEmptyItemBinding
+typealias FormQuestionDateTimeItemBinding = formsv2binding.FormQuestionDateTimeItemBinding
+typealias FormQuestionEmailItemBinding = formsv2binding.FormQuestionEmailItemBinding
+typealias FormQuestionMultipleOptionItemBinding = formsv2binding.FormQuestionMultipleOptionItemBinding
+typealias FormQuestionMultipleSelectItemBinding = formsv2binding.FormQuestionMultipleSelectItemBinding
+typealias FormQuestionPhoneItemBinding = formsv2binding.FormQuestionPhoneItemBinding
+typealias FormQuestionScaleOptionItemBinding = formsv2binding.FormQuestionScaleOptionItemBinding
+typealias FormQuestionSingleOptionItemBinding = formsv2binding.FormQuestionSingleOptionItemBinding
+typealias FormQuestionSingleSelectItemBinding = formsv2binding.FormQuestionSingleSelectItemBinding
+typealias FormQuestionTextItemBinding = formsv2binding.FormQuestionTextItemBinding
+typealias SingleOptionListItemBinding = formsv2binding.SingleOptionListItemBinding2
+typealias SingleSelectionItemBinding = formsv2binding.SingleSelectionItemBinding2

@@ -1,0 +1,73 @@
+package formsv2binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import com.branelor.newhope.BR;
+import com.branelor.newhope.R;
+
+/**
+ * A many-choice question: its label and the options.
+ */
+public class FormQuestionMultipleSelectItemBinding extends FormsV2Binding {
+    public final androidx.appcompat.widget.AppCompatTextView questionsCounter;
+    public final android.widget.TextView questionLabel;
+    public final android.widget.LinearLayout content;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    private com.branelor.media.forms_v2.details.models.QuestionUI.MultipleSelectionQuestion question;
+
+    public FormQuestionMultipleSelectItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIds));
+    }
+
+    private FormQuestionMultipleSelectItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root);
+        this.questionsCounter = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
+        this.questionLabel = (android.widget.TextView) bindings[2];
+        this.content = (android.widget.LinearLayout) bindings[3];
+        this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[4];
+        invalidateAll();
+    }
+
+    public static FormQuestionMultipleSelectItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.form_question_multiple_select_item, parent, attachToParent);
+    }
+
+    public com.branelor.media.forms_v2.details.models.QuestionUI.MultipleSelectionQuestion getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(com.branelor.media.forms_v2.details.models.QuestionUI.MultipleSelectionQuestion question) {
+        this.question = question;
+        variableChanged();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.question) {
+            setQuestion((com.branelor.media.forms_v2.details.models.QuestionUI.MultipleSelectionQuestion) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void bind() {
+        bindLabel(questionLabel, question);
+    }
+
+    // The views found by id, by their index in the bindings (0 is the root).
+    private static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(R.id.questionsCounter, 1);
+        viewIds.put(R.id.questionLabel, 2);
+        viewIds.put(R.id.content, 3);
+        viewIds.put(R.id.recyclerView, 4);
+    }
+}

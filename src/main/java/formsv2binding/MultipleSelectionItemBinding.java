@@ -1,0 +1,64 @@
+package formsv2binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import com.branelor.newhope.BR;
+import com.branelor.newhope.R;
+
+/**
+ * One option of a choice question, checked when it is chosen.
+ */
+public class MultipleSelectionItemBinding extends FormsV2Binding {
+    public final com.google.android.material.checkbox.MaterialCheckBox checkBox;
+    private com.branelor.media.forms_v2.details.models.Option option;
+
+    public MultipleSelectionItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, viewIds));
+    }
+
+    private MultipleSelectionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root);
+        this.checkBox = (com.google.android.material.checkbox.MaterialCheckBox) bindings[0];
+        invalidateAll();
+    }
+
+    public static MultipleSelectionItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.multiple_selection_item, parent, attachToParent);
+    }
+
+    public com.branelor.media.forms_v2.details.models.Option getOption() {
+        return option;
+    }
+
+    public void setOption(com.branelor.media.forms_v2.details.models.Option option) {
+        this.option = option;
+        variableChanged();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.option) {
+            setOption((com.branelor.media.forms_v2.details.models.Option) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void bind() {
+        checkBox.setText(option == null ? null : option.getLabel());
+        checkBox.setChecked(option != null && option.getSelected());
+    }
+
+    // The views found by id, by their index in the bindings (0 is the root).
+    private static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+    }
+}
