@@ -150,7 +150,7 @@ public final class ViewObserver implements k0_2 {
                 fragment.requiredPending = hasPending;
                 if (hasPending) {
                     View formRoot = ((FormV2DetailsBinding) fragment.getBinding()).getRoot();
-                    UiUtils.showSnackbar(formRoot, R.string.required_questions_error, true, false, null, 12);
+                    UiUtils.showSnackbar(formRoot, R.string.required_questions_error, true);
                 }
                 View label = ((FormV2DetailsBinding) fragment.getBinding()).requiredPendingLabel;
                 label.setVisibility(fragment.requiredPending ? 0 : 8);

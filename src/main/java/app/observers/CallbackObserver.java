@@ -234,11 +234,11 @@ public final class CallbackObserver implements Observer {
                     return;
                 }
                 if (isError.booleanValue()) {
-                    View root = ((FormDetailsBinding) this_.getBinding()).root;
+                    View root = ((forms.FormV2DetailsBinding) this_.getBinding()).getRoot();
                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     String msg = this_.getString(R.string.submit_form_error);
                     Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.submit_form_error)");
-                    UiUtils.showMessageText(root, msg, true, false, null, 12);
+                    UiUtils.showSnackbar(root, msg, true);
                     return;
                 }
                 String name = null;
@@ -254,12 +254,12 @@ public final class CallbackObserver implements Observer {
                 // The previous entry is looked up before popping, so the result lands in the
                 // screen being returned to. With no previous entry the result is dropped and the
                 // pop still happens.
-                BackStackEntry entry = androidx.lifecycle.o_2.i(this_).getPreviousBackStackEntry();
+                androidx.navigation.NavBackStackEntry entry = androidx.navigation.fragment.NavHostFragment.findNavController(this_).getPreviousBackStackEntry();
                 SavedStateHandle savedStateHandle = entry == null ? null : entry.getSavedStateHandle();
                 if (savedStateHandle != null) {
                     savedStateHandle.set("formResult", str);
                 }
-                androidx.lifecycle.o_2.i(this_).popBackStack();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this_).popBackStack();
                 return;
             }
             case 9: {

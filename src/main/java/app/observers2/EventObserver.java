@@ -235,7 +235,7 @@ public final class EventObserver implements Observer
                 }
                 case 7: {
                     final FormsV2ListFragment formsV2ListFragment = (FormsV2ListFragment)target;
-                    final FormItem formItem = (FormItem)o;
+                    final List<FormItem> formItem = (List<FormItem>)o;
                     final FormsAdapter adapter = formsV2ListFragment.adapter;
                     adapter.submitList(formItem);
                     return;

@@ -68,6 +68,7 @@ class FormV2DetailsViewModel(
     val mutableIsLastQuestion = MutableLiveData<Boolean>()
     val isLastQuestion = mutableIsLastQuestion
 
+    @JvmField
     var form: FormV2? = null
 
     // The question whose answer a row last saved (updateQuestion)

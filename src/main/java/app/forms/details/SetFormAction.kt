@@ -33,7 +33,7 @@ class SetFormAction(
             // as they were.
             when (value) {
                 is Resource.Success -> with(viewModel) {
-                    val items = value.data
+                    val items = value.data()
                     // A null or empty element list publishes nothing and selects nothing.
                     if (!items.isNullOrEmpty()) {
                         val mappedQuestions = mutableListOf<FormQuestion>()

@@ -110,12 +110,12 @@ class SubmitFormAction(
         override suspend fun emit(value: Resource<Any?>) {
             when (value) {
                 is Resource.Success -> {
-                    val success = value.data
+                    val success = value.data()
                     viewModel.mutableSubmitEvent.value = Event(false)
                 }
 
                 is Resource.Error -> {
-                    val error = value.data
+                    val error = value.data()
                     viewModel.mutableSubmitEvent.value = Event(true)
                 }
 
