@@ -35,6 +35,10 @@ import app.device.GroupSuspendImpl;
 import app.calendar.CalendarAPI;
 import app.calendar.data.CalendarRepository;
 import app.di.AppModule;
+import app.forms.details.AdapterFactory;
+import app.forms.details.FormV2DetailsViewModel;
+import app.forms.repository.FormRepository;
+import app.forms.repository.FormsV2API;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
 import app.settings.SettingsSource;
@@ -46,6 +50,7 @@ import applications.ApplicationAPI;
 import auth.AuthRepository;
 import auth.AuthTokenInterceptor;
 import classes.ClassesRepository;
+import com.branelor.media.forms_v2.ui.FormsV2ListViewModel;
 import organization.OrganizationAPI;
 import organization.OrganizationRepository;
 import preferences.SharedPreferencesManager;
@@ -131,6 +136,8 @@ public final class ApplicationComponent {
     // ---- area E (calendar): the calendar section's events and the calendar screen's view model
     public final Provider<CalendarRepository> calendarRepository;
 
+    // ---- area H: forms v2 list and details (over area D's formRepository)
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -186,6 +193,9 @@ public final class ApplicationComponent {
         // area E (calendar)
         calendarRepository = single(() -> new CalendarRepository(service(CalendarAPI.class)));
         viewModels.put(CalendarViewModel.class, () -> new CalendarViewModel(organizationRepository.get(), calendarRepository.get()));
+        // area H
+        viewModels.put(FormsV2ListViewModel.class, () -> new FormsV2ListViewModel(formRepository.get()));
+        viewModels.put(FormV2DetailsViewModel.class, new app.forms.details.ViewModelFactory(organizationRepository, formRepository, AdapterFactory.Holder.INSTANCE));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

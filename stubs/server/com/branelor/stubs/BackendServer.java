@@ -59,6 +59,7 @@ public final class BackendServer implements AutoCloseable {
         LoginRoutes.register(this);
         MediaRoutes.register(this);
         CalendarRoutes.register(this);
+        FormsV2Routes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -19,6 +19,9 @@ public class BR {
     public static final int selectedForeground = 503;
     public static final int primaryCircle = 504;
     public static final int transparentCircle = 505;
+    // area H: v2 form question rows and their options
+    public static final int option = 801;
+    public static final int question = 802;
 
     static final SparseArray<String> names = new SparseArray<>();
 
@@ -33,5 +36,7 @@ public class BR {
         names.put(selectedForeground, "selectedForeground");
         names.put(primaryCircle, "primaryCircle");
         names.put(transparentCircle, "transparentCircle");
+        names.put(option, "option");
+        names.put(question, "question");
     }
 }
