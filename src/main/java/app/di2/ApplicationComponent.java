@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.app.application.NewHopeApplication;
 import com.branelor.db.BlackHatDb;
+import com.branelor.calendar.ui.CalendarViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,13 @@ import app.forms.repository.FormsV2API;
 import app.database.DatabaseModule;
 import app.device.DeviceDao;
 import app.device.GroupSuspendImpl;
+import app.calendar.CalendarAPI;
+import app.calendar.data.CalendarRepository;
 import app.di.AppModule;
+import app.forms.details.AdapterFactory;
+import app.forms.details.FormV2DetailsViewModel;
+import app.forms.repository.FormRepository;
+import app.forms.repository.FormsV2API;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
 import app.settings.SettingsSource;
@@ -57,6 +64,7 @@ import applications.ApplicationAPI;
 import auth.AuthRepository;
 import auth.AuthTokenInterceptor;
 import classes.ClassesRepository;
+import com.branelor.media.forms_v2.ui.FormsV2ListViewModel;
 import organization.OrganizationAPI;
 import organization.OrganizationRepository;
 import preferences.SharedPreferencesManager;
@@ -144,6 +152,11 @@ public final class ApplicationComponent {
     /** What the combined feed shows; shared by its filter and feed view models and the home screen. */
     public final Provider<FeedFilterState> feedFilterState = single(FeedFilterState::new);
 
+    // ---- area E (calendar): the calendar section's events and the calendar screen's view model
+    public final Provider<CalendarRepository> calendarRepository;
+
+    // ---- area H: forms v2 list and details (over area D's formRepository)
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -196,6 +209,12 @@ public final class ApplicationComponent {
                 new athletics.AthleticsRepository(service(athletics.AthleticsAPI.class))));
         viewModels.put(forms.FormsViewModel.class, () -> new forms.FormsViewModel(organizationRepository.get(),
                 new forms.FormsRepository(service(forms.FormsAPI.class))));
+        // area E (calendar)
+        calendarRepository = single(() -> new CalendarRepository(service(CalendarAPI.class)));
+        viewModels.put(CalendarViewModel.class, () -> new CalendarViewModel(organizationRepository.get(), calendarRepository.get()));
+        // area H
+        viewModels.put(FormsV2ListViewModel.class, () -> new FormsV2ListViewModel(formRepository.get()));
+        viewModels.put(FormV2DetailsViewModel.class, new app.forms.details.ViewModelFactory(organizationRepository, formRepository, AdapterFactory.Holder.INSTANCE));
         // area F
         homeRepository = single(() -> new HomeRepository(organizationRepository.get(), new HomeRemoteSource(service(SectionsFeedApi.class))));
         viewModels.put(LiveFeedViewModel.class, () -> new LiveFeedViewModel(
@@ -246,14 +265,15 @@ public final class ApplicationComponent {
         subcomponentFactories.add(new FactoryR1(modules));
         subcomponentFactories.add(new FactoryS0(modules));
         subcomponentFactories.add(new FactoryS1(modules));
-        subcomponentFactories.add(new ChatStateFactory(modules));
-        subcomponentFactories.add(new CourseStateFactory(modules));
-        subcomponentFactories.add(new DefaultStateFactory(modules));
-        subcomponentFactories.add(new GradeStateFactory(modules));
-        subcomponentFactories.add(new QuizStateFactory(modules));
-        subcomponentFactories.add(new ReportStateFactory(modules));
-        subcomponentFactories.add(new SessionStateFactory(modules));
-        subcomponentFactories.add(new UserStateFactory(modules));
+        app.di.component.ComponentModules stateModules = new app.di.component.ComponentModules(this, modules);
+        subcomponentFactories.add(new ChatStateFactory(stateModules));
+        subcomponentFactories.add(new CourseStateFactory(stateModules));
+        subcomponentFactories.add(new DefaultStateFactory(stateModules));
+        subcomponentFactories.add(new GradeStateFactory(stateModules));
+        subcomponentFactories.add(new QuizStateFactory(stateModules));
+        subcomponentFactories.add(new ReportStateFactory(stateModules));
+        subcomponentFactories.add(new SessionStateFactory(stateModules));
+        subcomponentFactories.add(new UserStateFactory(stateModules));
     }
 
     /** A Retrofit service of the platform's API, created at each call over the current base URL. */

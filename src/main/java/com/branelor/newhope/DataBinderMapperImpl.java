@@ -36,6 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.settings_fragment, "layout/settings_fragment_0", settings.SettingsBinding::new);
         register(R.layout.news_fragment, "layout/news_fragment_0", newslayout.NewsBinding::new);
         register(R.layout.athletics_fragment, "layout/athletics_fragment_0", athletics.AthleticsBinding::new);
+        register(R.layout.forms_v2_list_fragment, "layout/forms_v2_list_fragment_0", databinding.FormsV2ListFragmentBinding::new);
         // area F: live feed, home, combined feed, streams
         register(R.layout.live_feed_fragment, "layout/live_feed_fragment_0", livefeed.LiveFeedBinding::new);
         register(R.layout.home_fragment, "layout/home_fragment_0", home.HomeBinding::new);
@@ -97,6 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms.provider.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
+        result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms_v2.provider.DataBinderMapperImpl());
         result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         result.add(new com.branelor.theme.DataBinderMapperImpl());
