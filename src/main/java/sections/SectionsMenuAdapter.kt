@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.branelor.newhope.R
 import databinding.SectionsMenuItemBinding
 import icons.SectionIcon
-import calendar.CalendarFilter
+import models.CalendarFilter
 
 class SectionsMenuAdapter(private val viewModel: SectionsMenuViewModel) :
     ListAdapter<CalendarFilter, SectionsMenuViewHolder>(DIFF_CALLBACK) {

@@ -2,7 +2,7 @@ package sections
 
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.ui.listeners.BaseFragment
+import base.BaseFragment
 import com.branelor.newhope.R
 import databinding.SectionsMenuFragmentBinding
 import app.listeners.MainActivityViewModel

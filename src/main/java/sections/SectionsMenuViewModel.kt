@@ -6,15 +6,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import calendar.CalendarFilter
-import app.ui.listeners.BaseViewModel
+import base.BaseViewModel
 import formmodels.FormsPage
-import app.forms.repository.FormRepository
+import forms.FormRepository
 import forms.FormsRequest
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import models.Organization
 import kotlinx.coroutines.flow.filterNotNull
-import organization.OrganizationRepository
+import repository.OrganizationRepository
 import common.Resource
 
 class SectionsMenuViewModel(

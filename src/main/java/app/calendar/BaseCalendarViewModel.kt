@@ -7,9 +7,9 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.ui.listeners.BaseViewModel
+import app.base.BaseViewModel
 import app.calendar.data.CalendarRepository
-import calendar.CalendarEvent
+import app.events.CalendarEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

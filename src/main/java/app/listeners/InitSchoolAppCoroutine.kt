@@ -1,7 +1,7 @@
 package app.listeners
 
-import calendar.CalendarEvent2
-import calendar.CalendarFilterType
+import calendars.CalendarEvent2
+import calendars.CalendarFilterType
 import com.branelor.newhope.R
 import results.Result
 import util.isValid

@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import auth.FeaturesRequest
 import authmodel.AuthState
-import app.ui.listeners.BaseViewModel
+import base.BaseViewModel
 import classes.ClassesRepository
 import classesmodel.ClassItem
 import com.google.gson.Gson
 import common.Event
 import common.Resource
-import preferences.SharedPreferencesManager
+import common.SharedPreferencesManager
 import util.isEnabled
 import util.isValid
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,8 +34,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import organization.OrganizationRepository
-import calendar.CalendarEvent2
-import calendar.CalendarFilter
+import organizationmodel.CalendarEvent2
+import organizationmodel.CalendarFilter
 import resources.ResourceProvider
 import rooms.RoomsSections
 import rooms.RoomsSectionsMapper

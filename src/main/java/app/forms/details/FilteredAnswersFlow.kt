@@ -1,6 +1,6 @@
 package app.forms.details
 
-import models.Organization
+import app.organization.models.Organization
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import util.ValidationUtils

@@ -3,10 +3,10 @@ package app.forms.details
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import common.Event
+import app.core.Event
 import com.branelor.media.forms_v2.details.models.QuestionUI as FormQuestion
 import app.forms.repository.FormRepository
-import organization.OrganizationRepository
+import app.organization.OrganizationRepository
 import app.ui.listeners.BaseViewModel
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import kotlinx.coroutines.flow.filterNotNull

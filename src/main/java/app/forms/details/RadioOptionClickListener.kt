@@ -1,7 +1,7 @@
 package app.forms.details
 
 import android.view.View
-import com.branelor.media.forms_v2.details.models.Option as Entry
+import app.forms.models.Entry
 import com.branelor.media.forms_v2.details.models.QuestionUI
 import app.forms.details.FormQuestionAdapter as FormsFragment
 import com.google.android.material.radiobutton.MaterialRadioButton

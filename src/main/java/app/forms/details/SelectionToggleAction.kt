@@ -1,6 +1,6 @@
 package app.forms.details
 
-import com.branelor.media.forms_v2.details.models.Option as Entry
+import app.forms.models.Entry
 import com.branelor.media.forms_v2.details.models.QuestionUI
 import com.branelor.newhope.R
 import app.forms.details.FormQuestionAdapter as FormsFragment

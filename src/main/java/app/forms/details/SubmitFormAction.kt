@@ -1,6 +1,6 @@
 package app.forms.details
 
-import common.Event
+import app.core.Event
 import common.Resource
 import com.branelor.media.forms_v2.details.models.QuestionUI as FormQuestion
 import com.branelor.media.forms_v2.provider.repository.models.Answer

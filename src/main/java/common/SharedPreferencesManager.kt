@@ -1,0 +1,4 @@
+package common
+
+/** The same class under the name this package's callers use. */
+typealias SharedPreferencesManager = preferences.SharedPreferencesManager

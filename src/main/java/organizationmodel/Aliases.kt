@@ -1,0 +1,6 @@
+package organizationmodel
+
+/** The same class under the name this package's callers use. */
+typealias CalendarEvent2 = calendar.CalendarEvent2
+
+typealias CalendarFilter = calendar.CalendarFilter
