@@ -29,7 +29,7 @@ public final class AttachmentClickListener implements View.OnClickListener {
         int index = this.index;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachments, "$attachments");
-        AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.companion;
+        AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.Companion;
         // The fragment manager is found from the binding's root view, so the binding must still
         // exist when the click arrives.
         View view = owner.binding.root;

@@ -81,6 +81,11 @@ public final class ApplicationComponent {
     /** The app's version, and the manager library's key values. */
     public final Provider<String> versionNumber;
 
+    // ---- area J: rooms (message threads, attachments)
+    public final Provider<app.rooms.RoomsInfoRepository> roomsInfoRepository;
+    public final Provider<app.sync.MessagesThreadRepository> messagesThreadRepository;
+    public final Provider<app.attachments.AttachmentsRepository> attachmentsRepository;
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -97,6 +102,17 @@ public final class ApplicationComponent {
         sessionManager = single(() -> new SessionManager(authRepository.get()));
         resourceProvider = single(() -> new ResourceProvider(application));
         versionNumber = new VersionClientProvider(appModule, 0);
+        // area J: rooms (message threads, attachments)
+        roomsInfoRepository = single(() -> new app.rooms.RoomsInfoRepository(authRepository.get()));
+        messagesThreadRepository = single(() -> new app.sync.MessagesThreadRepository(service(app.rooms.RoomsAPI.class),
+                new app.sync.MessagesDao(), classesRepository.get(), authRepository.get(), preferences.get()));
+        attachmentsRepository = single(() -> new app.attachments.AttachmentsRepository(service(app.attachments.AttachmentsAPI.class)));
+        viewModels.put(app.rooms.thread.MessagesThreadViewModel.class, () -> {
+            app.rooms.thread.MessageMapper mapper = new app.rooms.thread.MessageMapper();
+            return new app.rooms.thread.MessagesThreadViewModel(roomsInfoRepository.get(), messagesThreadRepository.get(),
+                    classesRepository.get(), attachmentsRepository.get(), mapper,
+                    new app.rooms.thread.data.ThreadDataSource(messagesThreadRepository.get(), mapper));
+        });
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

@@ -68,6 +68,11 @@ public class AttachmentActionsBinding extends AttachmentActionsBaseBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+    // This layout has no variables.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
     // Maps view ids to their index in the bindings array.
     public static final android.util.SparseIntArray viewIds = new SparseIntArray();
     static {

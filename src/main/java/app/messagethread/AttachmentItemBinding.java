@@ -142,6 +142,15 @@ public class AttachmentItemBinding extends AttachmentItemBaseBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+    // Sets a layout variable by its BR id.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.branelor.newhope.BR.attachment == variableId) {
+            setAttachment((Attachment) variable);
+            return true;
+        }
+        return false;
+    }
     // Maps view ids to their index in the bindings array.
     public static final android.util.SparseIntArray viewIds = new SparseIntArray();
     static {

@@ -251,6 +251,18 @@ public class MessageItemBinding extends MessageItemBaseBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+    // Sets a layout variable by its BR id.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.branelor.newhope.BR.message == variableId) {
+            setMessage((MessageUI) variable);
+        } else if (com.branelor.newhope.BR.viewModel == variableId) {
+            setViewModel((app.rooms.thread.MessagesThreadViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
     // Maps view ids to their index in the bindings array.
     public static final android.util.SparseIntArray viewIds = new SparseIntArray();
     static {

@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.w0_2
-import ci.ViewBindings
+import android.transition.TransitionManager
+import app.extensions.ImageViewBindingsKt as ViewBindings
 import com.branelor.newhope.R
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import app.binding.TextViewBindings
 import app.ui.listeners.UiUtils
 import app.rooms.thread.MessagesThreadViewModel
-import vd.ClickListener
-import w5.Item
+import app.callback.BindingClickListener as ClickListener
+import app.attachments.Attachment as Item
 
 /**
  * Array positions must match the order mapBindings gathered the eight views in; a mismatch fails
@@ -36,7 +36,7 @@ open class MessageItemBinding2 private constructor(
     os[1] as androidx.recyclerview.widget.RecyclerView,
     os[7] as com.branelor.core_ui.customviews.TimeAgo,
     os[6] as AppCompatTextView,
-), ClickListener.ClickHandler {
+), ClickListener.Listener {
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
@@ -183,7 +183,7 @@ open class MessageItemBinding2 private constructor(
             ViewBindings.setVisible(flaggedLabel, flagged)
 
             val view = flaggedIcon
-            w0_2.a(view.parent as ViewGroup)
+            TransitionManager.beginDelayedTransition(view.parent as ViewGroup)
 
             view.visibility = if (status == 2) 0 else 8
 
@@ -213,7 +213,7 @@ open class MessageItemBinding2 private constructor(
                 textView.setText(string)
 
                 val drawable: Drawable? = if (status == 2) {
-                    a0.a_2.c_2.b(context, R.drawable.ic_warning_16)
+                    androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_warning_16)
                 } else null
 
                 textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
@@ -226,6 +226,15 @@ open class MessageItemBinding2 private constructor(
         if ((stage1 and 4L) != 0L) {
             this.contentText.setOnClickListener(_androidDataBindingOnClickListener)
         }
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        when (variableId) {
+            com.branelor.newhope.BR.message -> setMessage(value as MessageUI?)
+            com.branelor.newhope.BR.viewModel -> setViewModel(value as MessagesThreadViewModel?)
+            else -> return false
+        }
+        return true
     }
 
     override fun hasPendingBindings(): Boolean {

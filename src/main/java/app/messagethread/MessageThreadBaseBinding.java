@@ -22,7 +22,10 @@ public abstract class MessageThreadBaseBinding extends ViewDataBinding {
         this.attachmentsList = attachmentsList;
         this.timeAgo = timeAgo;
         this.contentText = contentText;
+        this.flaggedLabel = avatarImage;
     }
+    /** The flagged notice beside a flagged message (the view passed as avatarImage). */
+    public final android.widget.ImageView flaggedLabel;
     public final androidx.appcompat.widget.AppCompatTextView headerText;
     public final androidx.cardview.widget.CardView contentCard;
     public final android.widget.ImageView avatarImage;

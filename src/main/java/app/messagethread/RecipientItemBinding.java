@@ -13,12 +13,12 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.TextViewBindings;
 import app.callback.BindingClickListener;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.extensions.ImageViewBindingsKt;
-import app.flows.MutableFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.rooms.thread.MessagesThreadViewModel;
 import app.rooms.thread.SelectRecipientsCoroutine;
-import app.scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import com.branelor.newhope.R;
 import com.branelor.rooms.message_thread.ui.models.RecipientUI;
@@ -192,7 +192,7 @@ public class RecipientItemBinding extends RecipientItemBaseBinding implements Bi
 
         // With no view model, the click does nothing.
         if (viewModel != null) {
-            MutableFlow selectedRecipients = viewModel.selectedRecipients;
+            MutableStateFlow selectedRecipients = viewModel.selectedRecipients;
             ArrayList<RecipientUI> list = new ArrayList<>();
             // The current selection is copied, so a new list is published instead of the stored
             // one being changed in place.
@@ -210,11 +210,11 @@ public class RecipientItemBinding extends RecipientItemBaseBinding implements Bi
             // The ids are read after the list is published, so they include the recipient just
             // added.
             Iterable value = viewModel.selectedRecipients.getValue();
-            ArrayList<String> userIds = new ArrayList<>(CollectionUtils.sizeOrDefault(value, 10));
+            ArrayList<String> userIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
             for (RecipientUI selectedRecipient : (Iterable<RecipientUI>) value) {
                 userIds.add(selectedRecipient.getUserId());
             }
-            ImageViewBindingsKt.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new SelectRecipientsCoroutine(viewModel, userIds, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SelectRecipientsCoroutine(viewModel, userIds));
         }
     }
     @Override
@@ -240,6 +240,18 @@ public class RecipientItemBinding extends RecipientItemBaseBinding implements Bi
         super.requestRebind();
     }
 
+    // Sets a layout variable by its BR id.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.branelor.newhope.BR.recipient == variableId) {
+            setRecipient((RecipientUI) variable);
+        } else if (com.branelor.newhope.BR.viewModel == variableId) {
+            setViewModel((MessagesThreadViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
     // Maps view ids to their index in the bindings array.
     public static final android.util.SparseIntArray viewIds = new SparseIntArray();
     static {

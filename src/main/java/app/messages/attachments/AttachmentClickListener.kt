@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 
 class AttachmentClickListener(
     private val adapter: MessageAttachmentAdapter,
-    private val holder: MessageAttachmentAdapter.AttachmentViewHolder
+    private val holder: MessageAttachmentAdapter.DocumentAttachmentViewHolder
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {

@@ -1,7 +1,7 @@
 package app.messages.attachments
 
 import android.view.View
-import app.messages.models.Item
+import app.attachments.Attachment as Item
 
 class AttachmentOptionClickListener(
     private val adapter: MessageAttachmentAdapter,
@@ -10,6 +10,6 @@ class AttachmentOptionClickListener(
 
     override fun onClick(v: View?) {
         // Hands the listener both the adapter's message and this attachment.
-        adapter.attachmentListener.onAttachmentClicked(adapter.message, attachment)
+        adapter.listener.onAttachmentClicked(adapter.message, attachment)
     }
 }

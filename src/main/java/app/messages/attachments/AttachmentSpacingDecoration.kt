@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listeners.UiUtils
-import mp.k_2
+import util.ValidationUtils
 
 class AttachmentSpacingDecoration : RecyclerView.ItemDecoration() {
 
@@ -21,7 +21,7 @@ class AttachmentSpacingDecoration : RecyclerView.ItemDecoration() {
         when {
             // When takes only the first true branch, so an item matching both conditions loses its
             // top spacing but keeps its bottom.
-            k_2.n(parent.getChildAdapterPosition(view)) == 0 -> outRect.top = 0
+            ValidationUtils.orZero(parent.getChildAdapterPosition(view)) == 0 -> outRect.top = 0
             // With no adapter the right side is null and never equal, so both offsets stay at
             // SPACING.
             parent.getChildAdapterPosition(view) == parent.adapter?.itemCount?.minus(1) -> outRect.bottom = 0

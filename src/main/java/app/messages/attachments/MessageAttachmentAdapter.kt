@@ -14,14 +14,14 @@ import com.branelor.newhope.R
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import app.messages.types.AttachmentTypes
 import app.ui.constraints.CenteredConstraintSet
-import app.messages.models.Item
+import app.attachments.Attachment as Item
 import app.messages.listeners.AttachmentClickListener
 
 class MessageAttachmentAdapter(
 
-    private val message: MessageUI,
+    val message: MessageUI,
     private val gravity: Int,
-    private val listener: AttachmentClickListener,
+    val listener: AttachmentClickListener,
 ) : ListAdapter<Item, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
@@ -74,9 +74,10 @@ class MessageAttachmentAdapter(
             }
 
             holder.binding.timestamp.visibility = View.GONE
-            holder.binding.image.layout(0, 0, 0, IMAGE_HEIGHT)
+            holder.binding.image.layoutParams.height = IMAGE_HEIGHT
 
             holder.binding.item = attachment
+            holder.binding.timestamp.text = message.createdAt
 
 
             holder.binding.image.setOnClickListener {
@@ -92,6 +93,8 @@ class MessageAttachmentAdapter(
         }
         else if (holder is DocumentAttachmentViewHolder) {
             holder.binding.item = attachment
+            holder.binding.timestamp.text = message.createdAt
+            holder.binding.bOptions.setOnClickListener(AttachmentOptionClickListener(this, attachment))
 
             holder.binding.timestamp.visibility = View.GONE
 
@@ -164,7 +167,7 @@ class MessageAttachmentAdapter(
 
     inner class DocumentAttachmentViewHolder(
 
-        val binding: DocumentAttachmentListItemBinding
+        @JvmField val binding: DocumentAttachmentListItemBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
     inner class ImageAttachmentViewHolder(val binding: ImageAttachmentListItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -11,9 +11,9 @@ import androidx.paging.Config
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.attachments.AttachmentsRepository
-import app.attachments.model.MessageAttachment
-import app.classes.ClassesRepository
-import app.rooms.info.RoomsInfoRepository
+import app.attachments.Attachment as MessageAttachment
+import classes.ClassesRepository
+import app.rooms.RoomsInfoRepository
 import app.rooms.thread.data.MessagesDataSource
 import app.rooms.thread.data.ThreadDataSource
 import app.rooms.thread.data.ThreadDataSourceMapper
@@ -22,11 +22,13 @@ import app.sync.MessageEntityMapper
 import app.sync.MessagesThreadRepository
 import app.sync.RecipientsResource
 import app.ui.listeners.MessageDraftListener
-import app.util.DataResult
-import app.util.Event
+import app.common.DataResult
+import common.Event
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.rooms.message_thread.ui.models.RecipientUI
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
+import com.branelor.newhope.R
+import loader.LoadResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,10 +36,10 @@ import kotlinx.coroutines.launch
 
 class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
-    private val messagesThreadRepository: MessagesThreadRepository,
+    val messagesThreadRepository: MessagesThreadRepository,
     private val classRepository: ClassesRepository,
-    private val attachmentsRepository: AttachmentsRepository,
-    private val mapper: MessageMapper,
+    val attachmentsRepository: AttachmentsRepository,
+    val messageMapper: MessageMapper,
     private val dataSource: ThreadDataSource
 ) : MessageDraftListener() {
 
@@ -175,10 +177,10 @@ class MessagesThreadViewModel(
                         .filter {
                             // The logged in user is matched by userId and left out of the
                             // recipient list.
-                            it.id != currentUserInfo.userId
+                            it.userId != currentUserInfo.userId
                         }
                         .map {
-                            mapper.toRecipientUI(it)
+                            messageMapper.toRecipientUI(it)
                         }
                 }
             }
@@ -191,8 +193,8 @@ class MessagesThreadViewModel(
     /**
      * Starts empty and is not fed by the init collector.
      */
-    val recipientsFlow = MutableStateFlow<List<RecipientUI>>(emptyList())
-    val recipientsStateFlow: StateFlow<List<RecipientUI>> = recipientsFlow
+    @JvmField val selectedRecipients = MutableStateFlow<List<RecipientUI>>(emptyList())
+    val recipientsStateFlow: StateFlow<List<RecipientUI>> = selectedRecipients
     //endregion
 
     val attachmentsMutable = MutableLiveData<List<MessageAttachment>>()
@@ -206,7 +208,7 @@ class MessagesThreadViewModel(
     fun selectThread(thread: ThreadUI) {
         selectedThread.value = thread
         // Setting selectedThread first starts the messages pipeline for this thread.
-        messagesThreadRepository.openThread(thread.id, currentUserInfo.id)
+        messagesThreadRepository.subscribeToThread(thread.id, currentUserInfo.userId)
     }
 
     override fun saveDraft() {
@@ -222,13 +224,87 @@ class MessagesThreadViewModel(
         viewModelScope.launch {
             // The message is copied with status 1, leaving the shown item unchanged.
             messagesThreadRepository.resend(
-                mapper.toMessage(
+                messageMapper.toMessage(
                     message.copy(status = 1)
                 )
             )
             // Set only after resend returns, on the main thread of viewModelScope.
             lastResentMessageId.value = message.id
         }
+    }
+
+    val isLoading: StateFlow<Boolean> = _isLoading
+
+    /** A failed message whose resend-or-delete choice is to be shown. */
+    val attachmentStatus = MutableLiveData<Event<MessageUI>>()
+    val attachmentStatusLive: LiveData<Event<MessageUI>> = attachmentStatus
+
+    /** The users a new thread is started with. */
+    val recipientIds = MutableStateFlow<List<String>>(emptyList())
+
+    /** The state of the loads of the selected thread's messages. */
+    val networkState: LiveData<LoadResult> = messagesThreadRepository.networkState.asLiveData()
+
+    /** Texts sent while the new thread was being created; they follow once it exists. */
+    private val queuedTexts = ArrayList<String>()
+
+    fun onRecipientAdded() {
+        threadState.value = ThreadScreenState.CreatingThread
+    }
+
+    /**
+     * Sends the text with the picked images and documents; without a selected thread, one is
+     * started first with the chosen recipients.
+     */
+    suspend fun sendNewMessage(text: String) {
+        val attachments = attachmentsMutable.value.orEmpty() + documentsMutable.value.orEmpty()
+        if (text.isBlank() && attachments.isEmpty()) return
+        var thread = selectedThread.value
+        if (thread == null) {
+            _isLoading.value = true
+            thread = try {
+                messagesThreadRepository.createThread(recipientIds.value)
+            } catch (e: Exception) {
+                null
+            }
+            if (thread == null) {
+                _isLoading.value = false
+                _attachmentCount.emit(Event(R.string.error_create_thread_banner_content))
+                return
+            }
+            threadState.value = ThreadScreenState.ExistingThread
+            selectThread(thread)
+        }
+        attachmentsMutable.value = emptyList()
+        documentsMutable.value = emptyList()
+        val sent = messagesThreadRepository.sendMessage(thread.id, text, attachments)
+        pendingMessage.value = Event(messageMapper.toMessageUI(sent))
+        while (queuedTexts.isNotEmpty()) {
+            messagesThreadRepository.sendMessage(thread.id, queuedTexts.removeAt(0), emptyList())
+        }
+        _isLoading.value = false
+    }
+
+    /** A text sent while the new thread is being created waits for it. */
+    suspend fun sendDraftMessage(text: String) {
+        if (text.isNotBlank()) queuedTexts.add(text)
+    }
+
+    suspend fun showAttachmentLimit() {
+        _attachmentCount.emit(Event(R.string.chat_max_images))
+    }
+
+    fun deleteMessage(message: MessageUI) {
+        viewModelScope.launch { messagesThreadRepository.delete(messageMapper.toMessage(message)) }
+    }
+
+    fun unflagMessage(flagId: String) {
+        viewModelScope.launch { runCatching { messagesThreadRepository.unflag(flagId) } }
+    }
+
+    /** Loads the selected thread's newest messages again. */
+    suspend fun getConversations() {
+        selectedThread.value?.let { messagesThreadRepository.loadPage(it.id, 0) }
     }
 
     enum class ThreadScreenState {

@@ -108,9 +108,9 @@ object UiUtils {
      * Asks where to save a download of the given url, named after it with the extension.
      */
     @JvmStatic
-    fun launchDownload(launcher: ActivityResultLauncher<Intent>, url: String, extension: String) {
+    fun launchDownload(intentLauncher: ActivityResultLauncher<Intent>, url: String, extension: String) {
         val name = Uri.parse(url).lastPathSegment?.substringBeforeLast('.') ?: "download"
-        launchSaveFile(launcher, null, "$name.$extension")
+        launchSaveFile(intentLauncher, null, "$name.$extension")
     }
 
     /**

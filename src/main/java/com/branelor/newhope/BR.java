@@ -9,11 +9,24 @@ import android.util.SparseArray;
 public class BR {
     public static final int _all = 0;
     public static final int viewModel = 43;
+    // area J (rooms: message thread, attachments)
+    public static final int attachment = 5;
+    public static final int bodyAppearance = 8;
+    public static final int item = 29;
+    public static final int message = 18;
+    public static final int recipient = 51;
+    public static final int titleAppearance = 62;
 
     static final SparseArray<String> names = new SparseArray<>();
 
     static {
         names.put(_all, "_all");
         names.put(viewModel, "viewModel");
+        names.put(attachment, "attachment");
+        names.put(bodyAppearance, "bodyAppearance");
+        names.put(item, "item");
+        names.put(message, "message");
+        names.put(recipient, "recipient");
+        names.put(titleAppearance, "titleAppearance");
     }
 }

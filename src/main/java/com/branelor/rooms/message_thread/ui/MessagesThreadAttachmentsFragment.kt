@@ -12,13 +12,13 @@ import databinding.MessageThreadAttachmentsBinding
 import thread.ThreadArgs
 import thread.ThreadViewModel
 import app.messages.attachments.MediaDownloader
-import base.BaseBindingFragment
+import app.ui.listeners.BaseFragment as BaseBindingFragment
 import app.ui.listeners.UiUtils
 import com.branelor.newhope.R
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import utils.AttachmentUtils
 import adapter.AttachmentsAdapter
-import model.Item
+import app.attachments.Attachment as Item
 import listeners.AttachmentListener
 
 class MessagesThreadAttachmentsFragment : BaseBindingFragment<MessageThreadAttachmentsBinding>(), AttachmentListener {
@@ -27,7 +27,7 @@ class MessagesThreadAttachmentsFragment : BaseBindingFragment<MessageThreadAttac
 
     private val adapter: AttachmentsAdapter = AttachmentsAdapter(this)
 
-    override val viewModel: ThreadViewModel by viewModels { defaultViewModelProviderFactory }
+    val viewModel: ThreadViewModel by viewModels { defaultViewModelProviderFactory }
 
     private val mediaDownloader = MediaDownloader()
 

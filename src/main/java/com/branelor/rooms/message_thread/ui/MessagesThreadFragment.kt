@@ -19,26 +19,27 @@ import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.newhope.R
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox
-import core.BaseFragment
+import app.ui.listeners.BaseFragment
 import app.ui.listeners.UiUtils
-import core.ViewModelBase
+import app.ui.listeners.BaseViewModel as ViewModelBase
 import app.messagethread.MessagesThreadBinding
-import app.observers.CallbackObserver
-import events.Event
-import extensions.isNotZero
-import extensions.orFalse
+import common.EventCallbackObserver as CallbackObserver
+import common.Event
+import util.isNotZero
+import util.orFalse
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import media.AttachmentUiModel
-import media.Item
-import picker.ReviewFragment
+import app.attachments.Attachment as Item
+import review.ReviewFragment
 import app.rooms.thread.AttachmentOptionsFragment
 import thread.AttachmentStatusFragment
 import thread.FlagMessageDirections
 import thread.FlagMessageFragment
 import thread.MessagesThreadFragmentArgs
 import app.rooms.thread.MessagesThreadViewModel
+import app.rooms.thread.showDocumentLimit
 
 class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCenterBox.Listener {
     val viewModel: MessagesThreadViewModel by viewModels { getViewModelFactory() }
@@ -47,17 +48,15 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
 
     override fun getBaseViewModel(): ViewModelBase = viewModel
 
-    private val instanceProvider by lazy { z1.k_2.d(requireContext()) }
-
     private lateinit var messagesThreadAdapter: MessagesThreadAdapter
-    private lateinit var recipientsAdapter: RecipientsAdapter
+    lateinit var recipientsAdapter: RecipientsAdapter
     private val attachmentPicker = MediaDownloader()
     private var attachmentName = ""
 
     private var showFlagSuccess = true
 
     private val intentLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { attachmentPicker.downloadMediaFromUri(requireContext(), it.data?.data != null, it.data?.data.toString(), attachmentName) }
 
 
     override fun onResume() {
@@ -71,7 +70,7 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
     override fun onPause() {
         // Runs before super.onPause(). The current draft value is handed to the repository, with
         // an empty string when there is no draft.
-        viewModel.messagesRepository.setLoadingState(viewModel.messageDraft.value.orEmpty())
+        viewModel.saveDraft()
         super.onPause()
     }
 
@@ -91,7 +90,7 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
         viewModel.messageEventLive.observe(viewLifecycleOwner, CallbackObserver<MessageUI> { currentMessage ->
             viewModel.navigate(FlagMessageDirections(currentMessage, navArgs.threadUI))
         })
-        viewModel.attachmentEventLive.observe(viewLifecycleOwner, CallbackObserver<MessageUI> {
+        viewModel.attachmentMiddleManLive.observe(viewLifecycleOwner, CallbackObserver<MessageUI> {
             childFragmentManager.run {
                 FlagMessageFragment().apply {
                     flagType = it.flagId
@@ -103,13 +102,14 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
         })
         messagesThreadAdapter = MessagesThreadAdapter(viewModel, this)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        layoutManager.v1(true)
+        layoutManager.reverseLayout = true
         binding.recyclerView.run {
             adapter = messagesThreadAdapter
             this.layoutManager = layoutManager
         }
         recipientsAdapter = RecipientsAdapter(viewModel)
         binding.recipients.adapter = recipientsAdapter
+        viewModel.messages.observe(viewLifecycleOwner) { messagesThreadAdapter.submitList(it) }
 
         binding.message.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) UiUtils.hideKeyboard(binding.root)
@@ -159,8 +159,8 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
             childFragmentManager.run {
                 val statusFragment = AttachmentStatusFragment()
                 // callbackAdapter resends the failed message and callback deletes it.
-                statusFragment.callbackAdapter = { viewModel.resendMessage(message) }
-                statusFragment.callback = { viewModel.deleteMessage(message) }
+                statusFragment.onResendMessageSelected = { viewModel.resendMessage(message) }
+                statusFragment.onDeleteMessageSelected = { viewModel.deleteMessage(message) }
                 statusFragment.show(this, AttachmentStatusFragment::class.simpleName)
             }
         })
@@ -168,7 +168,7 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
 
         // The attach button is hidden while an upload runs, so no new attachment can be started
         // until it ends.
-        viewModel.isUploadingFlow.asLiveData().observe(
+        viewModel.isUploadingLive.observe(
             viewLifecycleOwner
         ) { isUploading ->
             binding.attach.visibility = if (isUploading) View.GONE else View.VISIBLE
@@ -196,7 +196,7 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
         }
 
 
-        viewModel.recipientsStateFlow.observe(viewLifecycleOwner) {
+        viewModel.recipientsStateFlow.asLiveData().observe(viewLifecycleOwner) {
             binding.invalidateAll()
         }
 
@@ -205,7 +205,7 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
         if (navArgs.flagged && showFlagSuccess) {
             UiUtils.showSnackbar(binding.root, getString(R.string.flag_message_succes), false)
             binding.toolbar.menu.clear()
-            viewModel.chatEnabledEvent.postValue(MessagesThreadViewModel.ChatEnabledSignal.Reset)
+            viewModel.createStatus.postValue(MessagesThreadViewModel.CreateStatus.Reset)
             showFlagSuccess = false
         }
     }
@@ -220,6 +220,24 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
     companion object {
         private const val DEFAULT_POSITION = 0
     }
+
+    override fun setupViews() {
+        binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            val thread = viewModel.selectedThread.value
+            val destination = when (item.itemId) {
+                R.id.action_thread_members -> R.id.messagesThreadMembersFragment
+                R.id.action_thread_attachments -> R.id.messagesThreadAttachmentsFragment
+                else -> 0
+            }
+            if (thread != null && destination != 0) {
+                findNavController().navigate(destination, Bundle().apply { putString("roomID", thread.id) })
+            }
+            destination != 0
+        }
+    }
+
+    override fun loadData() = openExistingThread()
 
     override fun onSendMessage(message: String) {
         // While isLoading is true the text goes through the draft path; otherwise it starts a new
@@ -271,9 +289,9 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
             // With no thread in the arguments, nothing in the view model is changed.
             val thread = navArgs.threadUI ?: return@apply
             threadState.value = MessagesThreadViewModel.ThreadScreenState.ExistingThread
-            messageDraft.value = thread.id
+            messageDraft.value = messagesThreadRepository.draft(thread.id)
             selectedThread.value = thread
-            messagesRepository.subscribeToThread(
+            messagesThreadRepository.subscribeToThread(
                 thread.id, currentUserInfo.userId
             )
         }
@@ -360,7 +378,7 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
     override fun onMessageAction(messageUI: MessageUI, message: Item) {
         val actionsFragment = AttachmentOptionsFragment()
         // Option codes: 1 preview, 2 download, 3 flag. Any other value does nothing.
-        actionsFragment.callback = { option ->
+        actionsFragment.onAttachmentOptionSelected = { option ->
             when (option) {
                 // Download
                 2 -> {

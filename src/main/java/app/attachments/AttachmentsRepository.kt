@@ -1,0 +1,49 @@
+package app.attachments
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.provider.OpenableColumns
+import app.common.DataResult
+import app.messaging.AttachmentIdsDTO
+import com.branelor.attachments.provider.domain.Attachment
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import javax.inject.Provider
+
+/**
+ * Attachments at the platform: uploads a picked file, removes uploads, confirms them.
+ */
+class AttachmentsRepository(private val api: Provider<AttachmentsAPI>) {
+
+    /** Uploads the file behind uri for the given context. */
+    suspend fun upload(context: String, resolver: ContentResolver, uri: Uri): Attachment {
+        val type = resolver.getType(uri) ?: "application/octet-stream"
+        val bytes = resolver.openInputStream(uri)!!.use { it.readBytes() }
+        return api.get().upload(context, displayName(resolver, uri), bytes.toRequestBody(type.toMediaTypeOrNull()))
+    }
+
+    fun deleteAttachments(context: String, ids: List<String>): Flow<DataResult<Unit>> =
+        call { api.get().deleteAttachments(context, AttachmentIdsDTO(ids)) }
+
+    fun confirmUploads(context: String, ids: List<String>): Flow<DataResult<Unit>> =
+        call { api.get().confirmUploads(context, AttachmentIdsDTO(ids)) }
+
+    private fun call(block: suspend () -> retrofit2.Response<Unit>): Flow<DataResult<Unit>> = flow {
+        val result = try {
+            val response = block()
+            if (response.isSuccessful) DataResult.Success(Unit) else DataResult.Error(IllegalStateException(response.message()))
+        } catch (e: Exception) {
+            DataResult.Error(e)
+        }
+        emit(result)
+    }
+
+    private fun displayName(resolver: ContentResolver, uri: Uri): String {
+        resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) cursor.getString(0)?.let { return it }
+        }
+        return uri.lastPathSegment ?: "file"
+    }
+}
