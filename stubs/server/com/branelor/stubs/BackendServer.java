@@ -55,6 +55,7 @@ public final class BackendServer implements AutoCloseable {
     private BackendServer(int port) throws IOException {
         load(Paths.get(System.getProperty("stubs.data", "stubs/data")));
         StartRoutes.register(this);
+        RoomsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
