@@ -27,12 +27,12 @@ import kotlinx.coroutines.launch
 import listitems.ListItem
 import loader.LoadResult
 import org.jsoup.Jsoup
-import resource.Resource
+import common.Resource
 import review.ReviewFragment
 import runnables.FragmentRunnable
 import scrolling.ScrollRunnable
 import sections.SectionsMenuFragment
-import sectionsmenu.SectionsState
+import sections.SectionsMenuState as SectionsState
 import subscribe.SubscribeFragment
 
 /**

@@ -16,7 +16,7 @@ import review.PickerDialogFragment;
 import review.ReviewFragment;
 
 import search.SearchFragment;
-import bindings.SearchFragmentBinding;
+import databinding.SearchFragmentBinding;
 
 /**
  * One listener type serves several screens; caseIndex decides both the action and the type that
@@ -73,7 +73,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 4: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                androidx.lifecycle.o_2.i(fragment).p();
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
                 break;
             }
             case 5: {

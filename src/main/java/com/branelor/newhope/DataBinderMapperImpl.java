@@ -1,6 +1,6 @@
 package com.branelor.newhope;
 
-import android.util.SparseIntArray;
+import android.util.SparseArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -15,100 +16,64 @@ import java.util.List;
  * the data-binding compiler would generate it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
-
-    // area J (rooms: message thread, attachments, review)
-    private static final int LAYOUT_MESSAGETHREADFRAGMENT = 101;
-    private static final int LAYOUT_MESSAGEITEMSENT = 102;
-    private static final int LAYOUT_MESSAGEITEMRECEIVED = 103;
-    private static final int LAYOUT_RECIPIENTITEM = 104;
-    private static final int LAYOUT_ATTACHMENTITEM = 105;
-    private static final int LAYOUT_ATTACHMENTACTIONS = 106;
-    private static final int LAYOUT_MESSAGEIMAGEATTACHMENTLISTITEM = 107;
-    private static final int LAYOUT_MESSAGEDOCUMENTATTACHMENTLISTITEM = 108;
-    private static final int LAYOUT_MESSAGESTHREADATTACHMENTSFRAGMENT = 109;
-    private static final int LAYOUT_REVIEWFRAGMENT = 110;
-
-    static {
-        LAYOUT_CODES.put(R.layout.message_thread_fragment, LAYOUT_MESSAGETHREADFRAGMENT);
-        LAYOUT_CODES.put(R.layout.message_item_sent, LAYOUT_MESSAGEITEMSENT);
-        LAYOUT_CODES.put(R.layout.message_item_received, LAYOUT_MESSAGEITEMRECEIVED);
-        LAYOUT_CODES.put(R.layout.recipient_item, LAYOUT_RECIPIENTITEM);
-        LAYOUT_CODES.put(R.layout.attachment_item, LAYOUT_ATTACHMENTITEM);
-        LAYOUT_CODES.put(R.layout.attachment_actions, LAYOUT_ATTACHMENTACTIONS);
-        LAYOUT_CODES.put(R.layout.message_image_attachment_list_item, LAYOUT_MESSAGEIMAGEATTACHMENTLISTITEM);
-        LAYOUT_CODES.put(R.layout.message_document_attachment_list_item, LAYOUT_MESSAGEDOCUMENTATTACHMENTLISTITEM);
-        LAYOUT_CODES.put(R.layout.messages_thread_attachments_fragment, LAYOUT_MESSAGESTHREADATTACHMENTSFRAGMENT);
-        LAYOUT_CODES.put(R.layout.review_fragment, LAYOUT_REVIEWFRAGMENT);
+    private interface BindingFactory {
+        ViewDataBinding create(DataBindingComponent component, View root);
     }
 
-    /** Hand-written bindings whose constructors take a non-null component get this one. */
+    private static final SparseArray<String> TAGS = new SparseArray<>();
+    private static final SparseArray<BindingFactory> FACTORIES = new SparseArray<>();
+    private static final HashMap<String, Integer> TAG_LAYOUTS = new HashMap<>();
+
+    /** For the Kotlin bindings whose constructors take a non-null component (area J). */
     private static final DataBindingComponent NO_COMPONENT = new DataBindingComponent() {
     };
 
+    static {
+        register(R.layout.main_activity, "layout/main_activity_0", main.MainBinding::new);
+        register(R.layout.class_section_menu_fragment, "layout/class_section_menu_fragment_0", databinding.ClassSectionMenuFragmentBinding::new);
+        register(R.layout.search_fragment, "layout/search_fragment_0", databinding.SearchFragmentBinding::new);
+        register(R.layout.sections_menu_fragment, "layout/sections_menu_fragment_0", databinding.SectionsMenuFragmentBinding::new);
+        register(R.layout.sections_menu_item, "layout/sections_menu_item_0", databinding.SectionsMenuItemBinding::new);
+        register(R.layout.subscribe_fragment, "layout/subscribe_fragment_0", databinding.SubscribeFragmentBinding::new);
+        register(R.layout.login_fragment, "layout/login_fragment_0", login.LoginBinding::new);
+        register(R.layout.terms_of_use_fragment, "layout/terms_of_use_fragment_0", login.TermsOfUseBinding::new);
+        register(R.layout.settings_fragment, "layout/settings_fragment_0", settings.SettingsBinding::new);
+        register(R.layout.news_fragment, "layout/news_fragment_0", newslayout.NewsBinding::new);
+        register(R.layout.athletics_fragment, "layout/athletics_fragment_0", athletics.AthleticsBinding::new);
+        // area J: rooms (message thread, attachments, review)
+        register(R.layout.message_thread_fragment, "layout/message_thread_fragment_0", app.messagethread.MessagesThreadBinding::new);
+        register(R.layout.message_item_sent, "layout/message_item_sent_0",
+                (component, root) -> new app.messagethread.MessageItemBinding2(component != null ? component : NO_COMPONENT, root));
+        register(R.layout.message_item_received, "layout/message_item_received_0", app.messagethread.MessageItemBinding::new);
+        register(R.layout.recipient_item, "layout/recipient_item_0", app.messagethread.RecipientItemBinding::new);
+        register(R.layout.attachment_item, "layout/attachment_item_0", app.messagethread.AttachmentItemBinding::new);
+        register(R.layout.attachment_actions, "layout/attachment_actions_0", app.messagethread.AttachmentActionsBinding::new);
+        register(R.layout.message_image_attachment_list_item, "layout/message_image_attachment_list_item_0", app.messagethread.ImageAttachmentListItemBinding::new);
+        register(R.layout.message_document_attachment_list_item, "layout/message_document_attachment_list_item_0", app.messagethread.DocumentAttachmentListItemBinding::new);
+        register(R.layout.messages_thread_attachments_fragment, "layout/messages_thread_attachments_fragment_0", databinding.MessageThreadAttachmentsBinding::new);
+        register(R.layout.review_fragment, "layout/review_fragment_0", reviewlayout.ReviewBinding::new);
+    }
+
+    private static void register(int layoutId, String tag, BindingFactory factory) {
+        TAGS.put(layoutId, tag);
+        FACTORIES.put(layoutId, factory);
+        TAG_LAYOUTS.put(tag, layoutId);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        int code = LAYOUT_CODES.get(layoutId);
-        if (code > 0) {
-            Object tag = view.getTag();
-            if (tag == null) {
-                throw new RuntimeException("view must have a tag");
-            }
-            switch (code) {
-                // area J
-                case LAYOUT_MESSAGETHREADFRAGMENT:
-                    if ("layout/message_thread_fragment_0".equals(tag)) {
-                        return new app.messagethread.MessagesThreadBinding(component, view);
-                    }
-                    break;
-                case LAYOUT_MESSAGEITEMSENT:
-                    if ("layout/message_item_sent_0".equals(tag)) {
-                        return new app.messagethread.MessageItemBinding2(component != null ? component : NO_COMPONENT, view);
-                    }
-                    break;
-                case LAYOUT_MESSAGEITEMRECEIVED:
-                    if ("layout/message_item_received_0".equals(tag)) {
-                        return new app.messagethread.MessageItemBinding(component, view);
-                    }
-                    break;
-                case LAYOUT_RECIPIENTITEM:
-                    if ("layout/recipient_item_0".equals(tag)) {
-                        return new app.messagethread.RecipientItemBinding(component, view);
-                    }
-                    break;
-                case LAYOUT_ATTACHMENTITEM:
-                    if ("layout/attachment_item_0".equals(tag)) {
-                        return new app.messagethread.AttachmentItemBinding(component, view);
-                    }
-                    break;
-                case LAYOUT_ATTACHMENTACTIONS:
-                    if ("layout/attachment_actions_0".equals(tag)) {
-                        return new app.messagethread.AttachmentActionsBinding(component, view);
-                    }
-                    break;
-                case LAYOUT_MESSAGEIMAGEATTACHMENTLISTITEM:
-                    if ("layout/message_image_attachment_list_item_0".equals(tag)) {
-                        return new app.messagethread.ImageAttachmentListItemBinding(component, view);
-                    }
-                    break;
-                case LAYOUT_MESSAGEDOCUMENTATTACHMENTLISTITEM:
-                    if ("layout/message_document_attachment_list_item_0".equals(tag)) {
-                        return new app.messagethread.DocumentAttachmentListItemBinding(component, view);
-                    }
-                    break;
-                case LAYOUT_MESSAGESTHREADATTACHMENTSFRAGMENT:
-                    if ("layout/messages_thread_attachments_fragment_0".equals(tag)) {
-                        return new databinding.MessageThreadAttachmentsBinding(component, view);
-                    }
-                    break;
-                case LAYOUT_REVIEWFRAGMENT:
-                    if ("layout/review_fragment_0".equals(tag)) {
-                        return new reviewlayout.ReviewBinding(component, view);
-                    }
-                    break;
-            }
+        String expected = TAGS.get(layoutId);
+        if (expected == null) {
+            return null;
         }
-        return null;
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (!expected.equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + expected + " is invalid. Received: " + tag);
+        }
+        return FACTORIES.get(layoutId).create(component, view);
     }
 
     @Override
@@ -118,7 +83,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        Integer layoutId = TAG_LAYOUTS.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override
@@ -137,8 +103,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.core.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.dining.provider.DataBinderMapperImpl());
+        result.add(new com.branelor.media.dining.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.events.provider.DataBinderMapperImpl());
+        result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms.provider.DataBinderMapperImpl());
+        result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms_v2.provider.DataBinderMapperImpl());
         result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         result.add(new com.branelor.theme.DataBinderMapperImpl());
