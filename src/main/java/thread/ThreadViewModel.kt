@@ -30,7 +30,7 @@ class ThreadViewModel(application: Application) : AndroidViewModel(application) 
     val updates = MutableLiveData<ThreadEvent>()
 
     /** Forwards the repository's thread events to updates (CallbackObserver 12). */
-    private var threadEventsObserver: Observer<ThreadEvent>? = null
+    private var threadEventsObserver: Observer<Any?>? = null
 
     private val mutableAttachments = MutableLiveData<List<Attachment>>()
     val attachments: LiveData<List<Attachment>> = mutableAttachments

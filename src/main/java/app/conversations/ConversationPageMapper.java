@@ -4,31 +4,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import validation.ValidationUtils;
+import util.ValidationUtils;
 
-import nm.l_2;
-import nm.p_2;
+import kotlin.collections.CollectionsKt;
 
-import chats.ChatWithParticipants;
-import chats.ParticipantEntity;
+import relations.ChatWithParticipants;
+import relations.ParticipantEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import crypto.CryptoSource;
 import crypto.ParticipantNameFormatter;
 
-import chat.ChatEntity;
+import entities.ChatEntity;
 
 import model.ConversationItem;
 import model.ParticipantItem;
 
-import mm.k_2;
+import kotlin.Unit;
 
 /**
  * Maps one page of chats with their participants to ConversationItems, one item per input row and
  * in the same order.
  */
-public final class ConversationPageMapper implements m.a_2 {
+public final class ConversationPageMapper implements androidx.arch.core.util.Function {
 	public final ConversationRepository parent;
 
 	public ConversationPageMapper(ConversationRepository repository) {
@@ -36,13 +35,13 @@ public final class ConversationPageMapper implements m.a_2 {
 	}
 
 	@Override
-	public final Object a(Object obj) {
+	public final Object apply(Object obj) {
 		String lastMessage;
 		ConversationRepository repository = this.parent;
 		Iterable<ChatWithParticipants> iterable = (List) obj;
 		Intrinsics.checkNotNullParameter(repository, "this$0");
 		Intrinsics.checkNotNullExpressionValue(iterable, "page");
-		ArrayList conversations = new ArrayList(l_2.x(iterable, 10));
+		ArrayList conversations = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 		for (ChatWithParticipants chatWithParticipants : iterable) {
 			CryptoSource cryptoSource = repository.cryptoSource;
 			ChatEntity chatEntity = chatWithParticipants.chat;
@@ -54,19 +53,19 @@ public final class ConversationPageMapper implements m.a_2 {
 			String lastMessageAt = null;
 			// A missing chat entity does not fail the mapping. Its text fields become empty
 			// strings, and its numbers and flags fall back through ValidationUtils.
-			String id = chatEntity == null ? null : chatEntity.id;
+			String id = chatEntity == null ? null : chatEntity.chatThreadId;
 			if (id == null) {
 				id = "";
 			}
-			String name = chatEntity == null ? null : chatEntity.name;
+			String name = chatEntity == null ? null : chatEntity.title;
 			if (name == null) {
 				name = "";
 			}
-			String description = chatEntity == null ? null : chatEntity.description;
+			String description = null;
 			if (description == null) {
 				description = "";
 			}
-			String imageUrl = chatEntity == null ? null : chatEntity.imageUrl;
+			String imageUrl = null;
 			if (imageUrl == null) {
 				imageUrl = "";
 			}
@@ -84,34 +83,34 @@ public final class ConversationPageMapper implements m.a_2 {
 			// The title is encrypted together with the other participants' names, formatted by
 			// ParticipantNameFormatter and joined with ','. For example, two other participants
 			// give one string containing a single comma.
-			String encrypt = cryptoSource.encrypt(title, p_2.R(otherParticipants, ",", null, null, 0, null, ParticipantNameFormatter.INSTANCE, 30));
-			String memberCount = String.valueOf(ValidationUtils.nonNullInt(chatEntity == null ? null : Integer.valueOf(chatEntity.memberCount)));
+			String encrypt = cryptoSource.encrypt(title, CollectionsKt.joinToString(otherParticipants, ",", "", "", -1, "...", ParticipantNameFormatter.INSTANCE));
+			String memberCount = String.valueOf(ValidationUtils.orZero(chatEntity == null ? null : Integer.valueOf(chatEntity.totalParticipants)));
 			if (chatEntity == null) {
 				lastMessage = null;
 			} else {
-				lastMessage = chatEntity.lastMessage;
+				lastMessage = chatEntity.lastMessageContent;
 			}
 			if (lastMessage == null) {
 				lastMessage = "";
 			}
 			if (chatEntity != null) {
-				lastMessageAt = chatEntity.lastMessageAt;
+				lastMessageAt = chatEntity.lastMessageSendAt;
 			}
 			if (lastMessageAt == null) {
 				lastMessageAt = "";
 			}
 			ArrayList participantItems = new ArrayList();
-			ArrayList units = new ArrayList(l_2.x(participants, 10));
+			ArrayList units = new ArrayList(CollectionsKt.collectionSizeOrDefault(participants, 10));
 			for (ParticipantEntity participant : participants) {
 				// This uses the same current-user filter as the loop above, so participantItems
 				// and the encrypted names cover the same people.
 				if (!Intrinsics.areEqual(participant.userId, userId)) {
-					// 128 leaves the eighth argument at its default value
-					participantItems.add(new ParticipantItem(participant.id, participant.userId, participant.firstName, participant.lastName, participant.role, participant.email, participant.avatarUrl, null, 128));
+					// The eighth argument keeps its default value
+					participantItems.add(new ParticipantItem(participant.participantId, participant.userId, participant.firstName, participant.lastName, participant.type, participant.email, participant.avatarUrl));
 				}
-				units.add(k_2.a);
+				units.add(Unit.INSTANCE);
 			}
-			conversations.add(new ConversationItem(id, name, description, imageUrl, encrypt, memberCount, lastMessage, participantItems, lastMessageAt, ValidationUtils.nonNullBoolean(chatEntity == null ? null : Boolean.valueOf(chatEntity.muted)), ValidationUtils.nonNullInt(chatEntity == null ? null : Integer.valueOf(chatEntity.unreadCount)), ValidationUtils.nonNullInt(chatEntity == null ? null : Integer.valueOf(chatEntity.type)), ValidationUtils.nonNullInt(chatEntity == null ? null : Integer.valueOf(chatEntity.status))));
+			conversations.add(new ConversationItem(id, name, description, imageUrl, encrypt, memberCount, lastMessage, participantItems, lastMessageAt, false, ValidationUtils.orZero(chatEntity == null ? null : Integer.valueOf(chatEntity.unreadMessagesCount)), 0, ValidationUtils.orZero(chatEntity == null ? null : Integer.valueOf(chatEntity.flaggedMessage))));
 		}
 		return conversations;
 	}

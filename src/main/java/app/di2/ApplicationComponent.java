@@ -129,6 +129,9 @@ public final class ApplicationComponent {
     public final Provider<app.rooms.RoomsInfoRepository> roomsInfoRepository;
     public final Provider<app.sync.MessagesThreadRepository> messagesThreadRepository;
     public final Provider<app.attachments.AttachmentsRepository> attachmentsRepository;
+    /** The chat lists' store ("messages_list.db", as app.di2.ServiceProvider's default case builds it). */
+    public final Provider<com.branelor.chat.messages.list.provider.repository.local.MessagesListDB> messagesListDb;
+    public final app.conversations.ConversationRepositoryFactory conversationRepositoryFactory;
 
     public ApplicationComponent(Application application) {
         this.application = application;
@@ -187,6 +190,15 @@ public final class ApplicationComponent {
         messagesThreadRepository = single(() -> new app.sync.MessagesThreadRepository(service(app.rooms.RoomsAPI.class),
                 new app.sync.MessagesDao(), classesRepository.get(), authRepository.get(), preferences.get()));
         attachmentsRepository = single(() -> new app.attachments.AttachmentsRepository(service(app.attachments.AttachmentsAPI.class)));
+        messagesListDb = single(() -> Room.databaseBuilder(application,
+                com.branelor.chat.messages.list.provider.repository.local.MessagesListDB.class, "messages_list.db")
+                .fallbackToDestructiveMigration().build());
+        conversationRepositoryFactory = new app.conversations.ConversationRepositoryFactory(
+                () -> new remote.RemoteSource(service(app.rooms.RoomsAPI.class)), () -> new local.LocalSource(messagesListDb.get().chatDao()),
+                crypto.CryptoSource::new, classesRepository, push.PushTokenSource::new, session.SessionSource::new,
+                () -> new profile.ProfileSource(authRepository.get()));
+        viewModels.put(com.branelor.rooms.conversations.ConversationsViewModel.class,
+                () -> new com.branelor.rooms.conversations.ConversationsViewModel(conversationRepositoryFactory));
         viewModels.put(app.rooms.thread.MessagesThreadViewModel.class, () -> {
             app.rooms.thread.MessageMapper mapper = new app.rooms.thread.MessageMapper();
             return new app.rooms.thread.MessagesThreadViewModel(roomsInfoRepository.get(), messagesThreadRepository.get(),

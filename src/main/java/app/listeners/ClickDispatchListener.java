@@ -14,7 +14,7 @@ import com.branelor.materials.documents.ui.DocumentsFragment;
 import com.branelor.media.settings.ui.SettingsFragment;
 import com.branelor.newhope.R;
 
-import assessments.PickerDialogFragment;
+import review.PickerDialogFragment;
 import app.rooms.thread.AttachmentOptionsFragment;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;

@@ -243,7 +243,7 @@ public final class ObserverDispatcher implements Observer {
             default:
                 MessagesThreadFragment messagesThreadFragment = (MessagesThreadFragment) this.receiver;
                 List documents = (List) object;
-                SenderCenterBox senderCenterBox = ((MessagesThreadBinding)messagesThreadFragment.getBinding()).senderCenterBox;
+                SenderCenterBox senderCenterBox = ((MessagesThreadBinding)messagesThreadFragment.getBinding()).senderBox;
                 senderCenterBox.setDocuments(documents);
         }
     }

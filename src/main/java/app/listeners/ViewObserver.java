@@ -157,7 +157,7 @@ public final class ViewObserver implements Observer {
             case 6:
                 MessagesThreadFragment messagesFragment = (MessagesThreadFragment) this.target;
                 // obj is never read, so every emission, including null, triggers the same call.
-                androidx.lifecycle.o_2.i(messagesFragment).p();
+                androidx.navigation.fragment.NavHostFragment.findNavController(messagesFragment).navigateUp();
                 return;
             default:
                 StreamsFragment streamsFragment = (StreamsFragment) this.target;

@@ -84,7 +84,7 @@ public final class ViewStateObserver implements Observer {
                             // Each step of the status-bar lookup may be absent. In that case
                             // recolouring is skipped, but the toolbar and views are still set up.
                             if (decorView != null)
-                                UiUtils.setStatusBarColor(decorView, color, false, false, null, 14);
+                                UiUtils.setStatusBarColor(decorView, color, false);
                         }
                     }
                     reviewFragment.setToolbarVisible(true);

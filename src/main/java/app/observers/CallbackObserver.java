@@ -25,7 +25,7 @@ import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
 import com.branelor.newhope.R;
 import com.branelor.rooms.message_thread.ui.MessagesThreadFragment;
 
-import accounts.Account;
+import auth.User;
 import adapters.ItemsAdapter;
 import app.ui.listeners.BaseFragment;
 import app.ui.listeners.UiUtils;
@@ -52,7 +52,7 @@ import selection.FilterOption;
 import staff.StaffViewModel;
 import state.Event;
 import common.Resource;
-import threads.ThreadViewModel;
+import thread.ThreadViewModel;
 import tuples.KeyValue;
 import viewmodel.ResultViewModel;
 
@@ -328,9 +328,9 @@ public final class CallbackObserver implements Observer {
                 MessagesThreadFragment this_ = (MessagesThreadFragment) owner;
                 List it = (List) obj;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                z_2 recipientsAdapter = this_.recipientsAdapter;
+                androidx.recyclerview.widget.ListAdapter recipientsAdapter = this_.recipientsAdapter;
                 if (recipientsAdapter != null) {
-                    recipientsAdapter.j(it);
+                    recipientsAdapter.submitList(it);
                     return;
                 } else {
                     // An unset recipients adapter throws rather than silently dropping the new
@@ -345,8 +345,8 @@ public final class CallbackObserver implements Observer {
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // Only updates for the signed-in account with status 1 are forwarded. Null events
                 // and events for other accounts are dropped.
-                if (it != null && Intrinsics.areEqual(it.accountId, ((Account) viewModel.session.state.getValue().account).id) && it.status == 1) {
-                    viewModel.updates.j(it);
+                if (it != null && Intrinsics.areEqual(it.accountId, ((User) viewModel.session.state.getValue().account).getId()) && it.status == 1) {
+                    viewModel.updates.postValue(it);
                     return;
                 }
                 return;

@@ -30,7 +30,7 @@ import dininglayout.DiningBinding;
 import calendar.CalendarEvent;
 import dining.DiningFilterState;
 import l8.ListItem;
-import p5.ReviewFragment;
+import review.ReviewFragment;
 import p7.Result;
 import p8.ItemsViewModel;
 import app.ui.listeners.BaseFragment;
@@ -101,7 +101,7 @@ public final class ViewStateObserver implements Observer {
                 final ReviewFragment reviewFragment = (ReviewFragment) target;
                 final Boolean isBusy = (Boolean) o;
                 // Both buttons stay disabled while busy. A null value throws on unboxing.
-                reviewFragment.binding.actionButton.setEnabled(!isBusy);
+                reviewFragment.binding.submitButton.setEnabled(!isBusy);
                 reviewFragment.binding.closeButton.setEnabled(!isBusy);
                 return;
             }

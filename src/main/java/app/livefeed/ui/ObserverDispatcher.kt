@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import base.applyStatusBarColor
+import app.ui.listeners.UiUtils
 import calendar.CalendarFilter
 import calendar.CalendarFilterType
 import com.branelor.app.live_feed.ui.LiveFeedFragment
@@ -120,12 +120,12 @@ class ObserverDispatcher<T>(val target: Any, val type: Int) : Observer<T> {
                 val statusBarColor = value as Int
 
                 val binding = frag.binding
-                binding.title.text = frag.viewModel.title.value
+                binding.titleText.text = frag.viewModel.title.value
 
                 val dialog = frag.dialog
                 if (dialog != null) {
                     dialog.window?.decorView?.let { decorView ->
-                        decorView.applyStatusBarColor(statusBarColor, true)
+                        UiUtils.setStatusBarColor(decorView, statusBarColor, true)
                     }
                 }
                 // The dialog becomes cancelable only after a status bar color has arrived.

@@ -49,13 +49,13 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 1: {
                 ReviewFragment fragment = (ReviewFragment) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                FragmentManager fragmentManager = fragment.z();
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 DialogListener dialogListener = new DialogListener(fragment);
                 // Each click builds a new picker, and its listener is set before y0 receives the
                 // manager.
                 PickerDialogFragment pickerDialogFragment = new PickerDialogFragment();
                 pickerDialogFragment.listener = dialogListener;
-                pickerDialogFragment.y0(fragmentManager, "javaClass");
+                pickerDialogFragment.show(fragmentManager, "javaClass");
                 break;
             }
             case 2: {
@@ -79,14 +79,14 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 5: {
                 AttachmentOptionsFragment fragment = (AttachmentOptionsFragment) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                xm.l_2 callback = fragment.onAttachmentOptionSelected;
+                kotlin.jvm.functions.Function1 callback = fragment.onAttachmentOptionSelected;
                 // With no callback set, throw null raises NullPointerException if l returns, so
                 // m(3) is never reached.
                 if (callback == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onAttachmentOptionSelected");
                     throw null;
                 }
-                callback.m(3);
+                callback.invoke(3);
                 break;
             }
             default: {

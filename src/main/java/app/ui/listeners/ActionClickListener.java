@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.rooms.thread.MessageThreadFragment;
+import thread.AttachmentStatusFragment;
 import app.ui.dialogs.ConfirmationDialog;
 
 import com.branelor.core_ui.HaveQuestionView;
@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.r0(false, false);
                 break;
             default:
-                MessageThreadFragment fragment = (MessageThreadFragment) target;
+                AttachmentStatusFragment fragment = (AttachmentStatusFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.functions.Function0<kotlin.Unit> resendAction = fragment.onResendMessageSelected;
                 // The resend action runs before the thread closes. An unset handler throws

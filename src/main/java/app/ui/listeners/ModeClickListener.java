@@ -86,7 +86,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 analytics.stateD.setValue(new SortState());
                 break;
             case 2:
-                app.rooms.thread.MessageThreadFragment threadFragment = (app.rooms.thread.MessageThreadFragment) target;
+                thread.AttachmentStatusFragment threadFragment = (thread.AttachmentStatusFragment) target;
                 Intrinsics.checkNotNullParameter(threadFragment, "this$0");
                 kotlin.jvm.functions.Function0<kotlin.Unit> deleteAction = threadFragment.onDeleteMessageSelected;
                 // The delete action runs before the thread closes. An unset handler throws

@@ -1,0 +1,4 @@
+package push
+
+/** The device's push token source; the conversations use none of it yet. */
+class PushTokenSource
