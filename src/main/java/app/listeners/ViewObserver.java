@@ -132,7 +132,7 @@ public final class ViewObserver implements Observer {
             case 3:
                 CalendarView calendarView = (CalendarView) this.target;
                 List list = (List) obj;
-                calendarView.adapter.j(list);
+                calendarView.adapter.submitList(list);
                 return;
             case 4:
                 AthleticsFragment athleticsFragment = (AthleticsFragment) this.target;
@@ -149,7 +149,7 @@ public final class ViewObserver implements Observer {
                 fragment.requiredPending = hasPending;
                 if (hasPending) {
                     View formRoot = ((FormV2DetailsBinding) fragment.getBinding()).getRoot();
-                    UiUtils.showSnackbar(formRoot, R.string.required_questions_error, true, false, null, 12);
+                    UiUtils.showSnackbar(formRoot, R.string.required_questions_error, true);
                 }
                 View label = ((FormV2DetailsBinding) fragment.getBinding()).requiredPendingLabel;
                 label.setVisibility(fragment.requiredPending ? 0 : 8);

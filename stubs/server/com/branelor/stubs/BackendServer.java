@@ -58,6 +58,8 @@ public final class BackendServer implements AutoCloseable {
         SectionsRoutes.register(this);
         LoginRoutes.register(this);
         MediaRoutes.register(this);
+        CalendarRoutes.register(this);
+        FormsV2Routes.register(this);
         RoomsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);

@@ -13,6 +13,15 @@ public class BR {
     public static final int item = 22;
     public static final int menuState = 30;
     public static final int name = 32;
+    // area E (calendar day cells)
+    public static final int day = 501;
+    public static final int todayForeground = 502;
+    public static final int selectedForeground = 503;
+    public static final int primaryCircle = 504;
+    public static final int transparentCircle = 505;
+    // area H: v2 form question rows and their options
+    public static final int option = 801;
+    public static final int question = 802;
     // area J (rooms: message thread, attachments)
     public static final int attachment = 5;
     public static final int bodyAppearance = 8;
@@ -28,6 +37,13 @@ public class BR {
         names.put(item, "item");
         names.put(menuState, "menuState");
         names.put(name, "name");
+        names.put(day, "day");
+        names.put(todayForeground, "todayForeground");
+        names.put(selectedForeground, "selectedForeground");
+        names.put(primaryCircle, "primaryCircle");
+        names.put(transparentCircle, "transparentCircle");
+        names.put(option, "option");
+        names.put(question, "question");
         names.put(attachment, "attachment");
         names.put(bodyAppearance, "bodyAppearance");
         names.put(message, "message");

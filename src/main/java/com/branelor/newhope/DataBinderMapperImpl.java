@@ -40,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.settings_fragment, "layout/settings_fragment_0", settings.SettingsBinding::new);
         register(R.layout.news_fragment, "layout/news_fragment_0", newslayout.NewsBinding::new);
         register(R.layout.athletics_fragment, "layout/athletics_fragment_0", athletics.AthleticsBinding::new);
+        register(R.layout.forms_v2_list_fragment, "layout/forms_v2_list_fragment_0", databinding.FormsV2ListFragmentBinding::new);
         // area J: rooms (message thread, attachments, review)
         register(R.layout.message_thread_fragment, "layout/message_thread_fragment_0", app.messagethread.MessagesThreadBinding::new);
         register(R.layout.message_item_sent, "layout/message_item_sent_0",
@@ -108,6 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms.provider.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
+        result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms_v2.provider.DataBinderMapperImpl());
         result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         result.add(new com.branelor.theme.DataBinderMapperImpl());
