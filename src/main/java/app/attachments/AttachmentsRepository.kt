@@ -3,6 +3,7 @@ package app.attachments
 import android.content.ContentResolver
 import android.net.Uri
 import android.provider.OpenableColumns
+import android.webkit.MimeTypeMap
 import app.common.DataResult
 import app.messaging.AttachmentIdsDTO
 import com.branelor.attachments.provider.domain.Attachment
@@ -19,9 +20,12 @@ class AttachmentsRepository(private val api: Provider<AttachmentsAPI>) {
 
     /** Uploads the file behind uri for the given context. */
     suspend fun upload(context: String, resolver: ContentResolver, uri: Uri): Attachment {
-        val type = resolver.getType(uri) ?: "application/octet-stream"
+        val name = displayName(resolver, uri)
+        val type = resolver.getType(uri)
+            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substringAfterLast('.', "").lowercase())
+            ?: "application/octet-stream"
         val bytes = resolver.openInputStream(uri)!!.use { it.readBytes() }
-        return api.get().upload(context, displayName(resolver, uri), bytes.toRequestBody(type.toMediaTypeOrNull()))
+        return api.get().upload(context, name, bytes.toRequestBody(type.toMediaTypeOrNull()))
     }
 
     fun deleteAttachments(context: String, ids: List<String>): Flow<DataResult<Unit>> =
