@@ -100,4 +100,19 @@ class AttachmentsTest {
         holder.binding.bOptions.performClick()
         assertEquals(document, chosen)
     }
+
+    @Test
+    fun aThreadsAttachmentsAndMembersLoadAndTheAttachmentsFollowTheUsersMessages() {
+        val viewModel = thread.ThreadViewModel(app.app)
+        viewModel.viewModelData.currentRoomId = "ch1"
+        viewModel.viewModelData.loadAttachments()
+        viewModel.viewModelData.loadMembers()
+        app.waitUntil { viewModel.attachments.value != null && viewModel.members.value != null }
+        assertEquals(listOf("syllabus.pdf"), viewModel.attachments.value!!.map { it.title })
+        assertEquals(listOf("Alex Rivera", "Maria Chen"), viewModel.members.value!!.map { it.fullName })
+
+        app.server.list("messages").single { it["id"] == "m25" }["attachments"] = listOf<Any>()
+        viewModel.updates.value = events.ThreadEvent(1, "ch1", 1)
+        app.waitUntil { viewModel.attachments.value!!.isEmpty() }
+    }
 }
