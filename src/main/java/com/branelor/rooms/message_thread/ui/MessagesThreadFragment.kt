@@ -158,7 +158,7 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
         viewModel.attachmentStatusLive.observe(viewLifecycleOwner, CallbackObserver<MessageUI> { message ->
             childFragmentManager.run {
                 val statusFragment = AttachmentStatusFragment()
-                // callbackAdapter resends the failed message and callback deletes it.
+                // onResendMessageSelected resends the failed message and onDeleteMessageSelected deletes it.
                 statusFragment.onResendMessageSelected = { viewModel.resendMessage(message) }
                 statusFragment.onDeleteMessageSelected = { viewModel.deleteMessage(message) }
                 statusFragment.show(this, AttachmentStatusFragment::class.simpleName)
