@@ -156,6 +156,13 @@ public final class ApplicationComponent {
     public final Provider<CalendarRepository> calendarRepository;
 
     // ---- area H: forms v2 list and details (over area D's formRepository)
+    // ---- area J: rooms (message threads, attachments)
+    public final Provider<app.rooms.RoomsInfoRepository> roomsInfoRepository;
+    public final Provider<app.sync.MessagesThreadRepository> messagesThreadRepository;
+    public final Provider<app.attachments.AttachmentsRepository> attachmentsRepository;
+    /** The chat lists' store ("messages_list.db", as app.di2.ServiceProvider's default case builds it). */
+    public final Provider<com.branelor.chat.messages.list.provider.repository.local.MessagesListDB> messagesListDb;
+    public final app.conversations.ConversationRepositoryFactory conversationRepositoryFactory;
 
     public ApplicationComponent(Application application) {
         this.application = application;
@@ -223,6 +230,26 @@ public final class ApplicationComponent {
         viewModels.put(CombinedFeedViewModel.class, () -> new CombinedFeedViewModel(homeRepository.get(), feedFilterState.get()));
         viewModels.put(CombinedFilterViewModel.class, () -> new CombinedFilterViewModel(homeRepository.get(), feedFilterState.get(), new FilterMapper()));
         viewModels.put(StreamsViewModel.class, () -> new StreamsViewModel(classesRepository.get(), service(PostsAPI.class)));
+        // area J: rooms (message threads, attachments)
+        roomsInfoRepository = single(() -> new app.rooms.RoomsInfoRepository(authRepository.get()));
+        messagesThreadRepository = single(() -> new app.sync.MessagesThreadRepository(service(app.rooms.RoomsAPI.class),
+                new app.sync.MessagesDao(), classesRepository.get(), authRepository.get(), preferences.get()));
+        attachmentsRepository = single(() -> new app.attachments.AttachmentsRepository(service(app.attachments.AttachmentsAPI.class)));
+        messagesListDb = single(() -> Room.databaseBuilder(application,
+                com.branelor.chat.messages.list.provider.repository.local.MessagesListDB.class, "messages_list.db")
+                .fallbackToDestructiveMigration().build());
+        conversationRepositoryFactory = new app.conversations.ConversationRepositoryFactory(
+                () -> new remote.RemoteSource(service(app.rooms.RoomsAPI.class)), () -> new local.LocalSource(messagesListDb.get().chatDao()),
+                crypto.CryptoSource::new, classesRepository, push.PushTokenSource::new, session.SessionSource::new,
+                () -> new profile.ProfileSource(authRepository.get()));
+        viewModels.put(com.branelor.rooms.conversations.ConversationsViewModel.class,
+                () -> new com.branelor.rooms.conversations.ConversationsViewModel(conversationRepositoryFactory));
+        viewModels.put(app.rooms.thread.MessagesThreadViewModel.class, () -> {
+            app.rooms.thread.MessageMapper mapper = new app.rooms.thread.MessageMapper();
+            return new app.rooms.thread.MessagesThreadViewModel(roomsInfoRepository.get(), messagesThreadRepository.get(),
+                    classesRepository.get(), attachmentsRepository.get(), mapper,
+                    new app.rooms.thread.data.ThreadDataSource(messagesThreadRepository.get(), mapper));
+        });
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

@@ -61,6 +61,7 @@ public final class BackendServer implements AutoCloseable {
         CalendarRoutes.register(this);
         FormsV2Routes.register(this);
         FeedRoutes.register(this);
+        RoomsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -22,6 +22,12 @@ public class BR {
     // area H: v2 form question rows and their options
     public static final int option = 801;
     public static final int question = 802;
+    // area J (rooms: message thread, attachments)
+    public static final int attachment = 5;
+    public static final int bodyAppearance = 8;
+    public static final int message = 18;
+    public static final int recipient = 51;
+    public static final int titleAppearance = 62;
 
     static final SparseArray<String> names = new SparseArray<>();
 
@@ -38,5 +44,10 @@ public class BR {
         names.put(transparentCircle, "transparentCircle");
         names.put(option, "option");
         names.put(question, "question");
+        names.put(attachment, "attachment");
+        names.put(bodyAppearance, "bodyAppearance");
+        names.put(message, "message");
+        names.put(recipient, "recipient");
+        names.put(titleAppearance, "titleAppearance");
     }
 }

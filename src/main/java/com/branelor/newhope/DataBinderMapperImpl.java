@@ -24,6 +24,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<BindingFactory> FACTORIES = new SparseArray<>();
     private static final HashMap<String, Integer> TAG_LAYOUTS = new HashMap<>();
 
+    /** For the Kotlin bindings whose constructors take a non-null component (area J). */
+    private static final DataBindingComponent NO_COMPONENT = new DataBindingComponent() {
+    };
+
     static {
         register(R.layout.main_activity, "layout/main_activity_0", main.MainBinding::new);
         register(R.layout.class_section_menu_fragment, "layout/class_section_menu_fragment_0", databinding.ClassSectionMenuFragmentBinding::new);
@@ -42,6 +46,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.home_fragment, "layout/home_fragment_0", home.HomeBinding::new);
         register(R.layout.combined_feed_fragment, "layout/combined_feed_fragment_0", home.CombinedFeedBinding::new);
         register(R.layout.streams_fragment, "layout/streams_fragment_0", streams.StreamsBinding::new);
+        // area J: rooms (message thread, attachments, review)
+        register(R.layout.message_thread_fragment, "layout/message_thread_fragment_0", app.messagethread.MessagesThreadBinding::new);
+        register(R.layout.message_item_sent, "layout/message_item_sent_0",
+                (component, root) -> new app.messagethread.MessageItemBinding2(component != null ? component : NO_COMPONENT, root));
+        register(R.layout.message_item_received, "layout/message_item_received_0", app.messagethread.MessageItemBinding::new);
+        register(R.layout.recipient_item, "layout/recipient_item_0", app.messagethread.RecipientItemBinding::new);
+        register(R.layout.attachment_item, "layout/attachment_item_0", app.messagethread.AttachmentItemBinding::new);
+        register(R.layout.attachment_actions, "layout/attachment_actions_0", app.messagethread.AttachmentActionsBinding::new);
+        register(R.layout.message_image_attachment_list_item, "layout/message_image_attachment_list_item_0", app.messagethread.ImageAttachmentListItemBinding::new);
+        register(R.layout.message_document_attachment_list_item, "layout/message_document_attachment_list_item_0", app.messagethread.DocumentAttachmentListItemBinding::new);
+        register(R.layout.messages_thread_attachments_fragment, "layout/messages_thread_attachments_fragment_0", databinding.MessageThreadAttachmentsBinding::new);
+        register(R.layout.review_fragment, "layout/review_fragment_0", reviewlayout.ReviewBinding::new);
     }
 
     private static void register(int layoutId, String tag, BindingFactory factory) {
