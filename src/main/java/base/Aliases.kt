@@ -4,3 +4,5 @@ package base
 typealias BaseViewModel = app.ui.listeners.BaseViewModel
 
 typealias BaseFragment<B> = app.ui.listeners.BaseFragment<B>
+
+typealias BaseBindingFragment<B> = app.ui.listeners.BaseFragment<B>

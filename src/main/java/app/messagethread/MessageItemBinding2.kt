@@ -14,7 +14,7 @@ import app.binding.TextViewBindings
 import app.ui.listeners.UiUtils
 import app.rooms.thread.MessagesThreadViewModel
 import app.callback.BindingClickListener as ClickListener
-import app.attachments.Attachment as Item
+import w5.Item
 
 /**
  * Array positions must match the order mapBindings gathered the eight views in; a mismatch fails

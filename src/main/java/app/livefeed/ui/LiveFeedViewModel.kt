@@ -10,10 +10,10 @@ import app.listing.FeedCoordinator
 import app.livefeed.data.LiveFeedDataSourceFactory
 import app.livefeed.model.LiveFeedItem
 import app.mapper.ItemMapper
-import calendar.CalendarEvent
-import calendar.CalendarEvent2
-import calendar.CalendarFilter
-import organization.OrganizationRepository
+import app.models.CalendarEvent
+import app.models.CalendarEvent2
+import app.models.CalendarFilter
+import app.repository.OrganizationRepository
 import app.ui.listeners.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,7 @@
 package app.messages.attachments
 
 import android.view.View
-import app.attachments.Attachment as Item
+import app.messages.models.Item
 
 class AttachmentOptionClickListener(
     private val adapter: MessageAttachmentAdapter,

@@ -14,7 +14,7 @@ import com.branelor.newhope.R
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import app.messages.types.AttachmentTypes
 import app.ui.constraints.CenteredConstraintSet
-import app.attachments.Attachment as Item
+import app.messages.models.Item
 import app.messages.listeners.AttachmentClickListener
 
 class MessageAttachmentAdapter(

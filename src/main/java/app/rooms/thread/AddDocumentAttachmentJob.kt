@@ -1,6 +1,6 @@
 package app.rooms.thread
 
-import common.Event
+import app.util.Event
 import com.branelor.newhope.R
 
 // Reports that the maximum number of documents has been reached

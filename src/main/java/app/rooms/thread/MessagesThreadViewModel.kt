@@ -11,9 +11,9 @@ import androidx.paging.Config
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.attachments.AttachmentsRepository
-import app.attachments.Attachment as MessageAttachment
-import classes.ClassesRepository
-import app.rooms.RoomsInfoRepository
+import app.attachments.model.MessageAttachment
+import app.classes.ClassesRepository
+import app.rooms.info.RoomsInfoRepository
 import app.rooms.thread.data.MessagesDataSource
 import app.rooms.thread.data.ThreadDataSource
 import app.rooms.thread.data.ThreadDataSourceMapper
@@ -23,7 +23,7 @@ import app.sync.MessagesThreadRepository
 import app.sync.RecipientsResource
 import app.ui.listeners.MessageDraftListener
 import app.common.DataResult
-import common.Event
+import app.util.Event
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.rooms.message_thread.ui.models.RecipientUI
 import com.branelor.rooms.message_thread.ui.models.ThreadUI

@@ -12,13 +12,13 @@ import databinding.MessageThreadAttachmentsBinding
 import thread.ThreadArgs
 import thread.ThreadViewModel
 import app.messages.attachments.MediaDownloader
-import app.ui.listeners.BaseFragment as BaseBindingFragment
+import base.BaseBindingFragment
 import app.ui.listeners.UiUtils
 import com.branelor.newhope.R
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import utils.AttachmentUtils
 import adapter.AttachmentsAdapter
-import app.attachments.Attachment as Item
+import model.Item
 import listeners.AttachmentListener
 
 class MessagesThreadAttachmentsFragment : BaseBindingFragment<MessageThreadAttachmentsBinding>(), AttachmentListener {

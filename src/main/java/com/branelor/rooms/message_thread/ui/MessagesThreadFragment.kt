@@ -19,20 +19,20 @@ import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.newhope.R
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox
-import app.ui.listeners.BaseFragment
+import core.BaseFragment
 import app.ui.listeners.UiUtils
-import app.ui.listeners.BaseViewModel as ViewModelBase
+import core.ViewModelBase
 import app.messagethread.MessagesThreadBinding
 import common.EventCallbackObserver as CallbackObserver
-import common.Event
+import events.Event
 import util.isNotZero
 import util.orFalse
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import media.AttachmentUiModel
-import app.attachments.Attachment as Item
-import review.ReviewFragment
+import media.Item
+import picker.ReviewFragment
 import app.rooms.thread.AttachmentOptionsFragment
 import thread.AttachmentStatusFragment
 import thread.FlagMessageDirections

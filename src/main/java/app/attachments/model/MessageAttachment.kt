@@ -1,0 +1,4 @@
+package app.attachments.model
+
+/** The same class under the name this package's callers use. */
+typealias MessageAttachment = app.attachments.Attachment

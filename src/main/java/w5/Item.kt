@@ -1,0 +1,4 @@
+package w5
+
+/** The same class under the name this package's callers use. */
+typealias Item = app.attachments.Attachment
