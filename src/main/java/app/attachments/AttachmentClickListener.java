@@ -27,13 +27,13 @@ public final class AttachmentClickListener implements View.OnClickListener {
         AttachmentsFragment owner = this.owner;
         List attachments = this.attachments;
         int index = this.index;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachments, "$attachments");
+        app.util.Checks.checkNotNullParameter(owner, "this$0");
+        app.util.Checks.checkNotNullParameter(attachments, "$attachments");
         AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.Companion;
         // The fragment manager is found from the binding's root view, so the binding must still
         // exist when the click arrives.
         View view = owner.binding.root;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.root");
+        app.util.Checks.checkNotNullExpressionValue(view, "binding.root");
         companion.show(ViewExtensions.findFragmentManager(view), attachments, index);
     }
 }

@@ -6,7 +6,9 @@ public final class Checks {
      */
     public static void requireNonNullWithMessage(int value, String message) {
         if (value == 0) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, message);
+            NullPointerException exception = new NullPointerException(app.util.Checks.nullParameterMessage(message));
+            app.util.Checks.sanitizeStackTrace(exception, app.util.Checks.class.getName());
+            throw exception;
         }
     }
 

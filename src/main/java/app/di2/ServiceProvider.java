@@ -11,7 +11,7 @@ import app.messages.MessagesModule;
 import app.notifications.NotificationsAPI;
 import app.auth.AuthAPI;
 import app.calendar.CalendarAPI;
-import kotlin.jvm.internal.Intrinsics;
+import app.util.Checks;
 
 import com.branelor.chat.messages.list.provider.repository.local.MessagesListDB;
 
@@ -44,25 +44,25 @@ public final class ServiceProvider implements Provider {
                 Retrofit retrofit = (Retrofit) provider.get();
                 // The module is only null-checked; it takes no part in building the result.
                 Objects.requireNonNull(networkModule);
-                Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                Checks.checkNotNullParameter(retrofit, "retrofit");
                 Object apiObj = retrofit.create(NotificationsAPI.class);
-                Intrinsics.checkNotNullExpressionValue(apiObj, "retrofit.create(NotificationsAPI::class.java)");
+                Checks.checkNotNullExpressionValue(apiObj, "retrofit.create(NotificationsAPI::class.java)");
                 return (NotificationsAPI) apiObj;
             case 1:
                 app.auth.AuthModule authModule = (app.auth.AuthModule) dependency;
                 Retrofit retrofit2 = (Retrofit) provider.get();
                 Objects.requireNonNull(authModule);
-                Intrinsics.checkNotNullParameter(retrofit2, "retrofit");
+                Checks.checkNotNullParameter(retrofit2, "retrofit");
                 Object api = retrofit2.create(AuthAPI.class);
-                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(AuthAPI::class.java)");
+                Checks.checkNotNullExpressionValue(api, "retrofit.create(AuthAPI::class.java)");
                 return (AuthAPI) api;
             case 2:
                 NetworkModule networkModule2 = (NetworkModule) dependency;
                 Retrofit retrofit3 = (Retrofit) provider.get();
                 Objects.requireNonNull(networkModule2);
-                Intrinsics.checkNotNullParameter(retrofit3, "retrofit");
+                Checks.checkNotNullParameter(retrofit3, "retrofit");
                 Object calendarObj = retrofit3.create(CalendarAPI.class);
-                Intrinsics.checkNotNullExpressionValue(calendarObj, "retrofit.create(CalendarAPI::class.java)");
+                Checks.checkNotNullExpressionValue(calendarObj, "retrofit.create(CalendarAPI::class.java)");
                 return (CalendarAPI) calendarObj;
             default:
                 MessagesModule messagesModule = (MessagesModule) dependency;
@@ -70,9 +70,9 @@ public final class ServiceProvider implements Provider {
                 // instance.
                 Application application = (Application) provider.get();
                 Objects.requireNonNull(messagesModule);
-                Intrinsics.checkNotNullParameter(application, "application");
+                Checks.checkNotNullParameter(application, "application");
                 Context appContext = application.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(appContext, "application.applicationContext");
+                Checks.checkNotNullExpressionValue(appContext, "application.applicationContext");
                 RoomDatabase.Builder<MessagesListDB> builder = Room.databaseBuilder(appContext, MessagesListDB.class, "messages_list.db");
                 // When no migration path exists, messages_list.db is dropped and rebuilt rather
                 // than failing, so stored message lists are lost.

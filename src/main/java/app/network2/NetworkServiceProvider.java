@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import app.livefeed.LiveFeedModule;
 import app.livefeed.LiveFeedAPI;
 import preferences.SharedPreferencesManager;
-import kotlin.jvm.internal.Intrinsics;
+import app.util.Checks;
 
 /**
  * Kind 0 yields a LiveFeedAPI created by Retrofit. Any other kind yields a PreferencesStore built
@@ -34,9 +34,9 @@ public final class NetworkServiceProvider implements Provider {
                 LiveFeedModule module = (LiveFeedModule) dependency;
                 Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(module);
-                Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                Checks.checkNotNullParameter(retrofit, "retrofit");
                 Object apiObj = retrofit.create(LiveFeedAPI.class);
-                Intrinsics.checkNotNullExpressionValue(apiObj, "retrofit.create(LiveFeedAPI::class.java)");
+                Checks.checkNotNullExpressionValue(apiObj, "retrofit.create(LiveFeedAPI::class.java)");
                 LiveFeedAPI api = (LiveFeedAPI) apiObj;
                 return api;
             default:
@@ -45,7 +45,7 @@ public final class NetworkServiceProvider implements Provider {
                 LiveFeedModule m = (LiveFeedModule) dependency;
                 Application app = (Application) provider.get();
                 Objects.requireNonNull(m);
-                Intrinsics.checkNotNullParameter(app, "application");
+                Checks.checkNotNullParameter(app, "application");
                 return new SharedPreferencesManager(app);
         }
     }

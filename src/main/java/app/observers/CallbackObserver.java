@@ -46,6 +46,7 @@ import navigation.BackStackEntry;
 import navigation.NavigationController;
 import news.NewsViewModel;
 import permissions.PermissionsManager;
+import runtime.Checks;
 import kotlin.jvm.internal.Intrinsics;
 import search.SearchFragment;
 import selection.FilterOption;
@@ -106,8 +107,8 @@ public final class CallbackObserver implements Observer {
                 Integer it = (Integer) obj;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 View root = ((ViewAssignmentBinding) this_.getBinding()).root;
-                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-                Intrinsics.checkNotNullExpressionValue(it, "it");
+                Checks.checkValue(root, "binding.root");
+                Checks.checkValue(it, "it");
                 UiUtils.showMessage(root, it, true, false, null, 12);
                 return;
             }
@@ -119,7 +120,7 @@ public final class CallbackObserver implements Observer {
                 if (it != null) {
                     it.booleanValue();
                     View root = ((LoginBinding) this_.getBinding()).root;
-                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                    Checks.checkValue(root, "binding.root");
                     UiUtils.hideKeyboard(root);
                     return;
                 }
@@ -130,7 +131,7 @@ public final class CallbackObserver implements Observer {
                 Integer it = (Integer) obj;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 ViewPager2 viewPager2 = this_.binding.pager;
-                Intrinsics.checkNotNullExpressionValue(it, "it");
+                Checks.checkValue(it, "it");
                 // false jumps straight to the page without the smooth-scroll animation.
                 viewPager2.setCurrentItem(it, false);
                 return;
@@ -145,7 +146,7 @@ public final class CallbackObserver implements Observer {
                     return;
                 } else {
                     // An unset adapter throws rather than silently dropping the new list.
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Checks.throwUninitialized("adapter");
                     throw null;
                 }
             }
@@ -159,7 +160,7 @@ public final class CallbackObserver implements Observer {
                     ViewGroup list = ((AthleticsBinding) this_.getBinding()).list;
                     ItemsAdapter adapter = this_.adapter;
                     if (adapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Checks.throwUninitialized("adapter");
                         throw null;
                     }
                     Collection items = adapter.getItems();
@@ -169,14 +170,14 @@ public final class CallbackObserver implements Observer {
                     TextView emptyView = ((AthleticsBinding) this_.getBinding()).emptyView;
                     ItemsAdapter adapter2 = this_.adapter;
                     if (adapter2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Checks.throwUninitialized("adapter");
                         throw null;
                     }
                     Collection items2 = adapter2.getItems();
                     emptyView.setVisibility(items2 != null && !items2.isEmpty() ? 8 : 0);
                     ItemsAdapter adapter3 = this_.adapter;
                     if (adapter3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Checks.throwUninitialized("adapter");
                         throw null;
                     }
                     Collection items3 = adapter3.getItems();
@@ -201,7 +202,7 @@ public final class CallbackObserver implements Observer {
                     DiningViewModel viewModel = this_.getViewModel();
                     List<CalendarEvent> events = calendarFilter.events;
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.checkNotNullParameter(events, "array");
+                    Checks.checkParameter(events, "array");
                     viewModel.events.setValue(events);
                     this_.getViewModel().load(null);
                     return;
@@ -211,7 +212,7 @@ public final class CallbackObserver implements Observer {
             case 7: {
                 ResultViewModel this_ = (ResultViewModel) owner;
                 Resource it = (Resource) obj;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
+                Checks.checkParameter(this_, "this$0");
                 // Only successful results are published. Loading and other states keep the last
                 // published data.
                 if (it instanceof Resource.Success) {
@@ -234,9 +235,9 @@ public final class CallbackObserver implements Observer {
                 }
                 if (isError.booleanValue()) {
                     View root = ((forms.FormV2DetailsBinding) this_.getBinding()).getRoot();
-                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                    Checks.checkValue(root, "binding.root");
                     String msg = this_.getString(R.string.submit_form_error);
-                    Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.submit_form_error)");
+                    Checks.checkValue(msg, "getString(R.string.submit_form_error)");
                     UiUtils.showSnackbar(root, msg, true);
                     return;
                 }
@@ -271,7 +272,7 @@ public final class CallbackObserver implements Observer {
                     NewsViewModel viewModel = this_.getViewModel();
                     List<CalendarEvent> events = calendarFilter.events;
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.checkNotNullParameter(events, "array");
+                    Checks.checkParameter(events, "array");
                     viewModel.events.setValue(events);
                     this_.getViewModel().load(null);
                     return;
@@ -285,10 +286,10 @@ public final class CallbackObserver implements Observer {
                 if (intent == null) {
                     return;
                 }
-                if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.CALL")) {
+                if (Checks.areEqual(intent.getAction(), "android.intent.action.CALL")) {
                     PermissionsManager permissionsManager = this_.permissionsManager;
                     if (permissionsManager == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
+                        Checks.throwUninitialized("permissionsManager");
                         throw null;
                     }
                     // A call intent is started directly only once CALL_PHONE is granted.
@@ -302,11 +303,11 @@ public final class CallbackObserver implements Observer {
                             permissionsManager2.requestPermission(this_, 154, "android.permission.CALL_PHONE");
                             return;
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
+                            Checks.throwUninitialized("permissionsManager");
                             throw null;
                         }
                     }
-                } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
+                } else if (Checks.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
                     // View intents open the in-app web view with the url extra, or the empty
                     // string in str when it is absent, and an empty title.
                     NavigationController navController = androidx.lifecycle.o_2.i(this_);
@@ -335,14 +336,14 @@ public final class CallbackObserver implements Observer {
                 } else {
                     // An unset recipients adapter throws rather than silently dropping the new
                     // list.
-                    Intrinsics.throwUninitializedPropertyAccessException("recipientsAdapter");
+                    Checks.throwUninitialized("recipientsAdapter");
                     throw null;
                 }
             }
             case 12: {
                 ThreadViewModel viewModel = (ThreadViewModel) owner;
                 ThreadEvent it = (ThreadEvent) obj;
-                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Checks.checkParameter(viewModel, "this$0");
                 // Only updates for the signed-in account with status 1 are forwarded. Null events
                 // and events for other accounts are dropped.
                 if (it != null && Intrinsics.areEqual(it.accountId, ((User) viewModel.session.state.getValue().account).getId()) && it.status == 1) {
@@ -355,21 +356,21 @@ public final class CallbackObserver implements Observer {
                 SearchFragment this_ = (SearchFragment) owner;
                 List it = (List) obj;
                 SearchFragment.Companion companion = SearchFragment.Companion;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
-                Intrinsics.checkNotNullExpressionValue(it, "it");
+                Checks.checkParameter(this_, "this$0");
+                Checks.checkValue(it, "it");
                 // A non-empty list reports its first option as the single selection. An empty list
                 // reports that no filter was chosen and dismisses the sheet.
                 if (!it.isEmpty()) {
                     Function1 onSingleSelection = this_.onSingleSelection;
                     if (onSingleSelection == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("onSingleSelection");
+                        Checks.throwUninitialized("onSingleSelection");
                         throw null;
                     }
                     onSingleSelection.invoke((FilterOption) CollectionsKt.first(it));
                 } else {
                     Function0 onNoFilterSelected = this_.onNoFilterSelected;
                     if (onNoFilterSelected == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("onNoFilterSelected");
+                        Checks.throwUninitialized("onNoFilterSelected");
                         throw null;
                     }
                     onNoFilterSelected.invoke();
@@ -380,7 +381,7 @@ public final class CallbackObserver implements Observer {
                 // possibly none, and the sheet is dismissed.
                 Function1 onMultiSelection = this_.onMultiSelection;
                 if (onMultiSelection == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("onMultiSelection");
+                    Checks.throwUninitialized("onMultiSelection");
                     throw null;
                 }
                 // The callback gets a fresh list holding the same options, not the observed list

@@ -2,7 +2,7 @@ package app.sync;
 
 import app.functions.Function1Transform;
 import app.model.SyncRecord;
-import kotlin.jvm.internal.Intrinsics;
+import app.util.Checks;
 
 public final class ClientRequestInterceptor implements Function1Transform {
     public final SyncManager owner;
@@ -18,7 +18,7 @@ public final class ClientRequestInterceptor implements Function1Transform {
     public final Object transform(Object arg) {
         SyncManager owner = this.owner;
         SyncRecord request = (SyncRecord) arg;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Checks.checkNotNullParameter(owner, "this$0");
         return owner.records.save(request);
     }
 }

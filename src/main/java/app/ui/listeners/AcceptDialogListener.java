@@ -12,7 +12,7 @@ public final class AcceptDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int index) {
         kotlin.jvm.functions.Function0 action = this.acceptAction;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "$acceptAction");
+        app.util.Checks.checkNotNullParameter(action, "$acceptAction");
         // The action runs before dismiss, so if it throws, the dialog stays open.
         action.invoke();
         dialogInterface.dismiss();

@@ -7,6 +7,7 @@ import app.ui.dialogs.ConfirmationDialog;
 
 import com.branelor.core_ui.HaveQuestionView;
 
+import app.util.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (listener != null) {
                     listener.onSend(view2.getQuestionText());
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("onSendMessageOnClickListener");
+                    Checks.throwUninitializedPropertyAccess("onSendMessageOnClickListener");
                     throw null;
                 }
                 break;
@@ -55,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     resendAction.invoke();
                     fragment.closeThread();
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("onResendMessageSelected");
+                    Checks.throwUninitializedPropertyAccess("onResendMessageSelected");
                     throw null;
                 }
                 break;

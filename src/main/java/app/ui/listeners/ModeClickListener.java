@@ -25,6 +25,7 @@ import com.branelor.media.settings.ui.SettingsFragment;
 
 import java.util.Objects;
 
+import app.util.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,7 +48,7 @@ public final class ModeClickListener implements View.OnClickListener {
             case 0:
                 GotItDialog dialog = (GotItDialog) target;
                 GotItDialog.Companion companion = GotItDialog.companion;
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Checks.checkNotNullParameter(dialog, "this$0");
                 kotlin.jvm.functions.Function0<kotlin.Unit> acceptAction = dialog.onGotItPressed;
                 // The action runs before the dialog is closed. An unset onGotItPressed throws
                 // instead.
@@ -55,7 +56,7 @@ public final class ModeClickListener implements View.OnClickListener {
                     acceptAction.invoke();
                     dialog.r0(false, false);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("onGotItPressed");
+                    Checks.throwUninitializedPropertyAccess("onGotItPressed");
                     throw null;
                 }
                 break;
@@ -95,13 +96,13 @@ public final class ModeClickListener implements View.OnClickListener {
                     deleteAction.invoke();
                     threadFragment.closeThread();
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("onDeleteMessageSelected");
+                    Checks.throwUninitializedPropertyAccess("onDeleteMessageSelected");
                     throw null;
                 }
                 break;
             default:
                 InputLayoutView inputView = (InputLayoutView) target;
-                Intrinsics.checkNotNullParameter(inputView, "this$0");
+                Checks.checkNotNullParameter(inputView, "this$0");
                 EditText inputEdit = inputView.inputLayout.getEditText();
                 android.text.Editable editable = null;
                 if (inputEdit != null) {

@@ -7,6 +7,7 @@ import app.ui.dialogs.ConfirmationDialog;
 import com.branelor.core_ui.HaveQuestionView;
 import com.branelor.core_ui.customviews.DownloadButtonProgress;
 
+import app.util.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

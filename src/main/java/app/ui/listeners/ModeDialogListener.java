@@ -6,6 +6,7 @@ import app.imageeditor.ImageEditorViewModel;
 
 import com.branelor.image_editor.ImageEditorActivity;
 
+import app.util.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +27,7 @@ public final class ModeDialogListener implements DialogInterface.OnClickListener
         switch (mode) {
             case 0:
                 kotlin.jvm.functions.Function0 declineAction = (kotlin.jvm.functions.Function0) target;
-                Intrinsics.checkNotNullParameter(declineAction, "$declineAction");
+                Checks.checkNotNullParameter(declineAction, "$declineAction");
                 declineAction.invoke();
                 dialogInterface.dismiss();
                 break;
@@ -39,7 +40,7 @@ public final class ModeDialogListener implements DialogInterface.OnClickListener
                 if (pos == null) {
                     pos = (Object) 0;
                 }
-                Intrinsics.checkNotNullExpressionValue(pos, "viewModel.currentPositio\u2026lected.value.orDefault(0)");
+                Checks.checkNotNullExpressionValue(pos, "viewModel.currentPositio\u2026lected.value.orDefault(0)");
                 int currentPosition = ((Number) pos).intValue();
                 vm.selectPosition(currentPosition);
                 break;

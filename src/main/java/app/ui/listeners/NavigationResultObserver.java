@@ -26,10 +26,10 @@ public final class NavigationResultObserver implements k0_2 {
         kotlin.jvm.functions.Function1 observer = this.observer;
         Fragment fragment = this.fragment;
         String key = this.key;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$observer");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "$this_observeNavigationResult");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "$key");
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "it");
+        app.util.Checks.checkNotNullParameter(observer, "$observer");
+        app.util.Checks.checkNotNullParameter(fragment, "$this_observeNavigationResult");
+        app.util.Checks.checkNotNullParameter(key, "$key");
+        app.util.Checks.checkNotNullExpressionValue(value, "it");
         observer.invoke(value);
         BackStackEntry stackEntry = androidx.lifecycle.o_2.i(fragment).f();
         // Without a current entry or saved state, the result is delivered but left in place.

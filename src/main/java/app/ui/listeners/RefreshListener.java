@@ -15,8 +15,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public final void onRefresh() {
         SwipeRefreshLayout view = this.view;
         kotlin.jvm.functions.Function0 function = this.function;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$function");
+        app.util.Checks.checkNotNullParameter(view, "$view");
+        app.util.Checks.checkNotNullParameter(function, "$function");
         // The spinner is hidden before function runs, so it is not shown during the refresh.
         view.setRefreshing(false);
         function.invoke();
