@@ -16,7 +16,7 @@ import com.branelor.newhope.R;
  */
 public class SingleSelectionItemBinding2 extends FormsV2Binding {
     public final com.google.android.material.radiobutton.MaterialRadioButton radioButton;
-    private com.branelor.media.forms_v2.details.models.Option option;
+    private app.forms.model.Entry option;
 
     public SingleSelectionItemBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, viewIds));
@@ -32,11 +32,11 @@ public class SingleSelectionItemBinding2 extends FormsV2Binding {
         return DataBindingUtil.inflate(inflater, R.layout.single_selection_item, parent, attachToParent);
     }
 
-    public com.branelor.media.forms_v2.details.models.Option getOption() {
+    public app.forms.model.Entry getOption() {
         return option;
     }
 
-    public void setOption(com.branelor.media.forms_v2.details.models.Option option) {
+    public void setOption(app.forms.model.Entry option) {
         this.option = option;
         variableChanged();
     }
@@ -44,7 +44,7 @@ public class SingleSelectionItemBinding2 extends FormsV2Binding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == BR.option) {
-            setOption((com.branelor.media.forms_v2.details.models.Option) variable);
+            setOption((app.forms.model.Entry) variable);
             return true;
         }
         return false;

@@ -18,12 +18,18 @@ import formsv2binding.MultipleSelectionItemBinding
  * (multiple_option_list_item), 3 for the question listed in the row (multiple_selection_item). A
  * tap hands the option to listener, which changes its choice.
  */
-class OptionsAdapter(
+class OptionListAdapter(
     private val type: Int,
     val question: QuestionUI,
     val viewModel: FormV2DetailsViewModel,
-    val listener: (Option) -> Unit,
-) : ListAdapter<Option, OptionsAdapter.OptionViewHolder>(diffCallback) {
+    action: (Option) -> Unit,
+) : ListAdapter<Option, OptionListAdapter.OptionViewHolder>(diffCallback) {
+    /** Changes a tapped option's choice, then redraws its row. */
+    @JvmField
+    val listener = OptionListener { option ->
+        action(option)
+        notifyItemChanged(currentList.indexOf(option))
+    }
 
     override fun getItemViewType(position: Int) = type
 
@@ -40,10 +46,7 @@ class OptionsAdapter(
         val option = getItem(position)
         holder.binding.setVariable(BR.option, option)
         holder.binding.executePendingBindings()
-        holder.checkBox.setOnClickListener {
-            listener(option)
-            notifyItemChanged(holder.bindingAdapterPosition)
-        }
+        holder.checkBox.setOnClickListener(ItemClickListener(this, option))
     }
 
     class OptionViewHolder(val binding: ViewDataBinding, val checkBox: CompoundButton) : RecyclerView.ViewHolder(binding.root)
@@ -59,3 +62,11 @@ class OptionsAdapter(
         }
     }
 }
+
+/** What a tap on an option of the list does. */
+fun interface OptionListener {
+    fun onOptionClicked(option: Option)
+}
+
+/** The option list under the name the question adapter uses. */
+typealias OptionsAdapter = OptionListAdapter

@@ -5,7 +5,7 @@ import android.transition.TransitionManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.common.HideOptionsRunnable;
 import app.forms.model.Entry;
@@ -24,7 +24,7 @@ public final class OptionsClickListener implements View.OnClickListener {
     public final Object lock;
     public final Object factory;
 
-    public OptionsClickListener(z_2 lock, Object factory, int type) {
+    public OptionsClickListener(ListAdapter lock, Object factory, int type) {
         this.type=type;
         this.lock = lock;
         this.factory = factory;
