@@ -138,6 +138,9 @@ public final class ApplicationComponent {
 
     // ---- area H: forms v2 list and details (over area D's formRepository)
 
+    // ---- area I: documents, notifications, staff directory
+    public final Provider<m8.DocumentsRepository> documentsRepository;
+
     public ApplicationComponent(Application application) {
         this.application = application;
         applicationProvider = () -> application;
@@ -196,6 +199,15 @@ public final class ApplicationComponent {
         // area H
         viewModels.put(FormsV2ListViewModel.class, () -> new FormsV2ListViewModel(formRepository.get()));
         viewModels.put(FormV2DetailsViewModel.class, new app.forms.details.ViewModelFactory(organizationRepository, formRepository, AdapterFactory.Holder.INSTANCE));
+        // area I (DocumentsApi: AppProviders type 2, NotificationsAPI: app.di2.ServiceProvider kind 0, once joined)
+        documentsRepository = single(() -> new m8.DocumentsRepository(service(app.documents.DocumentsApi.class), organizationRepository.get()));
+        viewModels.put(p8.ItemsViewModel.class, () -> new p8.ItemsViewModel(documentsRepository.get(), organizationRepository.get()));
+        viewModels.put(com.branelor.materials.documents.ui.DocumentsDetailViewModel.class, () -> new com.branelor.materials.documents.ui.DocumentsDetailViewModel(
+                documentsRepository.get(), new java.io.File(application.getFilesDir(), "documents")));
+        viewModels.put(com.branelor.media.notifications.ui.NotificationsViewModel.class, () -> new com.branelor.media.notifications.ui.NotificationsViewModel(
+                service(app.notifications.NotificationsAPI.class), blackHatDb.get().dataDao()));
+        viewModels.put(staff.StaffViewModel.class, () -> new staff.StaffViewModel(new source.StaffRepository(service(source.StaffApi.class)),
+                new mapper.StaffMemberMapper(), organizationRepository.get()));
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

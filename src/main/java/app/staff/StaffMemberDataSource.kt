@@ -22,12 +22,12 @@ class StaffMemberDataSource(
      */
     override fun loadRange(startIndex: Int, pageSize: Int): Flow<Resource<StaffPage>> {
         // A null or empty query pages the plain list from startIndex. Any other text uses the
-        // search source, which takes no start index.
+        // search source, from startIndex as well.
         return if (searchQuery.isNullOrEmpty()) {
             StaffListSource(repository, pageSize, filterId, startIndex).result
         } else {
             // The branch above rules out null here.
-            StaffSearchSource(repository, pageSize, filterId, searchQuery!!).result
+            StaffSearchSource(repository, pageSize, filterId, searchQuery!!, startIndex).result
         }
     }
 

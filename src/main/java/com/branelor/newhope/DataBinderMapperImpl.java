@@ -37,6 +37,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.news_fragment, "layout/news_fragment_0", newslayout.NewsBinding::new);
         register(R.layout.athletics_fragment, "layout/athletics_fragment_0", athletics.AthleticsBinding::new);
         register(R.layout.forms_v2_list_fragment, "layout/forms_v2_list_fragment_0", databinding.FormsV2ListFragmentBinding::new);
+        register(R.layout.documents_fragment, "layout/documents_fragment_0", documents.DocumentsBinding::new);
+        register(R.layout.documents_detail_fragment, "layout/documents_detail_fragment_0", documents.DocumentsDetailBinding::new);
+        register(R.layout.notifications_fragment, "layout/notifications_fragment_0", com.branelor.media.notifications.ui.NotificationsBinding::new);
+        register(R.layout.staff_fragment, "layout/staff_fragment_0", com.branelor.media.staff.ui.StaffBinding::new);
     }
 
     private static void register(int layoutId, String tag, BindingFactory factory) {

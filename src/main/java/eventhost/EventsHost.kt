@@ -1,0 +1,12 @@
+package eventhost
+
+/** A host of events whose listener is dismissed. (No screen hosts one yet.) */
+interface EventsHost {
+    fun interface Listener {
+        fun dismiss()
+    }
+}
+
+object EventsConstants {
+    const val DEFAULT_ID = 0
+}
