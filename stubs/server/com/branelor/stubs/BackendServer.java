@@ -60,6 +60,7 @@ public final class BackendServer implements AutoCloseable {
         MediaRoutes.register(this);
         CalendarRoutes.register(this);
         FormsV2Routes.register(this);
+        MaterialsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
