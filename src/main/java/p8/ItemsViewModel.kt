@@ -61,7 +61,7 @@ class ItemsViewModel(
     val items = MediatorLiveData<List<ListItem>>()
 
     @JvmField
-    val createdItem = MutableLiveData<Result<ListItem>>()
+    val createdItem = MutableLiveData<Result<*>>()
 
     @JvmField
     val selectedItemId = MutableLiveData<Long>()

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.z_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -31,7 +31,7 @@ import app.ui.listeners.BaseFragment;
 import app.ui.listeners.UiUtils;
 import assignment.ViewAssignmentBinding;
 import athletics.AthleticsBinding;
-import bundle.Bundles;
+import androidx.core.os.BundleKt;
 import kotlin.collections.CollectionsKt;
 import dining.DiningViewModel;
 import events.ThreadEvent;
@@ -43,7 +43,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import login.LoginBinding;
 import navigation.BackStackEntry;
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 import news.NewsViewModel;
 import permissions.PermissionsManager;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,7 +53,7 @@ import staff.StaffViewModel;
 import state.Event;
 import common.Resource;
 import threads.ThreadViewModel;
-import tuples.KeyValue;
+import kotlin.Pair;
 import viewmodel.ResultViewModel;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public final class CallbackObserver implements Observer {
                 // Only successful results are published. Loading and other states keep the last
                 // published data.
                 if (it instanceof Resource.Success) {
-                    ((j0_2) this_.data).l(it.getData());
+                    ((MutableLiveData) this_.data).setValue(it.getData());
                     return;
                 }
                 return;
@@ -309,12 +309,12 @@ public final class CallbackObserver implements Observer {
                 } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
                     // View intents open the in-app web view with the url extra, or the empty
                     // string in str when it is absent, and an empty title.
-                    NavigationController navController = androidx.lifecycle.o_2.i(this_);
+                    NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(this_);
                     String stringExtra = intent.getStringExtra("url");
                     if (stringExtra != null) {
                         str = stringExtra;
                     }
-                    navController.navigate(R.id.webview_fragment_nav_graph, Bundles.create(new KeyValue<>("url", str), new KeyValue<>("title", "")), null, null);
+                    navController.navigate(R.id.webview_fragment_nav_graph, BundleKt.bundleOf(new Pair("url", str), new Pair("title", "")), null, null);
                 } else {
                     // Any other action is started as given.
                     this_.startActivity(intent);

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.j0_2;
 import androidx.lifecycle.o_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.Transformations;
 
 import com.branelor.app.home.combined.ui.CombinedFeedFragment;
 import com.branelor.app.main.activity.MainActivity;
@@ -177,7 +177,7 @@ public final class EventObserver implements Observer
                     // Only DOCUMENTS filters trigger a reload.
                     if (filter.type == CalendarFilterType.DOCUMENTS) {
                         final ItemsViewModel viewModel = documentsFragment.getDocumentsViewModel();
-                        final CalendarEvent2 currentEvent = documentsFragment.getDocumentsViewModel().currentEvent.d();
+                        final CalendarEvent2 currentEvent = documentsFragment.getDocumentsViewModel().currentEvent.getValue();
                         // The key falls back to an empty string when there is no current event or
                         // its name is null.
                         String key = "";
@@ -189,12 +189,12 @@ public final class EventObserver implements Observer
                         }
                         // The folder is reloaded only when the name changes. itemsChanged is reset
                         // to false before the new source is attached.
-                        if (!Intrinsics.areEqual(key, viewModel.folderName.d())) {
-                            viewModel.folderName.j(key);
-                            viewModel.itemsChanged.j(Boolean.FALSE);
-                            final h0_2<List<ListItem>> items = viewModel.items;
+                        if (!Intrinsics.areEqual(key, viewModel.folderName.getValue())) {
+                            viewModel.folderName.postValue(key);
+                            viewModel.itemsChanged.postValue(Boolean.FALSE);
+                            final MediatorLiveData<List<ListItem>> items = viewModel.items;
                             final DocumentsRepository repository = viewModel.repository;
-                            items.m(u0_2.b(o_2.c(new DocumentsSource(repository).flow, null, 0L, 3), DocumentsMapper.INSTANCE), new SourceObserver(viewModel, 7));
+                            items.addSource(Transformations.map(androidx.lifecycle.FlowLiveDataConversions.asLiveData(new DocumentsSource(repository).flow), DocumentsMapper.INSTANCE), new SourceObserver(viewModel, 7));
                         }
                     }
                     return;
@@ -242,7 +242,7 @@ public final class EventObserver implements Observer
                 }
                 default: {
                     final NotificationsFragment notificationsFragment = (NotificationsFragment)target;
-                    final FormItem formItem = (FormItem)o;
+                    final List<FormItem> formItem = (List<FormItem>)o;
                     final FormsAdapter adapter = notificationsFragment.adapter;
                     adapter.submitList(formItem);
                     return;

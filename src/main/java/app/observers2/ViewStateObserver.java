@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.ListAdapter;
 
 import com.branelor.app.home.combined.ui.CombinedFeedFragment;
@@ -135,7 +135,7 @@ public final class ViewStateObserver implements Observer {
                 final ItemsViewModel itemsViewModel = (ItemsViewModel) target;
                 final Result result = (Result) o;
                 if (!(result instanceof Result.Loading)) {
-                    final j0_2 items = itemsViewModel.items;
+                    final MutableLiveData items = itemsViewModel.items;
                     // The list is changed in place by remove and add, so currentItems() must
                     // return a mutable list.
                     final List list = itemsViewModel.currentItems();
@@ -158,12 +158,12 @@ public final class ViewStateObserver implements Observer {
                     } else {
                         list.add(result.getData());
                     }
-                    items.l(list);
-                    itemsViewModel.createdItem.j(new Result.Success<>(result.getData(), null, 0, 6));
+                    items.setValue(list);
+                    itemsViewModel.createdItem.postValue(new Result.Success<>(result.getData(), null, 0));
                     // getData() is cast to ListItem here, so a result without ListItem data
                     // throws.
-                    itemsViewModel.selectedItemId.j(((ListItem) result.getData()).getId());
-                    itemsViewModel.itemsChanged.j(Boolean.TRUE);
+                    itemsViewModel.selectedItemId.postValue(((ListItem) result.getData()).getId());
+                    itemsViewModel.itemsChanged.postValue(Boolean.TRUE);
                     return;
                 }
                 return;

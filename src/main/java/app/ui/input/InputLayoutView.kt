@@ -45,7 +45,7 @@ class InputLayoutView @JvmOverloads constructor(
     val submitButton = Button(context).apply { setText(R.string.input_submit) }
 
     @JvmField
-    var onSubmit: (String) -> Unit = {}
+    var onSubmit: @JvmSuppressWildcards (String) -> Unit = {}
 
     init {
         orientation = VERTICAL

@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // onConfirm runs before r0, so if it throws, r0 is skipped.
                 dialog.onConfirm.invoke();
-                dialog.r0(false, false);
+                dialog.dismiss();
                 break;
             default:
                 MessageThreadFragment fragment = (MessageThreadFragment) target;
