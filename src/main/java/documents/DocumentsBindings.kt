@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.PlainBinding
@@ -14,17 +15,17 @@ import com.google.android.material.appbar.MaterialToolbar
 
 /** Binding of documents_fragment: the items of the section and the row that creates one. */
 class DocumentsBinding(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
-    @JvmField val toolbar: MaterialToolbar = root.findViewById(R.id.toolbar)
-    @JvmField val itemsList: RecyclerView = root.findViewById(R.id.itemsList)
-    @JvmField val loading: ProgressBar = root.findViewById(R.id.loading)
-    @JvmField val inputLayout: InputLayoutView = root.findViewById(R.id.inputLayout)
-    @JvmField val actionButton: Button = root.findViewById(R.id.actionButton)
+    @JvmField val toolbar: MaterialToolbar = ViewCompat.requireViewById(root, R.id.toolbar)
+    @JvmField val itemsList: RecyclerView = ViewCompat.requireViewById(root, R.id.itemsList)
+    @JvmField val loading: ProgressBar = ViewCompat.requireViewById(root, R.id.loading)
+    @JvmField val inputLayout: InputLayoutView = ViewCompat.requireViewById(root, R.id.inputLayout)
+    @JvmField val actionButton: Button = ViewCompat.requireViewById(root, R.id.actionButton)
 }
 
 /** Binding of documents_detail_fragment: a document's name, details and download button. */
 class DocumentsDetailBinding(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
-    @JvmField val toolbar: MaterialToolbar = root.findViewById(R.id.toolbar)
-    @JvmField val name: TextView = root.findViewById(R.id.name)
-    @JvmField val details: TextView = root.findViewById(R.id.details)
-    @JvmField val downloadButton: DownloadButtonProgress = root.findViewById(R.id.downloadButton)
+    @JvmField val toolbar: MaterialToolbar = ViewCompat.requireViewById(root, R.id.toolbar)
+    @JvmField val name: TextView = ViewCompat.requireViewById(root, R.id.name)
+    @JvmField val details: TextView = ViewCompat.requireViewById(root, R.id.details)
+    @JvmField val downloadButton: DownloadButtonProgress = ViewCompat.requireViewById(root, R.id.downloadButton)
 }

@@ -17,10 +17,8 @@ import com.branelor.materials.documents.ui.DocumentsDetailFragment
 import com.branelor.newhope.R
 import common.Event
 import common.Resource
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import l8.ListItem

@@ -2,6 +2,7 @@ package com.branelor.media.notifications.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingComponent
 import androidx.fragment.app.viewModels
@@ -17,10 +18,10 @@ import f1.FormsAdapter
 
 /** Binding of notifications_fragment: the groups, the notifications and the empty text. */
 class NotificationsBinding(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
-    @JvmField val toolbar: MaterialToolbar = root.findViewById(R.id.toolbar)
-    @JvmField val groups: ChipGroup = root.findViewById(R.id.groups)
-    @JvmField val notificationsList: RecyclerView = root.findViewById(R.id.notificationsList)
-    @JvmField val emptyText: TextView = root.findViewById(R.id.emptyText)
+    @JvmField val toolbar: MaterialToolbar = ViewCompat.requireViewById(root, R.id.toolbar)
+    @JvmField val groups: ChipGroup = ViewCompat.requireViewById(root, R.id.groups)
+    @JvmField val notificationsList: RecyclerView = ViewCompat.requireViewById(root, R.id.notificationsList)
+    @JvmField val emptyText: TextView = ViewCompat.requireViewById(root, R.id.emptyText)
 }
 
 /** The notifications section: a chip per notification group to check, and their notifications. */

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingComponent
 import androidx.fragment.app.viewModels
@@ -26,10 +27,10 @@ import staff.StaffViewModel
 
 /** Binding of staff_fragment: the search field, the count and the list of members. */
 class StaffBinding(component: DataBindingComponent?, root: View) : PlainBinding(component, root) {
-    @JvmField val toolbar: MaterialToolbar = root.findViewById(R.id.toolbar)
-    @JvmField val searchInput: EditText = root.findViewById(R.id.searchInput)
-    @JvmField val staffCount: TextView = root.findViewById(R.id.staffCount)
-    @JvmField val staffList: RecyclerView = root.findViewById(R.id.staffList)
+    @JvmField val toolbar: MaterialToolbar = ViewCompat.requireViewById(root, R.id.toolbar)
+    @JvmField val searchInput: EditText = ViewCompat.requireViewById(root, R.id.searchInput)
+    @JvmField val staffCount: TextView = ViewCompat.requireViewById(root, R.id.staffCount)
+    @JvmField val staffList: RecyclerView = ViewCompat.requireViewById(root, R.id.staffList)
 }
 
 /**

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.di2.ApplicationComponent
@@ -37,12 +38,12 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment() {
         inflater.inflate(R.layout.staff_detail_sheet, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val name = view.findViewById<TextView>(R.id.name)
-        val position = view.findViewById<TextView>(R.id.position)
-        val callButton = view.findViewById<Button>(R.id.callButton)
-        val emailButton = view.findViewById<Button>(R.id.emailButton)
-        val websiteButton = view.findViewById<Button>(R.id.websiteButton)
-        val question = view.findViewById<HaveQuestionView>(R.id.haveQuestion)
+        val name = ViewCompat.requireViewById<TextView>(view, R.id.name)
+        val position = ViewCompat.requireViewById<TextView>(view, R.id.position)
+        val callButton = ViewCompat.requireViewById<Button>(view, R.id.callButton)
+        val emailButton = ViewCompat.requireViewById<Button>(view, R.id.emailButton)
+        val websiteButton = ViewCompat.requireViewById<Button>(view, R.id.websiteButton)
+        val question = ViewCompat.requireViewById<HaveQuestionView>(view, R.id.haveQuestion)
         callButton.setOnClickListener { viewModel.call() }
         emailButton.setOnClickListener { viewModel.email() }
         websiteButton.setOnClickListener { viewModel.openLink() }
