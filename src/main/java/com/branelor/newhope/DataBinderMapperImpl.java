@@ -58,6 +58,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.message_document_attachment_list_item, "layout/message_document_attachment_list_item_0", app.messagethread.DocumentAttachmentListItemBinding::new);
         register(R.layout.messages_thread_attachments_fragment, "layout/messages_thread_attachments_fragment_0", databinding.MessageThreadAttachmentsBinding::new);
         register(R.layout.review_fragment, "layout/review_fragment_0", reviewlayout.ReviewBinding::new);
+        register(R.layout.documents_fragment, "layout/documents_fragment_0", documents.DocumentsBinding::new);
+        register(R.layout.documents_detail_fragment, "layout/documents_detail_fragment_0", documents.DocumentsDetailBinding::new);
+        register(R.layout.notifications_fragment, "layout/notifications_fragment_0", com.branelor.media.notifications.ui.NotificationsBinding::new);
+        register(R.layout.staff_fragment, "layout/staff_fragment_0", com.branelor.media.staff.ui.StaffBinding::new);
     }
 
     private static void register(int layoutId, String tag, BindingFactory factory) {
