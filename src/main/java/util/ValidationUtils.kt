@@ -2,7 +2,7 @@ package util
 
 /**
  * The project's helpers for nullable and boundary values. Java calls them on ValidationUtils;
- * Kotlin also has them as extensions below.
+ * Kotlin also has them as the extensions of package extensions.
  */
 object ValidationUtils {
     @JvmStatic
@@ -35,17 +35,3 @@ object ValidationUtils {
     fun isGreaterThan(value: Int, other: Int): Boolean = value > other
 }
 
-fun Boolean?.orFalse(): Boolean = ValidationUtils.orFalse(this)
-
-fun Int?.orZero(): Int = ValidationUtils.orZero(this)
-
-fun Long?.orEmpty(): Long = ValidationUtils.orZero(this)
-
-fun Long?.isValid(): Boolean = ValidationUtils.isValid(this)
-
-fun Int.isValid(): Boolean = ValidationUtils.isValid(this)
-
-fun Int.isNotZero(): Boolean = !ValidationUtils.isZero(this)
-
-/** A feature flag is on when it is 1. */
-fun Int.isEnabled(): Boolean = this == 1

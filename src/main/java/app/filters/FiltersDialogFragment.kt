@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.FiltersDialogBinding
 import databinding.FiltersDialogItemBinding
 import models.IdName
-import util.isValid
+import extensions.isValid
 
 class FiltersDialogFragment : BottomSheetDialogFragment() {
     val viewModel by viewModels<FiltersViewModel>()

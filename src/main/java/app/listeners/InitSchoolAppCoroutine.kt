@@ -4,8 +4,8 @@ import calendars.CalendarEvent2
 import calendars.CalendarFilterType
 import com.branelor.newhope.R
 import results.Result
-import util.isValid
-import util.orEmpty
+import extensions.isValid
+import extensions.orEmpty
 
 class InitSchoolAppCoroutine(private val viewModel: MainActivityViewModel) : suspend (Result<List<CalendarEvent2?>>) -> Unit {
     override suspend operator fun invoke(result: Result<List<CalendarEvent2?>>) {

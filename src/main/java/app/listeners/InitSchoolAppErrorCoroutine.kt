@@ -1,7 +1,7 @@
 package app.listeners
 
 import organization.OrganizationError
-import util.orFalse
+import extensions.orFalse
 
 class InitSchoolAppErrorCoroutine(private val viewModel: MainActivityViewModel) : suspend (OrganizationError?) -> Unit {
     override suspend operator fun invoke(organizationError: OrganizationError?) {

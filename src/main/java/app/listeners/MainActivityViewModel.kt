@@ -16,8 +16,8 @@ import com.google.gson.Gson
 import common.Event
 import common.Resource
 import common.SharedPreferencesManager
-import util.isEnabled
-import util.isValid
+import extensions.isEnabled
+import extensions.isValid
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.branelor.media.forms_v2.details.models.QuestionUI
 import com.branelor.newhope.R
-import util.isValid
+import extensions.isValid
 import extensions.isWithinLimit
 import extensions.toCount
 

@@ -31,7 +31,7 @@ import databinding.FormQuestionSingleSelectItemBinding
 import databinding.FormQuestionTextItemBinding
 import databinding.SingleOptionListItemBinding
 import databinding.SingleSelectionItemBinding
-import util.isValid
+import extensions.isValid
 import app.recycler2.LifecycleListAdapter
 import app.recycler2.LifecycleViewHolder
 import app.forms.details.DateSelectionListener as DateSelectedListener

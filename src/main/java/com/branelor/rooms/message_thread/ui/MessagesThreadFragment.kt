@@ -25,8 +25,8 @@ import core.ViewModelBase
 import app.messagethread.MessagesThreadBinding
 import common.EventCallbackObserver as CallbackObserver
 import events.Event
-import util.isNotZero
-import util.orFalse
+import extensions.isNotZero
+import extensions.orFalse
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
