@@ -115,7 +115,8 @@ public final class CallbackObserver implements Observer {
             case 2: {
                 BaseFragment this_ = (LoginFragment) owner;
                 Boolean it = (Boolean) obj;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
+                int i = LoginFragment.DEFAULT_POSITION;
+                Checks.checkParameter(this_, "this$0");
                 // Any non-null value, true or false, hides the keyboard. Null is ignored.
                 if (it != null) {
                     it.booleanValue();
@@ -129,7 +130,8 @@ public final class CallbackObserver implements Observer {
             case 3: {
                 CalendarView this_ = (CalendarView) owner;
                 Integer it = (Integer) obj;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
+                int i = CalendarView.DEFAULT_POSITION;
+                Checks.checkParameter(this_, "this$0");
                 ViewPager2 viewPager2 = this_.binding.pager;
                 Checks.checkValue(it, "it");
                 // false jumps straight to the page without the smooth-scroll animation.
@@ -139,7 +141,8 @@ public final class CallbackObserver implements Observer {
             case 4: {
                 ClassSectionMenuFragment this_ = (ClassSectionMenuFragment) owner;
                 List it = (List) obj;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
+                int i = ClassSectionMenuFragment.DEFAULT_POSITION;
+                Checks.checkParameter(this_, "this$0");
                 androidx.recyclerview.widget.ListAdapter adapter = this_.adapter;
                 if (adapter != null) {
                     adapter.submitList(it);
@@ -153,7 +156,8 @@ public final class CallbackObserver implements Observer {
             case 5: {
                 AthleticsFragment this_ = (AthleticsFragment) owner;
                 Resource it = (Resource) obj;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
+                int i = AthleticsFragment.DEFAULT_POSITION;
+                Checks.checkParameter(this_, "this$0");
                 // Loading states leave the list and empty view untouched, so only a finished
                 // result changes what is shown.
                 if (!(it instanceof Resource.Loading)) {
@@ -195,7 +199,8 @@ public final class CallbackObserver implements Observer {
             case 6: {
                 DiningFragment this_ = (DiningFragment) owner;
                 CalendarFilter calendarFilter = (CalendarFilter) obj;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
+                int i = DiningFragment.DEFAULT_POSITION;
+                Checks.checkParameter(this_, "this$0");
                 // Only dining filters are applied here, and filters of any other type are ignored.
                 // The events are handed to the view model before load is called.
                 if (calendarFilter.type == CalendarFilterType.DINING) {
@@ -224,7 +229,8 @@ public final class CallbackObserver implements Observer {
             case 8: {
                 FormV2DetailsFragment this_ = (FormV2DetailsFragment) owner;
                 Event event = (Event) obj;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
+                int i = FormV2DetailsFragment.DEFAULT_POSITION;
+                Checks.checkParameter(this_, "this$0");
                 if (event == null) {
                     return;
                 }
@@ -265,7 +271,8 @@ public final class CallbackObserver implements Observer {
             case 9: {
                 NewsFragment this_ = (NewsFragment) owner;
                 CalendarFilter calendarFilter = (CalendarFilter) obj;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
+                int i = NewsFragment.DEFAULT_POSITION;
+                Checks.checkParameter(this_, "this$0");
                 // Only news filters are applied here, and filters of any other type are ignored.
                 // The events are handed to the view model before load is called.
                 if (calendarFilter.type == CalendarFilterType.NEWS) {
@@ -282,7 +289,8 @@ public final class CallbackObserver implements Observer {
             case 10: {
                 StaffDetailBottomSheet this_ = (StaffDetailBottomSheet) owner;
                 Intent intent = (Intent) obj;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
+                int i = StaffDetailBottomSheet.DEFAULT_POSITION;
+                Checks.checkParameter(this_, "this$0");
                 if (intent == null) {
                     return;
                 }

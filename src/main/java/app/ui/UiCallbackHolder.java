@@ -69,6 +69,7 @@ public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.
 	}
 
 	@Override
+		int tag = HomeFragment.TAG;
 	public void onRefresh() {
 		Intrinsics.checkNotNullParameter((HomeFragment) target, "this$0");
 		((HomeFragment) target).getViewModel().refreshEvent.setValue(Unit.INSTANCE);
@@ -104,6 +105,7 @@ public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
+		int tag = DocumentsDetailFragment.TAG;
 		Intrinsics.checkNotNullParameter((DocumentsDetailFragment) target, "this$0");
 		// Only the more item dispatches an action, yet every click is reported as handled.
 		if (item.getItemId() == R.id_2.menu_more) {

@@ -13,6 +13,7 @@ public final class TextInputTouchInterceptor implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = FormV2DetailsFragment.DEFAULT_FLAG;
         // The answer field is looked up inside the touched view. If it is absent, or has no
         // parent, nothing is changed.
         TextInputEditText textInputEditText = view.findViewById(R.id.et_answer_response);

@@ -53,6 +53,7 @@ class ClassSectionMenuFragment : BaseFragment<ClassSectionMenuFragmentBinding>()
     }
 
     companion object {
+        const val DEFAULT_POSITION = 0
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ClassItem>() {
             override fun areItemsTheSame(oldItem: ClassItem, newItem: ClassItem) = oldItem.id == newItem.id
             override fun areContentsTheSame(oldItem: ClassItem, newItem: ClassItem) = oldItem == newItem

@@ -104,4 +104,8 @@ class CalendarView(context: Context, attributeSet: AttributeSet) : ConstraintLay
             adapter?.notifyDataSetChanged()
         }
     }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 }

@@ -28,4 +28,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             viewModel.refresh()
         }
     }
+
+    companion object {
+        const val TAG = 0
+    }
 }

@@ -77,4 +77,8 @@ class LoginFragment : BaseFragment<LoginBinding>() {
             if (request.isForMainFrame) viewModel.onSignInFailed()
         }
     }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 }

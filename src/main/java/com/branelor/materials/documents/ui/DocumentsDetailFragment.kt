@@ -65,6 +65,7 @@ class DocumentsDetailFragment : NavigationFragment<DocumentsDetailBinding>() {
     }
 
     companion object {
+        const val TAG = 0
         const val ARG_FILE = "file"
     }
 }

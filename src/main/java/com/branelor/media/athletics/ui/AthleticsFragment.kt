@@ -61,4 +61,8 @@ class AthleticsFragment : BaseFragment<AthleticsBinding>() {
         // registrations of this screen).
         viewModel.games.observe(viewLifecycleOwner) { if (it !is Resource.Loading) adapter.items = it.data.orEmpty() }
     }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 }

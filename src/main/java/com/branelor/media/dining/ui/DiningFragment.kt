@@ -42,4 +42,8 @@ class DiningFragment : BaseFragment<DiningBinding>() {
             if (it is Resource.Error) UiUtils.showSnackbar(binding.root, R.string.media_load_error)
         }
     }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 }

@@ -68,6 +68,8 @@ class FormV2DetailsFragment : BaseFragment<FormV2DetailsBinding>() {
     }
 
     companion object {
+        const val DEFAULT_POSITION = 0
+        const val DEFAULT_FLAG = 0
         const val ARG_FORM = "form"
     }
 }

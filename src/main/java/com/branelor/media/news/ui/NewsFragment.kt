@@ -44,4 +44,8 @@ class NewsFragment : BaseFragment<NewsBinding>() {
             if (it is Resource.Error) UiUtils.showSnackbar(binding.root, R.string.media_load_error)
         }
     }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 }

@@ -66,6 +66,7 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment() {
     }
 
     companion object {
+        const val DEFAULT_POSITION = 0
         const val TAG = "StaffDetailBottomSheet"
         const val CALL_PERMISSION_REQUEST = 154
     }
