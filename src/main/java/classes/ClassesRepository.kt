@@ -1,6 +1,7 @@
 package classes
 
 import app.cache.ClassesCache
+import app.common.DataResult
 import app.state.EmptyState
 import auth.AuthRepository
 import classesmodel.ClassItem
@@ -26,6 +27,10 @@ class ClassesRepository(private val authRepository: AuthRepository) {
     @JvmField
     val selectedState = MutableStateFlow<Any>(EmptyState)
     val selection: Flow<RoomClass> get() = selectedState.filterIsInstance()
+
+    /** The selected class as a loaded value (an empty class while none is selected); read at each call. */
+    val selectedClass: StateFlow<DataResult.Success<RoomClass>>
+        get() = MutableStateFlow(DataResult.Success(selectedState.value as? RoomClass ?: RoomClass()))
 
     val classItems: Flow<List<ClassItem>>
         get() = stateA.map { list -> list.map { ClassItem(it.id, it.name, it.teacherName) } }

@@ -163,6 +163,9 @@ public final class ApplicationComponent {
     /** The chat lists' store ("messages_list.db", as app.di2.ServiceProvider's default case builds it). */
     public final Provider<com.branelor.chat.messages.list.provider.repository.local.MessagesListDB> messagesListDb;
     public final app.conversations.ConversationRepositoryFactory conversationRepositoryFactory;
+    // ---- area K: assignments, assessments, image editor
+    public final Provider<app.assignments.AssignmentsRepository> assignmentsRepository;
+    public final Provider<app.submission.SubmitAssignmentRepository> submitAssignmentRepository;
 
     public ApplicationComponent(Application application) {
         this.application = application;
@@ -231,7 +234,7 @@ public final class ApplicationComponent {
         viewModels.put(CombinedFilterViewModel.class, () -> new CombinedFilterViewModel(homeRepository.get(), feedFilterState.get(), new FilterMapper()));
         viewModels.put(StreamsViewModel.class, () -> new StreamsViewModel(classesRepository.get(), service(PostsAPI.class)));
         // area J: rooms (message threads, attachments)
-        roomsInfoRepository = single(() -> new app.rooms.RoomsInfoRepository(authRepository.get()));
+        roomsInfoRepository = single(() -> new app.rooms.RoomsInfoRepository(authRepository.get(), organizationRepository.get()));
         messagesThreadRepository = single(() -> new app.sync.MessagesThreadRepository(service(app.rooms.RoomsAPI.class),
                 new app.sync.MessagesDao(), classesRepository.get(), authRepository.get(), preferences.get()));
         attachmentsRepository = single(() -> new app.attachments.AttachmentsRepository(service(app.attachments.AttachmentsAPI.class)));
@@ -250,6 +253,15 @@ public final class ApplicationComponent {
                     classesRepository.get(), attachmentsRepository.get(), mapper,
                     new app.rooms.thread.data.ThreadDataSource(messagesThreadRepository.get(), mapper));
         });
+        // area K: assignments (through the first-commit factory), assessments, image editor
+        assignmentsRepository = single(() -> new app.assignments.AssignmentsRepository(service(app.assignments.AssignmentApi.class)));
+        submitAssignmentRepository = single(() -> new app.submission.SubmitAssignmentRepository(service(app.assignments.SubmitAssignmentApi.class)));
+        viewModels.put(app.observers.SubmitAssignmentViewModel.class, new app.observers.ProviderFactory(applicationProvider,
+                authRepository, submitAssignmentRepository, classesRepository, messagesThreadRepository, roomsInfoRepository,
+                app.di3.SingletonProvider.InstanceHolder.INSTANCE, attachmentsRepository, assignmentsRepository));
+        viewModels.put(assessments.SubmitAssessmentViewModel.class,
+                () -> new assessments.SubmitAssessmentViewModel(new assessments.AssessmentRepository(service(app.assessments.network.AssessmentApi.class))));
+        viewModels.put(app.imageeditor.ImageEditorViewModel.class, app.imageeditor.ImageEditorViewModel::new);
         subcomponentFactories.add(new ModuleFactoryF(this));
         subcomponentFactories.add(new ModuleFactoryG(this));
         subcomponentFactories.add(new ModuleFactoryH(this));

@@ -2,14 +2,14 @@ package app.observers;
 
 import android.app.Application;
 
-import analytics.Tracker;
+import app.assignments.AssignmentsRepository;
 import auth.AuthRepository;
 import classes.ClassesRepository;
-import config.ConfigRepository;
+import app.rooms.RoomsInfoRepository;
 import javax.inject.Provider;
-import services.ServiceApi;
+import app.submission.SubmitAssignmentRepository;
 import session.SessionManager;
-import settings.SettingsStore;
+import app.attachments.AttachmentsRepository;
 
 /**
  * Builds a SubmitAssignmentViewModel from nine providers. Providers are only stored here, and none
@@ -18,15 +18,15 @@ import settings.SettingsStore;
 public final class ProviderFactory implements Provider {
     public final Provider<Application> applicationProvider;
     public final Provider<AuthRepository> clientProvider;
-    public final Provider<ServiceApi> serviceProvider;
+    public final Provider<SubmitAssignmentRepository> serviceProvider;
     public final Provider<ClassesRepository> storeProvider;
-    public final Provider<SessionManager> sessionProvider;
-    public final Provider<ConfigRepository> configProvider;
-    public final Provider<Cache> cacheProvider;
-    public final Provider<SettingsStore> settingsProvider;
-    public final Provider<Tracker> trackerProvider;
+    public final Provider<app.sync.MessagesThreadRepository> sessionProvider;
+    public final Provider<RoomsInfoRepository> configProvider;
+    public final Provider<app.di3.Mapper> cacheProvider;
+    public final Provider<AttachmentsRepository> settingsProvider;
+    public final Provider<AssignmentsRepository> trackerProvider;
 
-    public ProviderFactory(Provider<Application> applicationProvider, Provider<AuthRepository> clientProvider, Provider<ServiceApi> serviceProvider, Provider<ClassesRepository> storeProvider, Provider<SessionManager> sessionProvider, Provider<ConfigRepository> configProvider, Provider<Cache> cacheProvider, Provider<SettingsStore> settingsProvider, Provider<Tracker> trackerProvider) {
+    public ProviderFactory(Provider<Application> applicationProvider, Provider<AuthRepository> clientProvider, Provider<SubmitAssignmentRepository> serviceProvider, Provider<ClassesRepository> storeProvider, Provider<app.sync.MessagesThreadRepository> sessionProvider, Provider<RoomsInfoRepository> configProvider, Provider<app.di3.Mapper> cacheProvider, Provider<AttachmentsRepository> settingsProvider, Provider<AssignmentsRepository> trackerProvider) {
         this.applicationProvider = applicationProvider;
         this.clientProvider = clientProvider;
         this.serviceProvider = serviceProvider;
@@ -42,7 +42,7 @@ public final class ProviderFactory implements Provider {
      * Static entry point equivalent to calling the constructor with the same providers in the same
      * order.
      */
-    public static ProviderFactory create(Provider<Application> applicationProvider, Provider<AuthRepository> clientProvider, Provider<ServiceApi> serviceProvider, Provider<ClassesRepository> storeProvider, Provider<SessionManager> sessionProvider, Provider<ConfigRepository> configProvider, Provider<Cache> cacheProvider, Provider<SettingsStore> settingsProvider, Provider<Tracker> trackerProvider) {
+    public static ProviderFactory create(Provider<Application> applicationProvider, Provider<AuthRepository> clientProvider, Provider<SubmitAssignmentRepository> serviceProvider, Provider<ClassesRepository> storeProvider, Provider<app.sync.MessagesThreadRepository> sessionProvider, Provider<RoomsInfoRepository> configProvider, Provider<app.di3.Mapper> cacheProvider, Provider<AttachmentsRepository> settingsProvider, Provider<AssignmentsRepository> trackerProvider) {
         return new ProviderFactory(applicationProvider, clientProvider, serviceProvider, storeProvider, sessionProvider, configProvider, cacheProvider, settingsProvider, trackerProvider);
     }
 

@@ -68,7 +68,7 @@ class SendMessageCollector(
                 viewModel.showSubmitSuccess()
             }
         }
-        // An error, like a success with no thread, ends loading through showSubmitSuccess.
-        if (value is DataResult.Error) viewModel.showSubmitSuccess()
+        // An error ends loading and reports that the message was not sent.
+        if (value is DataResult.Error) viewModel.onMessageFailed()
     }
 }

@@ -3,12 +3,14 @@ package app.observers
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.assignments.AssignmentsRepository
 import app.attachments.AttachmentsRepository
 import app.auth.AuthRepository
 import app.binding.Item
+import app.common.DataResult
 import app.common.Event
 import app.drafts.AssignmentData
 import app.drafts.SubmissionDraft
@@ -19,12 +21,14 @@ import app.submission.SubmitAssignmentRepository
 import app.ui.listeners.BaseViewModel
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmissionUI
+import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.newhope.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
+import loader.LoadResult
 
 /**
  * State holder for the submit-assignment screen. Internal mutable members are written directly by
@@ -152,7 +156,7 @@ class SubmitAssignmentViewModel(
     }
 
     fun saveDriveAttachments() {
-        if (!mp.k_2.q(isSubmitted.value)) {
+        if (!util.ValidationUtils.orFalse(isSubmitted.value)) {
             // A null or empty attachment list sends no request.
             attachments.value?.takeIf { it.isNotEmpty() }?.let { items ->
                 // Only attachments of type 2 are reported
@@ -214,4 +218,57 @@ class SubmitAssignmentViewModel(
             )
         )
     }
+
+    //region Composer and turning in (the screens' calls)
+    private val mutableUploadState = MutableLiveData<LoadResult>()
+
+    /** The state of turning the submission in. */
+    val uploadState: LiveData<LoadResult> = mutableUploadState
+
+    /** The files of the loaded submission. */
+    val submissionAttachments: LiveData<List<Item>> = Transformations.map(assignment) { it.submission.content.attachments }
+
+    /** The submission text as the user writes it. */
+    fun setMessageBody(text: String) {
+        mutableMessageBody.value = text
+    }
+
+    /** A file the user uploaded for the submission. */
+    fun addUpload(attachment: Attachment) = addAttachment(mapper.attachmentMapper.fromUpload(attachment))
+
+    /** Turns the submission in with its text and files; the uploads are confirmed first. */
+    fun turnIn() {
+        val assignmentId = mutableAssignment.value.id
+        val text = mutableMessageBody.value.orEmpty()
+        val ids = mutableAttachments.value.map { it.id }
+        saveDriveAttachments()
+        mutableIsSubmitting.value = true
+        mutableUploadState.value = LoadResult(LoadResult.State.RUNNING)
+        viewModelScope.launch {
+            val result = submitAssignmentRepository.submit(assignmentId, text, ids)
+            if (result is DataResult.Success) SetAssignmentCollector(this@SubmitAssignmentViewModel).emit(result)
+            mutableUploadState.value = when (result) {
+                is DataResult.Success -> LoadResult(LoadResult.State.SUCCEEDED)
+                is DataResult.Error -> LoadResult(LoadResult.State.FAILED, result.error.message)
+            }
+        }
+    }
+
+    fun onUploadSucceeded() {
+        mutableIsSubmitting.value = false
+        pendingAssignmentData = pendingAssignmentData.copy(text = mutableMessageBody.value.orEmpty(), attachments = attachments.value.orEmpty())
+        showSubmitSuccess()
+    }
+
+    fun onUploadFailed() {
+        mutableIsSubmitting.value = false
+        mutableErrorMessageId.value = R.string.submit_failed
+    }
+
+    /** Ends loading and tells the user the message did not reach the teacher. */
+    fun onMessageFailed() {
+        mutableIsLoading.value = false
+        mutableToastMessageId.value = R.string.message_not_sent
+    }
+    //endregion
 }

@@ -2,6 +2,7 @@ package app.sync
 
 import androidx.lifecycle.MutableLiveData
 import app.attachments.Attachment
+import app.common.DataResult
 import app.messaging.AttachmentDTO
 import app.messaging.ChatThreadMessageDTO
 import app.messaging.CreateThreadDTO
@@ -10,6 +11,8 @@ import app.messaging.ParticipantDTO
 import app.messaging.SendMessageDTO
 import app.messaging.UnflagMessageDTO
 import app.rooms.RoomsAPI
+import app.threads.MessageThread
+import app.threads.ThreadMessage
 import auth.AuthRepository
 import classes.ClassesRepository
 import classes.RoomClass
@@ -18,7 +21,9 @@ import events.ThreadEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import loader.LoadResult
 import preferences.SharedPreferencesManager
@@ -100,11 +105,27 @@ class MessagesThreadRepository(
     suspend fun createThread(userIds: List<String>): ThreadUI =
         api.get().createThread(classId, CreateThreadDTO(userIds)).let { ThreadUI(it.id, it.title.orEmpty()) }
 
-    suspend fun sendMessage(threadId: String, content: String, attachments: List<Attachment>): Message {
+    /** Starts a thread of the given class (of the organization) with the given users. */
+    fun createThread(classId: String, organizationId: String, userIds: List<String>): Flow<DataResult<MessageThread>> = flow {
+        val result = try {
+            DataResult.Success(MessageThread(api.get().createThread(classId, CreateThreadDTO(userIds)).id))
+        } catch (e: Exception) {
+            DataResult.Error(e)
+        }
+        emit(result)
+    }
+
+    /** Sends a message known locally by its id, such as one about an assignment. */
+    suspend fun sendMessage(message: ThreadMessage): Message = sendMessage(message.threadId, message.body, emptyList(), message.localId)
+
+    suspend fun sendMessage(threadId: String, content: String, attachments: List<Attachment>): Message =
+        sendMessage(threadId, content, attachments, UUID.randomUUID().toString())
+
+    private suspend fun sendMessage(threadId: String, content: String, attachments: List<Attachment>, id: String): Message {
         val user = authRepository.currentUser.value
         val sender = ParticipantDTO(user.id.toString(), user.firstName, user.lastName, user.email, null, user.role, user.userId)
         val pending = MessageEntity(
-            UUID.randomUUID().toString(), threadId, content, now(), sender,
+            id, threadId, content, now(), sender,
             attachments.map { AttachmentDTO(it.id, it.title, it.contentType, it.url, it.flagged) }, status = 1
         )
         messagesDao.upsert(listOf(pending))

@@ -58,6 +58,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.message_document_attachment_list_item, "layout/message_document_attachment_list_item_0", app.messagethread.DocumentAttachmentListItemBinding::new);
         register(R.layout.messages_thread_attachments_fragment, "layout/messages_thread_attachments_fragment_0", databinding.MessageThreadAttachmentsBinding::new);
         register(R.layout.review_fragment, "layout/review_fragment_0", reviewlayout.ReviewBinding::new);
+        // area K: assignments, image editor
+        register(R.layout.submit_assignment_fragment, "layout/submit_assignment_fragment_0", submitlayout.SubmitAssignmentBinding::new);
+        register(R.layout.view_assignment_fragment, "layout/view_assignment_fragment_0", assignment.ViewAssignmentBinding::new);
+        register(R.layout.image_editor_activity, "layout/image_editor_activity_0", imagelayout.ImageEditorBinding::new);
     }
 
     private static void register(int layoutId, String tag, BindingFactory factory) {
