@@ -52,7 +52,7 @@ import submitlayout.SubmitAssignmentBinding;
 import app.messagethread.MessagesThreadBinding;
 import app.ui.listeners.UiUtils;
 import ui.WelcomeBackDialog;
-import wrappers.Event;
+import common.Event;
 
 /**
  * One Observer class serves several screens, chosen by type. The receiver and the observed value
@@ -120,7 +120,7 @@ public final class ObserverDispatcher implements Observer {
                 if (submitted != null) {
                     submitted.booleanValue();
                     View root = ((SubmitAssignmentBinding)submitAssignmentFragment.getBinding()).getRoot();
-                    UiUtils.hideKeyboard(root, null);
+                    UiUtils.hideKeyboard(root);
                     return;
                 }
                 return;

@@ -95,10 +95,10 @@ public final class CallbackObserver implements Observer {
                 // true asks for confirmation before leaving, while false pops the back stack at
                 // once without asking.
                 if (showDialog) {
-                    UiUtils.showDialog(this_.requireContext(), R.string.create_exit_title, R.string.create_exit_message, new ExitConfirmListener(this_), null, 0, 0, 56);
+                    UiUtils.showDialog(this_.requireContext(), R.string.create_exit_title, R.string.create_exit_message, new ExitConfirmListener(this_));
                     return;
                 } else {
-                    androidx.lifecycle.o_2.i(this_).popBackStack();
+                    androidx.navigation.fragment.NavHostFragment.findNavController(this_).popBackStack();
                     return;
                 }
             }
@@ -109,7 +109,7 @@ public final class CallbackObserver implements Observer {
                 View root = ((ViewAssignmentBinding) this_.getBinding()).root;
                 Checks.checkValue(root, "binding.root");
                 Checks.checkValue(it, "it");
-                UiUtils.showMessage(root, it, true, false, null, 12);
+                UiUtils.showSnackbar(root, it, true);
                 return;
             }
             case 2: {

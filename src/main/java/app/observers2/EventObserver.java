@@ -31,8 +31,8 @@ import f1.FormItem;
 import f1.FormsAdapter;
 import session.SessionManager;
 import session.SessionRefreshJob;
-import h5.SubmitAssignmentBinding;
-import h5.ViewAssignmentBinding;
+import submitlayout.SubmitAssignmentBinding;
+import assignment.ViewAssignmentBinding;
 import home.FeedFilterState;
 import jc.CalendarEvent;
 import jc.CalendarEvent2;
@@ -160,8 +160,8 @@ public final class EventObserver implements Observer
                     final BaseFragment viewAssignmentFragment = (ViewAssignmentFragment)target;
                     final Integer message = (Integer)o;
                     final View root = ((ViewAssignmentBinding)viewAssignmentFragment.getBinding()).root;
-                    UiUtils.showSnackbar(root, message, false, false, null, 14);
-                    o_2.i(viewAssignmentFragment).p();
+                    UiUtils.showSnackbar(root, message);
+                    androidx.navigation.fragment.NavHostFragment.findNavController(viewAssignmentFragment).navigateUp();
                     return;
                 }
                 case 4: {

@@ -24,7 +24,7 @@ import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox;
 import news.NewsFilterState;
 import g8.ImageEditorCallback;
 import g8.ImageEditorDialog;
-import h5.SubmitAssignmentBinding;
+import submitlayout.SubmitAssignmentBinding;
 import dining.DiningViewModel;
 import dininglayout.DiningBinding;
 import calendar.CalendarEvent;
@@ -50,7 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import ym.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 // Observer shared by several screens; type selects which one handles the value.
 public final class ViewStateObserver implements Observer {
@@ -87,7 +87,7 @@ public final class ViewStateObserver implements Observer {
                 final BaseFragment submitAssignmentFragment = (SubmitAssignmentFragment) target;
                 final Integer message = (Integer) o;
                 final View root = ((SubmitAssignmentBinding) submitAssignmentFragment.getBinding()).root;
-                UiUtils.showSnackbar(root, message, false, false, null, 14);
+                UiUtils.showSnackbar(root, message);
                 return;
             }
             case 2: {
@@ -128,7 +128,7 @@ public final class ViewStateObserver implements Observer {
                 final ImageEditorCallback callback = new ImageEditorCallback(imageEditorActivity);
                 final ImageEditorDialog dialog = new ImageEditorDialog();
                 dialog.callback = callback;
-                dialog.show(fragmentManager, Reflection.getOrCreateKotlinClass(ImageEditorDialog.class).b());
+                dialog.show(fragmentManager, Reflection.getOrCreateKotlinClass(ImageEditorDialog.class).getSimpleName());
                 return;
             }
             case 6: {
