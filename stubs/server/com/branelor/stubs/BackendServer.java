@@ -62,6 +62,7 @@ public final class BackendServer implements AutoCloseable {
         FormsV2Routes.register(this);
         FeedRoutes.register(this);
         RoomsRoutes.register(this);
+        AssignmentsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
