@@ -13,7 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.newhope.R;
 
 /**
- * Binding of the view-assignment screen: the submission's text, grade, feedback and files, and the message to the teacher. It binds no variables.
+ * Binding of the view-assignment screen: the submission's text, grade, feedback and files, and the
+ * message to the teacher. It binds no variables.
  */
 public class ViewAssignmentBinding extends ViewDataBinding {
     /** The layout's root (read as a field by the shared observers). */

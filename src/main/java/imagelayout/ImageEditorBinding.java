@@ -14,7 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.newhope.R;
 
 /**
- * Binding of the image editor: its toolbar (delete, crop and rotate), the crop view of the selected image, the images and the editor button. It binds no variables.
+ * Binding of the image editor: its toolbar (delete, crop and rotate), the crop view of the selected
+ * image, the images and the editor button. It binds no variables.
  */
 public class ImageEditorBinding extends ViewDataBinding {
     /** The layout's root (read as a field by the shared observers). */

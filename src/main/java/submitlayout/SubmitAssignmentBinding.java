@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.newhope.R;
 
 /**
- * Binding of the submit-assignment screen: the assignment, the submission text box (MessageBox), its files and the attach, turn-in and view buttons. It binds no variables.
+ * Binding of the submit-assignment screen: the assignment, the submission text box (MessageBox), its
+ * files and the attach, turn-in and view buttons. It binds no variables.
  */
 public class SubmitAssignmentBinding extends ViewDataBinding {
     /** The layout's root (read as a field by the shared observers). */
