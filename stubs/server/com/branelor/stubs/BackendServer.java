@@ -63,6 +63,7 @@ public final class BackendServer implements AutoCloseable {
         FeedRoutes.register(this);
         RoomsRoutes.register(this);
         MaterialsRoutes.register(this);
+        AssignmentsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

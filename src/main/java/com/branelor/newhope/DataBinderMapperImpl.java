@@ -62,6 +62,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.documents_detail_fragment, "layout/documents_detail_fragment_0", documents.DocumentsDetailBinding::new);
         register(R.layout.notifications_fragment, "layout/notifications_fragment_0", com.branelor.media.notifications.ui.NotificationsBinding::new);
         register(R.layout.staff_fragment, "layout/staff_fragment_0", com.branelor.media.staff.ui.StaffBinding::new);
+        // area K: assignments, image editor
+        register(R.layout.submit_assignment_fragment, "layout/submit_assignment_fragment_0", submitlayout.SubmitAssignmentBinding::new);
+        register(R.layout.view_assignment_fragment, "layout/view_assignment_fragment_0", assignment.ViewAssignmentBinding::new);
+        register(R.layout.image_editor_activity, "layout/image_editor_activity_0", imagelayout.ImageEditorBinding::new);
     }
 
     private static void register(int layoutId, String tag, BindingFactory factory) {
