@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.api.feeds.SectionsFeedApi;
 import app.network.AuthConfig;
-import app.notifications.NotificationsApi;
+import app.notifications.NotificationsAPI;
 import preferences.SharedPreferencesManager;
 import app.remote.ApiModule;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type picks the product. 0 gives SectionsFeedApi, 1 gives the stored auth URL string, and any
- * other value gives NotificationsApi.
+ * other value gives NotificationsAPI.
  */
 public final class ServiceProvider implements Provider {
 
@@ -73,9 +73,9 @@ public final class ServiceProvider implements Provider {
                 Retrofit factory4 = (Retrofit) factory.get();
                 Objects.requireNonNull(lock4);
                 Intrinsics.checkNotNullParameter(factory4, "retrofit");
-                Object create6 = factory4.create(NotificationsApi.class);
+                Object create6 = factory4.create(NotificationsAPI.class);
                 Intrinsics.checkNotNullExpressionValue(create6, "retrofit.create(NotificationsAPI::class.java)");
-                return (NotificationsApi) create6;
+                return (NotificationsAPI) create6;
         }
     }
 }

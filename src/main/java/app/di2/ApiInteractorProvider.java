@@ -3,7 +3,7 @@ package app.di2;
 import applications.ApplicationAPI;
 import database.DatabaseClient;
 import interactor.OrganizationInteractor;
-import repository.OrganizationRepository;
+import organization.OrganizationRepository;
 
 import java.util.Objects;
 

@@ -6,7 +6,7 @@ import manager.ManagerFunctions;
 import network.NetworkModule;
 import organization.OrganizationAPI;
 import remote.HomeRemoteSource;
-import repository.OrganizationRepository;
+import organization.OrganizationRepository;
 
 import java.util.Objects;
 

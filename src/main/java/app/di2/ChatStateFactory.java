@@ -1,10 +1,10 @@
 package app.di2;
 
-import javax.inject.Provider;
+import app.di.DependencyProvider;
 import app.di.component.ChatState;
 import app.di.component.ComponentModules;
 
-public class ChatStateFactory implements Provider<Object> {
+public class ChatStateFactory implements DependencyProvider<Object> {
     public final ComponentModules source;
 
     public ChatStateFactory(ComponentModules source) {

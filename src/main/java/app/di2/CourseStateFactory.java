@@ -1,10 +1,10 @@
 package app.di2;
 
-import javax.inject.Provider;
+import app.di.DependencyProvider;
 import app.di.component.ComponentModules;
 import app.di.component.CourseState;
 
-public class CourseStateFactory implements Provider<Object> {
+public class CourseStateFactory implements DependencyProvider<Object> {
     public final ComponentModules source;
 
     public CourseStateFactory(ComponentModules source) {

@@ -1,10 +1,10 @@
 package app.di2;
 
-import javax.inject.Provider;
+import app.di.DependencyProvider;
 import app.di.component.ComponentModules;
 import app.di.component.DefaultState;
 
-public class DefaultStateFactory implements Provider<Object>{
+public class DefaultStateFactory implements DependencyProvider<Object>{
     public final ComponentModules source;
 
     public DefaultStateFactory(ComponentModules source) {

@@ -1,10 +1,10 @@
 package app.di2;
 
-import javax.inject.Provider;
+import app.di.DependencyProvider;
 import app.di.component.ComponentModules;
 import app.di.component.GradeState;
 
-public class GradeStateFactory implements Provider<Object> {
+public class GradeStateFactory implements DependencyProvider<Object> {
     public final ComponentModules source;
 
     public GradeStateFactory(ComponentModules source) {

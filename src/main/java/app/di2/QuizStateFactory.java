@@ -1,10 +1,10 @@
 package app.di2;
 
-import javax.inject.Provider;
+import app.di.DependencyProvider;
 import app.di.component.ComponentModules;
 import app.di.component.QuizState;
 
-public class QuizStateFactory implements Provider<Object> {
+public class QuizStateFactory implements DependencyProvider<Object> {
     public final ComponentModules source;
 
     public QuizStateFactory(ComponentModules source) {

@@ -1,10 +1,10 @@
 package app.di2;
 
-import javax.inject.Provider;
+import app.di.DependencyProvider;
 import app.di.component.ComponentModules;
 import app.di.component.ReportState;
 
-public class ReportStateFactory implements Provider<Object>{
+public class ReportStateFactory implements DependencyProvider<Object>{
     public final ComponentModules source;
 
     public ReportStateFactory(ComponentModules source) {

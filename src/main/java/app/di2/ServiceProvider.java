@@ -3,10 +3,10 @@ package app.di2;
 import android.app.Application;
 import android.content.Context;
 
-import app.core.NetworkModule;
+import network.NetworkModule;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import javax.inject.Provider;
+import app.di.DependencyProvider;
 import app.messages.MessagesModule;
 import app.notifications.NotificationsAPI;
 import app.auth.AuthAPI;
@@ -23,12 +23,12 @@ import retrofit2.Retrofit;
  * One provider class serves four bindings, chosen by kind: 0 gives NotificationsAPI, 1 AuthAPI, 2
  * CalendarAPI, and any other value the MessagesListDB database.
  */
-public final class ServiceProvider implements Provider {
+public final class ServiceProvider implements DependencyProvider {
     public final int kind;
     public final Object dependency;
-    public final Provider provider;
+    public final DependencyProvider provider;
 
-    public ServiceProvider(Object dependency, Provider provider, int kind) {
+    public ServiceProvider(Object dependency, DependencyProvider provider, int kind) {
         this.kind = kind;
         this.dependency = dependency;
         this.provider = provider;

@@ -1,10 +1,10 @@
 package app.di2;
 
-import javax.inject.Provider;
+import app.di.DependencyProvider;
 import app.di.component.ComponentModules;
 import app.di.component.SessionState;
 
-public class SessionStateFactory implements Provider<Object>{
+public class SessionStateFactory implements DependencyProvider<Object>{
     public final ComponentModules source;
 
     public SessionStateFactory(ComponentModules source) {

@@ -1,10 +1,10 @@
 package app.di2;
 
-import javax.inject.Provider;
+import app.di.DependencyProvider;
 import app.di.component.ComponentModules;
 import app.di.component.UserState;
 
-public class UserStateFactory implements Provider<Object>{
+public class UserStateFactory implements DependencyProvider<Object>{
     public final ComponentModules source;
 
     public UserStateFactory(ComponentModules source) {

@@ -36,7 +36,7 @@ import sections.SectionsMenuFragment;
 import ui.NavigationEvent;
 import ui.NavigationFragment;
 import app.ui.listeners.UiUtils;
-import wrappers.Event;
+import common.Event;
 
 /**
  * Observer that is shared by several screens and selected by type. Each case casts the receiver
@@ -107,7 +107,7 @@ public final class ViewStateObserver implements Observer {
                             LinkedHashMap<View, String> sharedElements = new LinkedHashMap<View, String>();
                             // An empty shared-element map means navigation runs without
                             // shared-element transitions.
-                            FragmentNavigator.Extras extras = new FragmentNavigator.Extras(sharedElements);
+                            FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder().addSharedElements(sharedElements).build();
                             navController.navigate(directions.getActionId(), directions.getArguments(), null, extras);
                         } else if (navigationEvent instanceof NavigationEvent.ActionBack)
                             NavHostFragment.findNavController(navigationFragment).popBackStack();

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import retrofit2.Retrofit;
 
-import javax.inject.Provider;
+import app.di.DependencyProvider;
 import app.livefeed.LiveFeedModule;
 import app.livefeed.LiveFeedAPI;
 import preferences.SharedPreferencesManager;
@@ -16,12 +16,12 @@ import app.util.Checks;
  * Kind 0 yields a LiveFeedAPI created by Retrofit. Any other kind yields a PreferencesStore built
  * from the Application.
  */
-public final class NetworkServiceProvider implements Provider {
+public final class NetworkServiceProvider implements DependencyProvider {
     public final int kind;
     public final Object dependency;
-    public final Provider provider;
+    public final DependencyProvider provider;
 
-    public NetworkServiceProvider(Object dependency, Provider provider, int kind) {
+    public NetworkServiceProvider(Object dependency, DependencyProvider provider, int kind) {
         this.kind = kind;
         this.dependency = dependency;
         this.provider = provider;

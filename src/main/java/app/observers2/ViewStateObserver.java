@@ -31,7 +31,7 @@ import calendar.CalendarEvent;
 import dining.DiningFilterState;
 import l8.ListItem;
 import review.ReviewFragment;
-import p7.Result;
+import results.Result;
 import p8.ItemsViewModel;
 import app.ui.listeners.BaseFragment;
 import app.ui.listeners.UiUtils;

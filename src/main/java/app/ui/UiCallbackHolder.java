@@ -14,7 +14,7 @@ import com.branelor.materials.documents.ui.DocumentsDetailFragment;
 import com.branelor.newhope.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import k0.y;
+import androidx.core.view.ViewCompat;
 
 import source.DataSource;
 
@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One holder serves several callback interfaces. Each method casts target to the type it needs, so
  * only callbacks matching the target's actual class may be wired to it.
  */
-public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.OnCloseListener, DataProvider.Loader, EventCallback, SwipeRefreshLayout.h_2, CropImageView.i_2, Toolbar.OnMenuItemClickListener {
+public final class UiCallbackHolder implements NestedScrollView.OnScrollChangeListener, SearchView.OnCloseListener, DataProvider.Loader, EventCallback, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener {
 	public final Object target;
 
 	public UiCallbackHolder(Object target) {
@@ -51,15 +51,15 @@ public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.
 	}
 
 	@Override
-	public void a(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+	public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 		// Target must be a View here. The inequality checks skip setting an elevation that is
 		// already in place.
 		View view = (View) target;
 		// Raise the view while the content is scrolled, flatten it again at the top
-		if (scrollY > 0 && y.i_2.i(view) != 20.0f) {
-			y.i_2.s(view, 20.0f);
-		} else if (scrollY == 0 && y.i_2.i(view) != 0.0f) {
-			y.i_2.s(view, 0.0f);
+		if (scrollY > 0 && ViewCompat.getElevation(view) != 20.0f) {
+			ViewCompat.setElevation(view, 20.0f);
+		} else if (scrollY == 0 && ViewCompat.getElevation(view) != 0.0f) {
+			ViewCompat.setElevation(view, 0.0f);
 		}
 	}
 
@@ -69,8 +69,8 @@ public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.
 	}
 
 	@Override
-		int tag = HomeFragment.TAG;
 	public void onRefresh() {
+		int tag = HomeFragment.TAG;
 		Intrinsics.checkNotNullParameter((HomeFragment) target, "this$0");
 		((HomeFragment) target).getViewModel().refreshEvent.setValue(Unit.INSTANCE);
 	}
@@ -108,7 +108,7 @@ public final class UiCallbackHolder implements NestedScrollView.b_2, SearchView.
 		int tag = DocumentsDetailFragment.TAG;
 		Intrinsics.checkNotNullParameter((DocumentsDetailFragment) target, "this$0");
 		// Only the more item dispatches an action, yet every click is reported as handled.
-		if (item.getItemId() == R.id_2.menu_more) {
+		if (item.getItemId() == R.id.menu_more) {
 			DocumentActionListener documentActionListener = (DocumentActionListener) ((DocumentsDetailFragment) target).moreAction.getValue();
 			DocumentsFile documentsFile = ((DocumentsFileState) ((DocumentsDetailFragment) target).fileState.getValue()).file;
 			Intrinsics.checkNotNullParameter(documentsFile, "file");

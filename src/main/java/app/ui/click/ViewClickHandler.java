@@ -43,7 +43,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 0: {
                 HelpFragment fragment = (HelpFragment) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.r0(false, false);
+                fragment.dismiss();
                 break;
             }
             case 1: {

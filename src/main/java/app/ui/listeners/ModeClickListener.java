@@ -11,7 +11,7 @@ import app.cache.ClassesCache;
 import classes.ClassesRepository;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
-import app.common.ValidationUtils;
+import util.ValidationUtils;
 import app.filters.ClassFilterState;
 import app.filters.SortState;
 import kotlinx.coroutines.BuildersKt;
@@ -54,7 +54,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 // instead.
                 if (acceptAction != null) {
                     acceptAction.invoke();
-                    dialog.r0(false, false);
+                    dialog.dismiss();
                 } else {
                     Checks.throwUninitializedPropertyAccess("onGotItPressed");
                     throw null;
@@ -121,7 +121,7 @@ public final class ModeClickListener implements View.OnClickListener {
                     // Without a visible attachment or preview, the text must be non-blank. A
                     // missing EditText counts as blank.
                     Boolean isNotBlank = editable == null ? null : Boolean.valueOf(!StringsKt.isBlank(editable));
-                    shouldSubmit = ValidationUtils.isTruthy(isNotBlank);
+                    shouldSubmit = ValidationUtils.orFalse(isNotBlank);
                 }
                 if (!shouldSubmit) {
                     onSubmitAction = null;

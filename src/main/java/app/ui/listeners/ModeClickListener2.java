@@ -47,9 +47,9 @@ public final class ModeClickListener2 implements View.OnClickListener {
                 }
                 break;
             default:
-                androidx.fragment.app.o_2 fragment = (ConfirmationDialog) target;
+                androidx.fragment.app.DialogFragment fragment = (ConfirmationDialog) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.r0(false, false);
+                fragment.dismiss();
                 break;
         }
     }

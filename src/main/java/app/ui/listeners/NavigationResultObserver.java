@@ -1,12 +1,12 @@
 package app.ui.listeners;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.core.BackStackEntry;
-
-public final class NavigationResultObserver implements k0_2 {
+public final class NavigationResultObserver implements Observer {
     public final kotlin.jvm.functions.Function1 observer;
     public final Fragment fragment;
     public final String key;
@@ -22,7 +22,7 @@ public final class NavigationResultObserver implements k0_2 {
      * state, so the same stored result is not seen again.
      */
     @Override
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         kotlin.jvm.functions.Function1 observer = this.observer;
         Fragment fragment = this.fragment;
         String key = this.key;
@@ -31,16 +31,12 @@ public final class NavigationResultObserver implements k0_2 {
         app.util.Checks.checkNotNullParameter(key, "$key");
         app.util.Checks.checkNotNullExpressionValue(value, "it");
         observer.invoke(value);
-        BackStackEntry stackEntry = androidx.lifecycle.o_2.i(fragment).f();
+        NavBackStackEntry stackEntry = NavHostFragment.findNavController(fragment).getCurrentBackStackEntry();
         // Without a current entry or saved state, the result is delivered but left in place.
         if (stackEntry != null) {
-            androidx.lifecycle.r0_2 savedState = stackEntry.getSavedState();
+            SavedStateHandle savedState = stackEntry.getSavedStateHandle();
             if (savedState != null) {
-                savedState.a.remove(key);
-                r0_2.b_2 ref = savedState.c.remove(key);
-                if (ref != null) {
-                    ref.m = null;
-                }
+                savedState.remove(key);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.branelor.media.forms_v2.ui
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.listeners.BaseFragment
+import app.ui.listeners.NavigationResultObserver
 import app.ui.listeners.UiUtils
 import com.branelor.newhope.R
 import databinding.FormsV2ListFragmentBinding
@@ -32,10 +33,9 @@ class FormsV2ListFragment : BaseFragment<FormsV2ListFragmentBinding>() {
     override fun setupObservers() {
         // viewModel.items reaches the adapter through EventObserver type 7 (registered at integration)
         val savedState = findNavController().currentBackStackEntry?.savedStateHandle ?: return
-        savedState.getLiveData<String>(FORM_RESULT).observe(viewLifecycleOwner) { name ->
+        savedState.getLiveData<String>(FORM_RESULT).observe(viewLifecycleOwner, NavigationResultObserver({ name: Any ->
             UiUtils.showSnackbar(binding.root, getString(R.string.form_submitted, name))
-            savedState.remove<String>(FORM_RESULT)
-        }
+        }, this, FORM_RESULT))
     }
 
     override fun loadData() {

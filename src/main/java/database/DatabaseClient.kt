@@ -1,0 +1,4 @@
+package database
+
+/** The local store handed to an OrganizationInteractor (ApiInteractorProvider, mode 1). */
+class DatabaseClient
