@@ -15,7 +15,7 @@ class ImageEditorDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
         .setTitle(R.string.save_edited_images)
         .setPositiveButton(R.string.save) { _, _ -> callback?.onApply() }
-        .setNegativeButton(R.string.keep_editing, null)
+        .setNegativeButton(R.string.keep_editing, app.ui.listeners.ModeDialogListener(requireActivity(), 1))
         .create()
 }
 

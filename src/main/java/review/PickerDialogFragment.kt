@@ -26,6 +26,7 @@ class PickerDialogFragment : DialogFragment() {
             listener?.onPick(OPTION_IMAGES)
             dismiss()
         }
+        view.findViewById<View>(R.id.cancel_button)!!.setOnClickListener(app.listeners.ClickDispatchListener(this, 6))
     }
 
     companion object {

@@ -55,6 +55,10 @@ class ReviewFragment : DialogFragment() {
             viewModel.uploaded.forEach(submit)
             dismiss()
         }
+        viewModel.statusBarColor.observe(viewLifecycleOwner, app.listeners.ViewStateObserver(this, 2))
+        viewModel.loading.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(this, 4))
+        binding.attachButton.setOnClickListener(app.ui.click.ViewClickHandler(this, 1))
+        binding.documentButton.setOnClickListener(app.listeners.ClickDispatchListener(this, 1))
         viewModel.title.value = getString(R.string.add_attachments)
         viewModel.statusBarColor.value = UiUtils.getThemeColor(requireContext(), com.google.android.material.R.attr.colorPrimaryVariant)
     }

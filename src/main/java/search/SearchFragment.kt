@@ -64,6 +64,9 @@ class SearchFragment : BottomSheetDialogFragment() {
                 .map { it.tag as FilterOption }
                 .toList()
         }
+        binding.searchView.setOnCloseListener(app.ui.UiCallbackHolder(this))
+        binding.clearButton.setOnClickListener(app.ui.click.ViewClickHandler(this, 6))
+        selection.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 13))
     }
 
     companion object Companion {

@@ -33,10 +33,12 @@ class SectionsMenuFragment : BaseFragment<SectionsMenuFragmentBinding>() {
         sectionsViewModel.menuState.observe(viewLifecycleOwner) {
             binding.setMenuState(it)
         }
+        sectionsViewModel.menuState.observe(viewLifecycleOwner, app.livefeed.ui.ObserverDispatcher(this, 3))
         // Menu events are handed to sharedViewModel to be handled outside this list.
         sectionsViewModel.events.observe(viewLifecycleOwner) {
             sharedViewModel.onMenuEvent(it)
         }
+        sectionsViewModel.events.observe(viewLifecycleOwner, app.listeners.ViewStateObserver(this, 1))
         binding.backButton.setOnClickListener {
             // Going through the dispatcher makes this button run the same back handling as the
             // system back gesture.

@@ -21,6 +21,7 @@ class SubscribeFragment : BaseFragment<SubscribeFragmentBinding>() {
 
     override fun setupViews() {
         binding.subscribeButton.setOnClickListener { viewModel.onSubscribeTapped() }
+        viewModel.showHint.observe(viewLifecycleOwner, app.livefeed.ui.ObserverDispatcher(this, 2))
     }
 
     fun showHintPopup() {

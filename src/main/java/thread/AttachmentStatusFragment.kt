@@ -19,4 +19,9 @@ class AttachmentStatusFragment : BottomSheetDialogFragment() {
         inflater.inflate(R.layout.attachment_status, container, false)
 
     fun closeThread() = dismiss()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<View>(R.id.resend_button)!!.setOnClickListener(app.ui.listeners.ActionClickListener(this, 2))
+        view.findViewById<View>(R.id.delete_button)!!.setOnClickListener(app.ui.listeners.ModeClickListener(this, 2))
+    }
 }

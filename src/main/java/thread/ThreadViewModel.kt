@@ -46,6 +46,7 @@ class ThreadViewModel(application: Application) : AndroidViewModel(application) 
 
     init {
         updates.observeForever(updateObserver)
+        threadEventsObserver = app.observers.CallbackObserver(this, 12).also { repository.threadEvents.observeForever(it) }
     }
 
     inner class ViewModelData {

@@ -11,4 +11,9 @@ import common.Event
  */
 abstract class NavigationFragment<B : ViewDataBinding> : BaseFragment<B>() {
     abstract val navigation: LiveData<Event<NavigationEvent>>
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        navigation.observe(viewLifecycleOwner, app.listeners.ViewStateObserver(this, 3))
+    }
 }

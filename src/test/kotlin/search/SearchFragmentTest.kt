@@ -16,28 +16,35 @@ import selection.FilterOption
 class SearchFragmentTest {
     private val options = listOf(FilterOption(1, "Math"), FilterOption(2, "Music"), FilterOption(3, "History"))
 
-    private fun show(): Pair<SearchFragment, MutableList<List<FilterOption>>> {
+    private fun show(): Pair<SearchFragment, MutableList<Any>> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val sheet = SearchFragment.newInstance(options)
+        val calls = mutableListOf<Any>()
+        val sheet = SearchFragment.newInstance(options).apply {
+            onSingleSelection = { calls.add(it) }
+            onNoFilterSelected = { calls.add("none") }
+            onMultiSelection = { calls.add(it) }
+        }
         sheet.show(activity.supportFragmentManager, "search")
         shadowOf(Looper.getMainLooper()).idle()
-        val selections = mutableListOf<List<FilterOption>>()
-        sheet.selection.observeForever { selections += it }
-        return sheet to selections
+        return sheet to calls
     }
 
     private fun SearchFragment.chip(index: Int) = binding.options.getChildAt(index) as Chip
 
+    /** Done with the given chips checked: the callbacks called, and whether the sheet went. */
+    private fun done(vararg checked: Int): Pair<List<Any>, Boolean> {
+        val (sheet, calls) = show()
+        checked.forEach { sheet.chip(it).performClick() }
+        sheet.binding.doneButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return calls to !sheet.isAdded
+    }
+
     @Test
     fun doneHandsOnNoneOneOrSeveralCheckedOptions() {
-        val (sheet, selections) = show()
-        sheet.binding.doneButton.performClick()
-        sheet.chip(1).performClick()
-        sheet.binding.doneButton.performClick()
-        sheet.chip(0).performClick()
-        sheet.chip(2).performClick()
-        sheet.binding.doneButton.performClick()
-        assertEquals(listOf(emptyList(), listOf(options[1]), options), selections)
+        assertEquals(listOf<Any>("none", emptyList<FilterOption>()) to true, done())
+        assertEquals(listOf<Any>(options[1], listOf(options[1])) to true, done(1))
+        assertEquals(listOf<Any>(options[0], listOf(options[0], options[2])) to true, done(0, 2))
     }
 
     @Test

@@ -62,8 +62,9 @@ public final class ServiceProvider implements Provider {
                 if (string == null) {
                     string = "https://auth.service.example/";
                 }
-                // The stored URL, or the default one when it is missing or empty.
-                String string2 = string;
+                // A second read with the fallback as default, so a missing key yields the default
+                // URL. Null becomes an empty string, so this branch never returns null.
+                String string2 = factory3.preferences.getString("auth_url", string);
                 if (string2 == null) {
                     string2 = "";
                 }

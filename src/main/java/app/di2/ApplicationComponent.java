@@ -110,6 +110,7 @@ public final class ApplicationComponent {
     public final AppModule appModule = new AppModule();
     public final AuthConfig authConfig = new AuthConfig();
     public final StorageModule storageModule = new StorageModule();
+    public final network.NetworkModule networkModule = new network.NetworkModule();
     public final Provider<Application> applicationProvider;
     public final Provider<SharedPreferencesManager> preferences;
     /** The API base URL: the "auth_url" setting. */
@@ -139,6 +140,7 @@ public final class ApplicationComponent {
     public final Provider<DeviceDao> deviceDao;
     /** The school DAO. */
     public final Provider<GroupSuspendImpl> schoolDao;
+    public final Provider<app.device.DataDao> dataDao;
     public final Provider<SyncManager> syncManager;
     // ---- area C: log in, settings, web view
     public final Provider<settings.SettingsRepository> settingsRepository;
@@ -174,27 +176,28 @@ public final class ApplicationComponent {
         this.application = application;
         applicationProvider = () -> application;
         preferences = single(() -> (SharedPreferencesManager) new DispatcherAppProvider(storageModule, applicationProvider, 1).get());
-        baseUrl = () -> preferences.get().preferences.getString("auth_url", "https://auth.service.example/");
+        baseUrl = new app.api.ServiceProvider(authConfig, preferences, 1);
         Provider<AuthTokenInterceptor> tokenInterceptor = single(() -> new AuthTokenInterceptor(preferences.get()));
         @SuppressWarnings("unchecked")
         Provider<Retrofit> retrofitProvider = new RetrofitProvider(authConfig, baseUrl, GsonConverterFactory::create, tokenInterceptor, ProfilerInterceptor::new);
         retrofit = retrofitProvider;
-        authRepository = single(() -> new AuthRepository(service(AuthAPI.class), preferences.get()));
+        authRepository = single(() -> new AuthRepository((Provider<AuthAPI>) new ServiceProvider(new app.auth.AuthModule(), retrofit::get, 1), preferences.get()));
         classesRepository = single(() -> new ClassesRepository(authRepository.get()));
         // area B: the local store, before the repositories that keep their data in it
         blackHatDb = single(() -> Room.databaseBuilder(application, BlackHatDb.class, "blackhat.db").build());
         deviceDao = single(() -> blackHatDb.get().deviceDao());
         schoolDao = single(() -> blackHatDb.get().schoolDao());
+        dataDao = single(new app.di.AppProviders(databaseModule, blackHatDb, 1));
         @SuppressWarnings("unchecked")
         Provider<SyncManager> syncFactory = new SyncFactory(service(UserApi.class), SessionSource::new, TokenSource::new,
                 SettingsSource::new, authRepository, analyticsSource);
         syncManager = single(syncFactory);
-        organizationRepository = single(() -> new OrganizationRepository(service(OrganizationAPI.class), schoolDao.get()));
-        schoolAppRepository = single(() -> new SchoolAppRepository(service(ApplicationAPI.class), deviceDao.get()));
+        organizationRepository = single(() -> new OrganizationRepository((Provider<OrganizationAPI>) new ApiServiceProvider(networkModule, retrofit, 3), schoolDao.get()));
+        schoolAppRepository = single(() -> new SchoolAppRepository((Provider<ApplicationAPI>) new ApiInteractorProvider(appModule, retrofit), deviceDao.get()));
         sessionManager = single(() -> new SessionManager(authRepository.get()));
         resourceProvider = single(() -> new ResourceProvider(application));
         versionNumber = new VersionClientProvider(appModule, 0);
-        sku = () -> managerFunctions.get().getString("1017CA");
+        sku = new FragmentServiceProvider(appModule, managerFunctions, 0);
         viewModels.put(MainActivityViewModel.class, new ViewModelFactory(authRepository, classesRepository,
                 schoolAppRepository, organizationRepository, preferences, RoomsSectionsMapper::new, featureFlag, sku,
                 StateHolderProvider.Holder.INSTANCE, resourceProvider));
@@ -213,25 +216,25 @@ public final class ApplicationComponent {
                 deviceRepository, sessionManager, preferences));
         // ---- area G: media sections (events, dining, news, athletics, forms)
         viewModels.put(eventsui.EventsViewModel.class, () -> new eventsui.EventsViewModel(organizationRepository.get(),
-                new events.EventsRepository(service(events.EventsAPI.class))));
+                new events.EventsRepository((Provider<events.EventsAPI>) new FragmentServiceProvider(appModule, retrofit, 1))));
         viewModels.put(dining.DiningViewModel.class, () -> new dining.DiningViewModel(organizationRepository.get(),
                 new dining.DiningRepository(service(dining.DiningAPI.class))));
         viewModels.put(news.NewsViewModel.class, () -> new news.NewsViewModel(organizationRepository.get(),
                 new news.NewsRepository(service(news.NewsAPI.class))));
         viewModels.put(athletics.AthleticsViewModel.class, () -> new athletics.AthleticsViewModel(organizationRepository.get(),
-                new athletics.AthleticsRepository(service(athletics.AthleticsAPI.class))));
+                new athletics.AthleticsRepository((Provider<athletics.AthleticsAPI>) new ApiServiceProvider(networkModule, retrofit, 1))));
         viewModels.put(forms.FormsViewModel.class, () -> new forms.FormsViewModel(organizationRepository.get(),
                 new forms.FormsRepository(service(forms.FormsAPI.class))));
         // area E (calendar)
-        calendarRepository = single(() -> new CalendarRepository(service(CalendarAPI.class)));
+        calendarRepository = single(() -> new CalendarRepository((Provider<CalendarAPI>) new ServiceProvider(networkModule, retrofit::get, 2)));
         viewModels.put(CalendarViewModel.class, () -> new CalendarViewModel(organizationRepository.get(), calendarRepository.get()));
         // area H
         viewModels.put(FormsV2ListViewModel.class, () -> new FormsV2ListViewModel(formRepository.get()));
         viewModels.put(FormV2DetailsViewModel.class, new app.forms.details.ViewModelFactory(organizationRepository, formRepository, AdapterFactory.Holder.INSTANCE));
         // area F
-        homeRepository = single(() -> new HomeRepository(organizationRepository.get(), new HomeRemoteSource(service(SectionsFeedApi.class))));
+        homeRepository = single(new ApiServiceProvider(organizationRepository, () -> new HomeRemoteSource((Provider<SectionsFeedApi>) new app.api.ServiceProvider(new app.remote.ApiModule(), retrofit, 0))));
         viewModels.put(LiveFeedViewModel.class, () -> new LiveFeedViewModel(
-                new LiveFeedDataSourceFactory(service(LiveFeedAPI.class), itemMapper.get()), organizationRepository.get(), itemMapper.get()));
+                new LiveFeedDataSourceFactory((Provider<LiveFeedAPI>) new app.network2.NetworkServiceProvider(new app.livefeed.LiveFeedModule(), retrofit::get, 0), itemMapper.get()), organizationRepository.get(), itemMapper.get()));
         viewModels.put(HomeViewModel.class, () -> new HomeViewModel(feedFilterState.get()));
         viewModels.put(CombinedFeedViewModel.class, () -> new CombinedFeedViewModel(homeRepository.get(), feedFilterState.get()));
         viewModels.put(CombinedFilterViewModel.class, () -> new CombinedFilterViewModel(homeRepository.get(), feedFilterState.get(), new FilterMapper()));
@@ -241,9 +244,7 @@ public final class ApplicationComponent {
         messagesThreadRepository = single(() -> new app.sync.MessagesThreadRepository(service(app.rooms.RoomsAPI.class),
                 new app.sync.MessagesDao(), classesRepository.get(), authRepository.get(), preferences.get()));
         attachmentsRepository = single(() -> new app.attachments.AttachmentsRepository(service(app.attachments.AttachmentsAPI.class)));
-        messagesListDb = single(() -> Room.databaseBuilder(application,
-                com.branelor.chat.messages.list.provider.repository.local.MessagesListDB.class, "messages_list.db")
-                .fallbackToDestructiveMigration().build());
+        messagesListDb = single(new ServiceProvider(new app.messages.MessagesModule(), applicationProvider::get, 3));
         conversationRepositoryFactory = new app.conversations.ConversationRepositoryFactory(
                 () -> new remote.RemoteSource(service(app.rooms.RoomsAPI.class)), () -> new local.LocalSource(messagesListDb.get().chatDao()),
                 crypto.CryptoSource::new, classesRepository, push.PushTokenSource::new, session.SessionSource::new,
@@ -257,17 +258,17 @@ public final class ApplicationComponent {
                     new app.rooms.thread.data.ThreadDataSource(messagesThreadRepository.get(), mapper));
         });
         // area I (DocumentsApi: AppProviders type 2, NotificationsAPI: app.di2.ServiceProvider kind 0, once joined)
-        documentsRepository = single(() -> new m8.DocumentsRepository(service(app.documents.DocumentsApi.class), organizationRepository.get()));
+        documentsRepository = single(() -> new m8.DocumentsRepository((Provider<app.documents.DocumentsApi>) new app.di.AppProviders(appModule, retrofit, 2), organizationRepository.get()));
         viewModels.put(p8.ItemsViewModel.class, () -> new p8.ItemsViewModel(documentsRepository.get(), organizationRepository.get()));
         viewModels.put(com.branelor.materials.documents.ui.DocumentsDetailViewModel.class, () -> new com.branelor.materials.documents.ui.DocumentsDetailViewModel(
                 documentsRepository.get(), new java.io.File(application.getFilesDir(), "documents")));
         viewModels.put(com.branelor.media.notifications.ui.NotificationsViewModel.class, () -> new com.branelor.media.notifications.ui.NotificationsViewModel(
-                service(app.notifications.NotificationsAPI.class), blackHatDb.get().dataDao()));
+                (Provider<app.notifications.NotificationsAPI>) new ServiceProvider(networkModule, retrofit::get, 0), dataDao.get()));
         viewModels.put(staff.StaffViewModel.class, () -> new staff.StaffViewModel(new source.StaffRepository(service(source.StaffApi.class)),
                 new mapper.StaffMemberMapper(), organizationRepository.get()));
         // area K: assignments (through the first-commit factory), assessments, image editor
         assignmentsRepository = single(() -> new app.assignments.AssignmentsRepository(service(app.assignments.AssignmentApi.class)));
-        submitAssignmentRepository = single(() -> new app.submission.SubmitAssignmentRepository(service(app.assignments.SubmitAssignmentApi.class)));
+        submitAssignmentRepository = single(() -> new app.submission.SubmitAssignmentRepository((Provider<app.assignments.SubmitAssignmentApi>) app.di.AppProviders.createSubmitAssignmentApi(appModule, retrofit)));
         viewModels.put(app.observers.SubmitAssignmentViewModel.class, new app.observers.ProviderFactory(applicationProvider,
                 authRepository, submitAssignmentRepository, classesRepository, messagesThreadRepository, roomsInfoRepository,
                 app.di3.SingletonProvider.InstanceHolder.INSTANCE, attachmentsRepository, assignmentsRepository));

@@ -45,6 +45,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity)this.receiver;
+                int mainActivityStable = MainActivity.$stable;
                 ManagerFunctions managerFunctions = mainActivity.managerFunctions;
                 if (managerFunctions != null) {
                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
@@ -74,14 +75,17 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 return;
             case 3:
                 final ImageEditorActivity imageEditorActivity = (ImageEditorActivity)this.receiver;
+                int imageEditorStable = ImageEditorActivity.$stable;
                 imageEditorActivity.onEditorButtonClick();
                 return;
             case 4:
                 DocumentsFragment documentsFragment = (DocumentsFragment)this.receiver;
+                int documentsStable = DocumentsFragment.$stable;
                 documentsFragment.onActionClick();
                 return;
             case 5:
                 SettingsFragment settingsFragment = (SettingsFragment)this.receiver;
+                int settingsStable = SettingsFragment.$stable;
                 // The URL and title are resource strings passed as the "url" and "title" arguments
                 // of the web view destination.
                 NavHostFragment.findNavController(settingsFragment).navigate(R.id.webview_fragment_nav_graph, BundleKt.bundleOf(new Pair[] { new Pair("url", settingsFragment.getResources().getString(R.string.privacy_policy_url)), new Pair("title", settingsFragment.getResources().getString(R.string.privacy_policy_title)) }), null, null);

@@ -381,8 +381,9 @@ class MainActivityViewModel(
         organizationRepository.organization.map { it?.sections.orEmpty() }.asLiveData()
 
     @JvmField
-    val currentOrganization: LiveData<String> =
-        organizationRepository.organization.map { it?.id?.toString().orEmpty() }.asLiveData()
+    val currentOrganization: LiveData<String> = object : LiveData<String>() {
+        override fun getValue() = organizationRepository.organization.value?.id?.toString().orEmpty()
+    }
     @JvmField
     val subscribedOrganization = MutableLiveData(
         preferences.preferences.getString(SUBSCRIBED_ORGANIZATION_KEY, "").orEmpty()
@@ -398,7 +399,9 @@ class MainActivityViewModel(
 
     /** The signed-in user's id, valid while a session is open. */
     @JvmField
-    val roomsData: LiveData<Long> = authRepository.currentUser.map { it.id }.asLiveData()
+    val roomsData: LiveData<Long> = object : LiveData<Long>() {
+        override fun getValue() = authRepository.currentUser.value.id
+    }
 
     private val mutableRoomsOpened = MutableLiveData<Event<Unit>>()
     val roomsOpened: LiveData<Event<Unit>> get() = mutableRoomsOpened

@@ -74,6 +74,7 @@ public final class ObserverDispatcher implements Observer {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 Boolean visible = (Boolean) object;
+                int mainActivityStable = MainActivity.$stable;
                 // A null value unboxes to a NullPointerException here.
                 if ((boolean) visible) {
                     MainBinding mainBinding = (MainBinding) mainActivity.getBinding();
@@ -105,6 +106,7 @@ public final class ObserverDispatcher implements Observer {
             case 1:
                 ClickListFragment clickListFragment = (ClickListFragment) this.receiver;
                 List clickListItems = (List) object;
+                int clickListStable = ClickListFragment.$stable;
                 ListAdapter clickListAdapter = clickListFragment.adapter;
                 if (clickListAdapter != null) {
                     clickListAdapter.submitList(clickListItems);
@@ -116,6 +118,7 @@ public final class ObserverDispatcher implements Observer {
             case 2:
                 SubmitAssignmentFragment submitAssignmentFragment = (SubmitAssignmentFragment) this.receiver;
                 Boolean submitted = (Boolean) object;
+                int submitAssignmentStable = SubmitAssignmentFragment.$stable;
                 // Any non-null value, true or false, hides the keyboard. Null does nothing.
                 if (submitted != null) {
                     submitted.booleanValue();
@@ -127,6 +130,7 @@ public final class ObserverDispatcher implements Observer {
             case 3:
                 ViewAssignmentFragment viewAssignmentFragment = (ViewAssignmentFragment) this.receiver;
                 Event messageEvent = (Event) object;
+                int viewAssignmentStable = ViewAssignmentFragment.$stable;
                 HashMap hashMap = new HashMap();
                 // The observed Event must carry a String message id. A null event throws here.
                 hashMap.put("message_id", (String) messageEvent.content);
@@ -167,6 +171,7 @@ public final class ObserverDispatcher implements Observer {
             case 5:
                 LoginFragment loginFragment = (LoginFragment) this.receiver;
                 Boolean enabled = (Boolean) object;
+                int loginStable = LoginFragment.$stable;
                 OnBackPressedCallback onBackPressedCallback = loginFragment.onBackPressedCallback;
                 // Back handling by this callback is on exactly while the observed value is true.
                 onBackPressedCallback.setEnabled(enabled.booleanValue());
@@ -174,6 +179,7 @@ public final class ObserverDispatcher implements Observer {
             case 6:
                 ImageEditorActivity imageEditorActivity = (ImageEditorActivity) this.receiver;
                 List<ImageItem> newImages = (ArrayList) object;
+                int imageEditorStable = ImageEditorActivity.$stable;
                 // A null list leaves the editor unchanged.
                 if (newImages != null) {
                     // The first image is selected from the view model's current list, not from the
@@ -206,6 +212,7 @@ public final class ObserverDispatcher implements Observer {
             case 7:
                 DiningFragment diningFragment = (DiningFragment) this.receiver;
                 DiningInfo diningInfo = (DiningInfo) object;
+                int diningStable = DiningFragment.$stable;
                 boolean noDisclaimer = true;
                 ((DiningBinding)diningFragment.getBinding()).disclaimerText.setEnabled(true);
                 String disclaimer = diningInfo.disclaimer;
@@ -223,6 +230,7 @@ public final class ObserverDispatcher implements Observer {
             case 8:
                 EventsFragment eventsFragment = (EventsFragment) this.receiver;
                 CalendarFilter calendarFilter = (CalendarFilter) object;
+                int eventsStable = EventsFragment.$stable;
                 // Filters of other types are ignored by this screen.
                 if (calendarFilter.type == CalendarFilterType.EVENTS) {
                     EventsViewModel eventsViewModel = eventsFragment.getViewModel();
@@ -243,6 +251,7 @@ public final class ObserverDispatcher implements Observer {
             default:
                 MessagesThreadFragment messagesThreadFragment = (MessagesThreadFragment) this.receiver;
                 List documents = (List) object;
+                int messagesThreadStable = MessagesThreadFragment.$stable;
                 SenderCenterBox senderCenterBox = ((MessagesThreadBinding)messagesThreadFragment.getBinding()).senderBox;
                 senderCenterBox.setDocuments(documents);
         }

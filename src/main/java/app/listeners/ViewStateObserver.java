@@ -57,12 +57,14 @@ public final class ViewStateObserver implements Observer {
         switch (this.type) {
             case 0: {
                 MainActivity mainActivity = (MainActivity)this.receiver;
+                int mainActivityStable = MainActivity.$stable;
                 // Any emitted value opens the sections menu. The value itself is not read.
                 mainActivity.showFragment(new SectionsMenuFragment());
                 return;
             }
             case 1: {
                 SectionsMenuFragment sectionsMenuFragment = (SectionsMenuFragment)this.receiver;
+                int sectionsMenuStable = SectionsMenuFragment.$stable;
                 // Any emission acts as a back press on the host activity.
                 sectionsMenuFragment.requireActivity().onBackPressed();
                 return;
@@ -96,6 +98,7 @@ public final class ViewStateObserver implements Observer {
             case 3:
                 NavigationFragment navigationFragment = (NavigationFragment)this.receiver;
                 Event navigationWrapper = (Event) object;
+                int navigationStable = NavigationFragment.$stable;
                 if (navigationWrapper != null) {
                     // If the wrapper returns null, there is nothing to do. Event types other than
                     // navigate and back are also ignored.
@@ -116,6 +119,7 @@ public final class ViewStateObserver implements Observer {
             case 4:
                 EventsFragment eventsFragment = (EventsFragment)this.receiver;
                 CalendarEvent calendarEvent = (CalendarEvent) object;
+                int eventsStable = EventsFragment.$stable;
                 EventsViewModel eventsViewModel = eventsFragment.getViewModel();
                 // A null event clears the selected id.
                 Long selectedId = (Long)((calendarEvent == null) ? null : calendarEvent.id);
@@ -137,6 +141,7 @@ public final class ViewStateObserver implements Observer {
             case 5:
                 FormsFragment formsFragment = (FormsFragment)this.receiver;
                 CalendarFilter calendarFilter = (CalendarFilter) object;
+                int formsStable = FormsFragment.$stable;
                 // Only FORMS filters update this screen. The app bar is expanded so the new title
                 // is visible.
                 if (calendarFilter.type == CalendarFilterType.FORMS) {

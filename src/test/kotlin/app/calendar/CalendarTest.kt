@@ -137,8 +137,6 @@ class CalendarTest {
         val view = fragment.binding.calendarView
         val vm = fragment.viewModel
         val pager = view.binding.pager
-        // what CallbackObserver kind 3 does once the lead registers it (coord/registrations/e.md)
-        vm.yearCursor.observe(view) { pager.setCurrentItem(it, false) }
         fun title(year: Int, month: Int) = Calendar.getInstance().apply { set(year, month, 1) }
             .getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US) + " " + year
         awaitTrue { pager.currentItem == 12 + month && view.binding.monthTitle.text == title(year, month) }

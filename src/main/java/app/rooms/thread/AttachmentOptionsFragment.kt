@@ -32,5 +32,7 @@ class AttachmentOptionsFragment : BottomSheetDialogFragment() {
             }
         }
         binding.previewButton.setOnClickListener { onAttachmentOptionSelected(1) }
+        binding.downloadButton.setOnClickListener(app.listeners.ClickDispatchListener(this, 7))
+        binding.reportButton.setOnClickListener(app.ui.click.ViewClickHandler(this, 5))
     }
 }

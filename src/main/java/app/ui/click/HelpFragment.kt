@@ -20,6 +20,7 @@ class HelpFragment : DialogFragment() {
         val context = requireContext()
         val padding = (24 * resources.displayMetrics.density).toInt()
         closeButton = Button(context).apply { setText(R.string.close) }
+        closeButton.setOnClickListener(ViewClickHandler(this, 0))
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)

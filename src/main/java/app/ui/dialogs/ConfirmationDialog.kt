@@ -28,6 +28,8 @@ class ConfirmationDialog : DialogFragment() {
         val padding = (24 * resources.displayMetrics.density).toInt()
         confirmButton = Button(context).apply { setText(R.string.confirm) }
         cancelButton = Button(context).apply { setText(R.string.cancel) }
+        confirmButton.setOnClickListener(app.ui.listeners.ActionClickListener(this, 1))
+        cancelButton.setOnClickListener(app.ui.listeners.ModeClickListener2(this, 2))
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)

@@ -60,5 +60,6 @@ class InputLayoutView @JvmOverloads constructor(
             previewView.isVisible = Patterns.WEB_URL.matcher(link).matches()
             previewView.text = context.getString(R.string.input_link_preview, link)
         }
+        submitButton.setOnClickListener(app.ui.listeners.ModeClickListener(this, 3))
     }
 }

@@ -50,4 +50,9 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         }
         loadData()
     }
+
+    companion object {
+        /** The stability flag that the compiled screens carry; the dispatchers read it. */
+        const val `$stable` = 0
+    }
 }

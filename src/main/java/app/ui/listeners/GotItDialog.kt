@@ -22,6 +22,7 @@ class GotItDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         gotItButton = Button(context).apply { setText(R.string.got_it) }
+        gotItButton.setOnClickListener(ModeClickListener(this, 0))
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(TextView(context).apply { setText(requireArguments().getInt(MESSAGE)) })

@@ -31,6 +31,7 @@ class ClassSectionMenuFragment : BaseFragment<ClassSectionMenuFragmentBinding>()
 
     override fun setupViews() {
         binding.classesList.adapter = adapter
+        viewModel.classList.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 4))
     }
 
     class ClassViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -49,6 +49,9 @@ class HaveQuestionView @JvmOverloads constructor(
             addView(sendButton)
         })
         show()
+        header.setOnClickListener(app.ui.click.ViewClickHandler(this, 2))
+        sendButton.setOnClickListener(app.ui.listeners.ActionClickListener(this, 0))
+        dismissButton.setOnClickListener(app.ui.listeners.ModeClickListener2(this, 0))
     }
 
     fun getQuestionText(): String = questionInput.text.toString().trim()

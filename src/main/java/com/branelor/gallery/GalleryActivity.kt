@@ -25,6 +25,7 @@ class GalleryActivity : AppCompatActivity() {
         pager = findViewById<ViewPager2>(R.id.pager)!!
         pager.adapter = PagesAdapter(urls)
         pager.setCurrentItem(intent.getIntExtra(EXTRA_POSITION, 0), false)
+        findViewById<android.view.View>(R.id.close_button)!!.setOnClickListener(app.ui.click.ViewClickHandler(this, 3))
     }
 
     private class PagesAdapter(private val urls: Array<String>) : RecyclerView.Adapter<ImageViewHolder>() {

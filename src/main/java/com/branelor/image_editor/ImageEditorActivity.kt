@@ -23,8 +23,7 @@ import java.io.File
 /**
  * Edits the images given in the intent ("images", content uris): crop, rotate and delete from the
  * toolbar, another image picked from the list; the editor button asks whether to keep the edits,
- * which come back as the result ("images", files of the edited images). The shared observers it
- * registers are listed in the area's registrations.
+ * which come back as the result ("images", files of the edited images).
  */
 class ImageEditorActivity : AppCompatActivity() {
     lateinit var binding: ImageEditorBinding
@@ -50,6 +49,10 @@ class ImageEditorActivity : AppCompatActivity() {
             }
             true
         }
+        viewModel.images.observe(this, app.listeners.ObserverDispatcher(this, 6))
+        viewModel.editorRequest.observe(this, app.observers2.ViewStateObserver(this, 5))
+        viewModel.isMedia.observe(this, app.livefeed.ui.ObserverDispatcher<Boolean>(this, 7))
+        binding.editorButton.setOnClickListener(app.listeners.ClickDispatchListener(this, 3))
         viewModel.currentPosition.observe(this) { refreshEditor() }
         if (viewModel.images.value == null) viewModel.setImages(load(intent.getParcelableArrayListExtra<Uri>(EXTRA_IMAGES).orEmpty()))
     }
@@ -82,6 +85,9 @@ class ImageEditorActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The stability flag that the compiled screens carry; the dispatchers read it. */
+        const val `$stable` = 0
+
         const val EXTRA_IMAGES = "images"
 
         fun intent(context: Context, images: ArrayList<Uri>): Intent =

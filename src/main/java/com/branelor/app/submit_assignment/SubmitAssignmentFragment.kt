@@ -13,8 +13,7 @@ import submitlayout.SubmitAssignmentBinding
 
 /**
  * Turning in an assignment (argument "assignment_id"): the submission's text and files, uploaded
- * through the review screen; leaving with unsaved changes asks first (CallbackObserver 0). The
- * shared observers this screen registers are listed in the area's registrations.
+ * through the review screen; leaving with unsaved changes asks first (CallbackObserver 0).
  */
 class SubmitAssignmentFragment : BaseFragment<SubmitAssignmentBinding>() {
     val viewModel: SubmitAssignmentViewModel by viewModels { getViewModelFactory() }
@@ -57,6 +56,11 @@ class SubmitAssignmentFragment : BaseFragment<SubmitAssignmentBinding>() {
                 viewModel.assignment.value?.let { viewModel.submit(it.submission) }
             }
         }
+        viewModel.hasChanges.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 0))
+        viewModel.isSubmitted.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(this, 2))
+        viewModel.errorMessageId.observe(viewLifecycleOwner, app.observers2.ViewStateObserver(this, 1))
+        viewModel.assignment.observe(viewLifecycleOwner, app.observers2.EventObserver(this, 2))
+        viewModel.uploadState.observe(viewLifecycleOwner, app.livefeed.ui.ObserverDispatcher<loader.LoadResult>(this, 4))
     }
 
     override fun loadData() {

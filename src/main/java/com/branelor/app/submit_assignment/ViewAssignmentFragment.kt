@@ -11,7 +11,6 @@ import com.branelor.newhope.R
 /**
  * A turned-in submission (argument "assignment_id"): its text, grade, feedback and files, and a
  * message to the teacher about it, checked by AssignmentMessageThreadWorker (ObserverDispatcher 3).
- * The shared observers this screen registers are listed in the area's registrations.
  */
 class ViewAssignmentFragment : BaseFragment<ViewAssignmentBinding>() {
     val viewModel: SubmitAssignmentViewModel by viewModels { getViewModelFactory() }
@@ -40,6 +39,11 @@ class ViewAssignmentFragment : BaseFragment<ViewAssignmentBinding>() {
 
     override fun setupObservers() {
         viewModel.assignment.observe(viewLifecycleOwner) { binding.titleText.text = it.title }
+        viewModel.assignment.observe(viewLifecycleOwner, app.listeners.ViewObserver(this, 1))
+        viewModel.submissionAttachments.observe(viewLifecycleOwner, app.observers2.ViewStateObserver(this, 2))
+        viewModel.toastMessageId.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 1))
+        viewModel.errorMessageId.observe(viewLifecycleOwner, app.observers2.EventObserver(this, 3))
+        viewModel.navigateEvent.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(this, 3))
     }
 
     override fun loadData() {

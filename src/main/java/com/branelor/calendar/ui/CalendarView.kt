@@ -103,6 +103,7 @@ class CalendarView(context: Context, attributeSet: AttributeSet) : ConstraintLay
         viewModel.yearCursor.observe(this) {
             adapter?.notifyDataSetChanged()
         }
+        viewModel.yearCursor.observe(this, app.observers.CallbackObserver(this, 3))
     }
 
     companion object {

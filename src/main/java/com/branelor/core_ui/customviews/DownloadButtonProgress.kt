@@ -38,6 +38,7 @@ class DownloadButtonProgress @JvmOverloads constructor(
         addView(mark, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(bar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         show()
+        setOnClickListener(app.ui.listeners.ModeClickListener2(this, 1))
     }
 
     val progress: Int get() = bar.progress

@@ -15,6 +15,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentBinding>() {
         binding.toolbar.title = arguments?.getString(TITLE).orEmpty()
         binding.webView.webViewClient = WebViewClient()
         binding.webView.loadUrl(arguments?.getString(URL).orEmpty())
+        binding.toolbar.setNavigationOnClickListener(app.listeners.ClickDispatchListener(this, 2))
     }
 
     companion object {

@@ -20,6 +20,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         if (childFragmentManager.findFragmentById(R.id.combined_feed_container) == null) {
             childFragmentManager.beginTransaction().replace(R.id.combined_feed_container, CombinedFeedFragment()).commit()
         }
+        binding.swipeRefresh.setOnRefreshListener(app.ui.UiCallbackHolder(this))
     }
 
     override fun setupObservers() {

@@ -60,6 +60,7 @@ class LiveFeedFragment : BaseFragment<LiveFeedBinding>() {
     }
 
     override fun setupObservers() {
+        viewModel.activeSchool.observe(viewLifecycleOwner, app.livefeed.ui.ObserverDispatcher(this, 0))
         viewModel.activeSchool.observe(viewLifecycleOwner) { binding.titleText.text = it.title }
         viewModel.items.observe(viewLifecycleOwner) { itemsAdapter.submitList(it) }
         viewModel.selectedItemLive.observe(viewLifecycleOwner) { item ->

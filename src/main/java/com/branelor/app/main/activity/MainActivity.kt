@@ -8,9 +8,21 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.asLiveData
 import app.di2.ApplicationComponent
+import app.listeners.ClassSelection
+import app.listeners.ClickDispatchListener
 import app.listeners.MainActivityViewModel
 import app.listeners.MainNavListener
+import app.listeners.ObserverDispatcher
+import app.listeners.ViewObserver
+import app.listeners.ViewStateObserver
+import app.observers2.EventObserver
+import calendar.CalendarFilterType
+import com.branelor.rooms.message_thread.ui.models.ThreadUI
+import common.EventCallbackObserver
+import kotlinx.coroutines.flow.drop
+import thread.MessagesThreadFragmentArgs
 import com.branelor.newhope.R
 import main.MainBinding
 import manager.ManagerFunctions
@@ -53,6 +65,34 @@ class MainActivity : AppCompatActivity() {
         binding.homeTab.setOnClickListener { getNavController().navigate(R.id.homeFragment) }
         binding.settingsTab.setOnClickListener { getNavController().navigate(R.id.settingsFragment) }
         binding.sectionsTab.setOnClickListener { viewModel.checkMenu() }
+        binding.appNameText.setOnClickListener(ClickDispatchListener(this, 0))
+        viewModel.initialized.observe(this, ViewObserver(this, 0))
+        viewModel.initialized.observe(this, app.livefeed.ui.ObserverDispatcher<Boolean>(this, 1))
+        viewModel.isLoading.observe(this, ObserverDispatcher(this, 0))
+        viewModel.eventB.observe(this, ViewStateObserver(this, 0))
+        viewModel.sessionResult.observe(this, EventObserver(this, 1))
+        // A login or logout checks the session again, which picks the graph
+        viewModel.resourceState.drop(1).asLiveData().observe(this) { viewModel.loadSession() }
+        viewModel.roomsOpened.observe(this) { navigationHandled = true }
+        getNavController().addOnDestinationChangedListener { _, destination, _ ->
+            if (destination.id == R.id.loginFragment) navigationHandled = false
+        }
+        viewModel.openSection.observe(this, EventCallbackObserver { section ->
+            SECTION_SCREENS[section.type]?.let { getNavController().navigate(it) }
+        })
+        viewModel.classSelection.observe(this, EventCallbackObserver { getNavController().navigate(R.id.conversationsFragment) })
+        viewModel.navigation.observe(this) { openRoom(it) }
+    }
+
+    /** A room that a notification names: the class is selected, then its thread or its stream opens. */
+    private fun openRoom(navigation: ClassSelection?) {
+        navigation?.getClassId()?.let { viewModel.selectClass(it) }
+        when (navigation) {
+            is ClassSelection.ThreadSelection ->
+                getNavController().navigate(R.id.messagesThreadFragment, MessagesThreadFragmentArgs(ThreadUI(navigation.threadId)).toBundle())
+            is ClassSelection.ClassOnlySelection, is ClassSelection.ResourceSelection -> getNavController().navigate(R.id.streamsFragment)
+            null -> Unit
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -72,5 +112,20 @@ class MainActivity : AppCompatActivity() {
             .replace(R.id.sections_container, fragment)
             .addToBackStack(null)
             .commit()
+    }
+
+    companion object {
+        /** The stability flag that the compiled screens carry; the dispatchers read it. */
+        const val `$stable` = 0
+
+        /** The screen of each type of section. */
+        private val SECTION_SCREENS = mapOf(
+            CalendarFilterType.LIVE_FEED to R.id.liveFeedFragment, CalendarFilterType.EVENTS to R.id.eventsFragment,
+            CalendarFilterType.DINING to R.id.diningFragment, CalendarFilterType.NEWS to R.id.newsFragment,
+            CalendarFilterType.ATHLETICS to R.id.athleticsFragment, CalendarFilterType.FORMS to R.id.formsFragment,
+            CalendarFilterType.FORMSV2 to R.id.formsV2ListFragment, CalendarFilterType.DOCUMENTS to R.id.documentsFragment,
+            CalendarFilterType.NOTIFICATIONS to R.id.notificationsFragment, CalendarFilterType.STAFF to R.id.staffFragment,
+            CalendarFilterType.CALENDAR to R.id.calendarFragment
+        )
     }
 }

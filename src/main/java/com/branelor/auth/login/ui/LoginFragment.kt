@@ -50,6 +50,11 @@ class LoginFragment : BaseFragment<LoginBinding>() {
             binding.webView.visibility = if (shown) View.VISIBLE else View.GONE
             binding.loginForm.visibility = if (shown) View.GONE else View.VISIBLE
         }
+        viewModel.signInShown.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(this, 5))
+        viewModel.signInShown.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 2))
+        viewModel.checkedState.observe(viewLifecycleOwner, app.listeners.ViewObserver(this, 2))
+        viewModel.socialLoginUrl.observe(viewLifecycleOwner, app.observers2.ViewStateObserver(this, 4))
+        viewModel.errorMessage.observe(viewLifecycleOwner, app.observers2.EventObserver(this, 4))
     }
 
     /**

@@ -13,4 +13,8 @@ class TermsOfUseFragment : BaseFragment<TermsOfUseBinding>() {
     val viewModel: LoginViewModel by viewModels { getViewModelFactory() }
 
     override fun getLayoutId(): Int = R.layout.terms_of_use_fragment
+
+    override fun setupObservers() {
+        viewModel.termsOfUse.observe(viewLifecycleOwner, app.livefeed.ui.ObserverDispatcher(this, 6))
+    }
 }

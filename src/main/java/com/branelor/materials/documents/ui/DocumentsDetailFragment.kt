@@ -41,6 +41,7 @@ class DocumentsDetailFragment : NavigationFragment<DocumentsDetailBinding>() {
         binding.toolbar.inflateMenu(R.menu.documents_detail_menu)
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         binding.downloadButton.onDownload = { viewModel.download() }
+        binding.toolbar.setOnMenuItemClickListener(app.ui.UiCallbackHolder(this))
     }
 
     override fun setupObservers() {
@@ -62,6 +63,7 @@ class DocumentsDetailFragment : NavigationFragment<DocumentsDetailBinding>() {
         viewModel.error.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { UiUtils.showSnackbar(binding.root, it) }
         }
+        viewModel.result.observe(viewLifecycleOwner, app.observers.CallbackObserver(viewModel, 7))
     }
 
     companion object {

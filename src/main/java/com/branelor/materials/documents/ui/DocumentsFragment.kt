@@ -28,6 +28,7 @@ class DocumentsFragment : ClickListFragment<DocumentsBinding>() {
     override fun setupViews() {
         binding.itemsList.adapter = adapter
         binding.inputLayout.onSubmit = { documentsViewModel.createItem(it) }
+        binding.actionButton.setOnClickListener(app.listeners.ClickDispatchListener(this, 4))
     }
 
     override fun setupObservers() {
@@ -41,6 +42,10 @@ class DocumentsFragment : ClickListFragment<DocumentsBinding>() {
         documentsViewModel.error.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { UiUtils.showSnackbar(binding.root, it) }
         }
+        documentsViewModel.section.observe(viewLifecycleOwner, app.observers2.EventObserver(this, 5))
+        documentsViewModel.items.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(this, 1))
+        documentsViewModel.createResult.observe(viewLifecycleOwner, app.observers2.ViewStateObserver(documentsViewModel, 6))
+        documentsViewModel.linkResult.observe(viewLifecycleOwner, app.livefeed.ui.ObserverDispatcher(documentsViewModel, 8))
     }
 
     /** The action button shows or hides the row that creates an item. */

@@ -57,12 +57,18 @@ class AthleticsFragment : BaseFragment<AthleticsBinding>() {
             binding.toolbar.title = it.title
             viewModel.load(it)
         }
-        // The rows are replaced before the list or the empty view is shown (see the
-        // registrations of this screen).
+        // The rows are replaced before CallbackObserver 5 shows the list or the empty view.
         viewModel.games.observe(viewLifecycleOwner) { if (it !is Resource.Loading) adapter.items = it.data.orEmpty() }
+        viewModel.games.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 5))
     }
 
     companion object {
         const val DEFAULT_POSITION = 0
+    }
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        calendarRequests.observe(this, app.observers2.EventObserver(this, 6))
+        linkRequests.observe(this, app.listeners.ViewObserver(this, 4))
     }
 }

@@ -41,6 +41,9 @@ class DiningFragment : BaseFragment<DiningBinding>() {
             if (it is Resource.Success) adapter.items = it.data.items
             if (it is Resource.Error) UiUtils.showSnackbar(binding.root, R.string.media_load_error)
         }
+        viewModel.section.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 6))
+        viewModel.diningInfo.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(this, 7))
+        viewModel.selectedCategory.observe(viewLifecycleOwner, app.observers2.ViewStateObserver(this, 7))
     }
 
     companion object {

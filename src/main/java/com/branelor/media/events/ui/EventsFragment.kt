@@ -38,9 +38,11 @@ class EventsFragment : BaseFragment<EventsBinding>() {
 
     override fun setupObservers() {
         viewModel.section.observe(viewLifecycleOwner) { binding.toolbar.title = it.title }
-        // The rows are replaced before the list's visibility and scroll are set (see the
-        // registrations of this screen).
+        // The rows are replaced before ObserverDispatcher 9 sets the list's visibility and scroll.
         viewModel.events.observe(viewLifecycleOwner) { if (it !is Resource.Loading) adapter.items = it.data.orEmpty() }
+        viewModel.section.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(this, 8))
+        viewModel.selectedFilter.observe(viewLifecycleOwner, app.listeners.ViewStateObserver(this, 4))
+        viewModel.events.observe(viewLifecycleOwner, app.livefeed.ui.ObserverDispatcher(this, 9))
     }
 
     override fun onDestroyView() {

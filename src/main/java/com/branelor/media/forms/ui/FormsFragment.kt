@@ -22,7 +22,7 @@ class FormsFragment : BaseFragment<FormsBinding>() {
     override fun setupViews() {
         val buttonTint = binding.submitButton.backgroundTintList
         binding.submitButton.setOnClickListener { viewModel.submit(binding.messageInput.text.toString()) }
-        // The sending state is set on Loading (see the registrations of this screen); the button
+        // The sending state is set on Loading (ObserverDispatcher 10); the button
         // comes back when the form has gone or failed (while this view saw it sending).
         var sending = false
         viewModel.submitState.observe(viewLifecycleOwner) {
@@ -35,5 +35,10 @@ class FormsFragment : BaseFragment<FormsBinding>() {
             if (it is Resource.Success) binding.messageInput.text.clear()
             UiUtils.showSnackbar(binding.root, if (it is Resource.Success) R.string.form_sent else R.string.form_send_error)
         }
+    }
+
+    override fun setupObservers() {
+        viewModel.section.observe(viewLifecycleOwner, app.listeners.ViewStateObserver(this, 5))
+        viewModel.submitState.observe(viewLifecycleOwner, app.livefeed.ui.ObserverDispatcher(this, 10))
     }
 }

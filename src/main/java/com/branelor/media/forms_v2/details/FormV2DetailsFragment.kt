@@ -48,6 +48,8 @@ class FormV2DetailsFragment : BaseFragment<FormV2DetailsBinding>() {
         viewModel.requiredEvent.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { binding.recyclerView.scrollToPosition(it.index) }
         }
+        viewModel.submitEvent.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 8))
+        viewModel.requiredPending.observe(viewLifecycleOwner, app.listeners.ViewObserver(this, 5))
     }
 
     override fun loadData() {

@@ -31,7 +31,7 @@ class FormsV2ListFragment : BaseFragment<FormsV2ListFragmentBinding>() {
     }
 
     override fun setupObservers() {
-        // viewModel.items reaches the adapter through EventObserver type 7 (registered at integration)
+        viewModel.items.observe(viewLifecycleOwner, app.observers2.EventObserver(this, 7))
         val savedState = findNavController().currentBackStackEntry?.savedStateHandle ?: return
         savedState.getLiveData<String>(FORM_RESULT).observe(viewLifecycleOwner, NavigationResultObserver({ name: Any ->
             UiUtils.showSnackbar(binding.root, getString(R.string.form_submitted, name))

@@ -43,6 +43,8 @@ class NewsFragment : BaseFragment<NewsBinding>() {
             if (it is Resource.Success) adapter.items = it.data
             if (it is Resource.Error) UiUtils.showSnackbar(binding.root, R.string.media_load_error)
         }
+        viewModel.section.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 9))
+        viewModel.selectedCategory.observe(viewLifecycleOwner, app.observers2.ViewStateObserver(this, 8))
     }
 
     companion object {

@@ -58,6 +58,7 @@ class NotificationsFragment : BaseFragment<NotificationsBinding>() {
         viewModel.error.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { UiUtils.showSnackbar(binding.root, it) }
         }
+        viewModel.items.observe(viewLifecycleOwner, app.observers2.EventObserver(this, 8))
     }
 
     override fun loadData() {

@@ -18,7 +18,7 @@ import com.branelor.newhope.R
 
 /**
  * An assessment (argument "assessment_id"): its questions to answer and submit, then the results.
- * The questions reach the adapter through ObserverDispatcher 9 (see the area's registrations).
+ * The questions reach the adapter through ObserverDispatcher 9.
  */
 class SubmitAssessmentFragment : Fragment() {
     val viewModel: SubmitAssessmentViewModel by viewModels { ApplicationComponent.of(requireContext()).viewModelFactory }
@@ -43,6 +43,7 @@ class SubmitAssessmentFragment : Fragment() {
             results.text = result?.let { getString(R.string.assessment_score, viewModel.score(), it.submission?.status.orEmpty()) }
         }
         viewModel.errorMessageId.observe(viewLifecycleOwner) { UiUtils.showSnackbar(view, it) }
+        viewModel.items.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(this, 9))
         if (savedInstanceState == null) viewModel.load(requireArguments().getString("assessment_id").orEmpty())
     }
 }

@@ -110,6 +110,7 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
         recipientsAdapter = RecipientsAdapter(viewModel)
         binding.recipients.adapter = recipientsAdapter
         viewModel.messages.observe(viewLifecycleOwner) { messagesThreadAdapter.submitList(it) }
+        viewModel.networkState.observe(viewLifecycleOwner, app.livefeed.ui.ObserverDispatcher<loader.LoadResult>(this, 12))
 
         binding.message.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) UiUtils.hideKeyboard(binding.root)

@@ -30,6 +30,7 @@ class MessagesThreadMembersFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.members_list)!!.adapter = adapter
         view.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { findNavController().popBackStack() }
         viewModel.viewModelData.currentRoomId = args.roomID
+        viewModel.members.observe(viewLifecycleOwner, app.listeners.ViewStateObserver(adapter, 6))
         viewModel.viewModelData.loadMembers()
     }
 }

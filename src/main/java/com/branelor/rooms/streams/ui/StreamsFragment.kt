@@ -32,6 +32,7 @@ class StreamsFragment : BaseFragment<StreamsBinding>() {
 
     override fun setupObservers() {
         viewModel.posts.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.postCount.observe(viewLifecycleOwner, app.listeners.ViewObserver(this, 7))
     }
 
     private class PostsAdapter : ListAdapter<Post, PostsAdapter.Holder>(DIFF) {

@@ -42,6 +42,8 @@ class CombinedFeedFragment : BaseFragment<CombinedFeedBinding>() {
     }
 
     override fun setupObservers() {
+        filterViewModel.section.observe(viewLifecycleOwner, app.observers2.EventObserver(this, 0))
+        feedViewModel.feedResult.observe(viewLifecycleOwner, app.observers2.ViewStateObserver(this, 0))
         feedViewModel.feedResult.observe(viewLifecycleOwner) { adapter.submitList(feedViewModel.feedItems) }
         filterViewModel.selectedFilter.observe(viewLifecycleOwner) {
             binding.selectedFilterText.text = it?.name ?: getString(R.string.combined_feed_all)

@@ -56,6 +56,7 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment() {
             websiteButton.isVisible = !member?.website.isNullOrEmpty()
             question.isVisible = !member?.email.isNullOrEmpty()
         }
+        viewModel.action.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 10))
     }
 
     /** A granted call permission hands the call out again; a refusal drops it. */
