@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import organization.OrganizationRepository
 import organizationmodel.CalendarEvent2
 import organizationmodel.CalendarFilter
+import calendar.CalendarFilterType
 import resources.ResourceProvider
 import rooms.RoomsSections
 import rooms.RoomsSectionsMapper
@@ -429,7 +430,7 @@ class MainActivityViewModel(
     }
 
     fun openNotifications() {
-        if (openNotificationsSection > 0L) organizationRepository.selectCalendarFilter(openNotificationsSection)
+        if (openNotificationsSection > 0L) onMenuEvent(CalendarFilter(openNotificationsSection, type = CalendarFilterType.NOTIFICATIONS))
     }
 
     fun openContent() = updateRoom()

@@ -65,7 +65,15 @@ class MainActivity : AppCompatActivity() {
         binding.homeTab.setOnClickListener { getNavController().navigate(R.id.homeFragment) }
         binding.settingsTab.setOnClickListener { getNavController().navigate(R.id.settingsFragment) }
         binding.sectionsTab.setOnClickListener { viewModel.checkMenu() }
+        // The sections menu is for a signed-in user (checkMenu reads the same label)
+        viewModel.authLabel.observe(this) { binding.sectionsTab.isEnabled = it.data == true }
         binding.appNameText.setOnClickListener(ClickDispatchListener(this, 0))
+        // A notification that started the app opens once the organization has loaded, as a later one does
+        val launch = intent
+        if (savedInstanceState == null && NOTIFICATION_EXTRAS.any { launch.hasExtra(it) }) {
+            intent = Intent(launch).apply { NOTIFICATION_EXTRAS.forEach { removeExtra(it) } }
+            viewModel.isLoading.observe(this) { if (it == false && intent !== launch) onNewIntent(launch) }
+        }
         viewModel.initialized.observe(this, ViewObserver(this, 0))
         viewModel.initialized.observe(this, app.livefeed.ui.ObserverDispatcher<Boolean>(this, 1))
         viewModel.isLoading.observe(this, ObserverDispatcher(this, 0))
@@ -73,15 +81,20 @@ class MainActivity : AppCompatActivity() {
         viewModel.sessionResult.observe(this, EventObserver(this, 1))
         // A login or logout checks the session again, which picks the graph
         viewModel.resourceState.drop(1).asLiveData().observe(this) { viewModel.loadSession() }
-        viewModel.roomsOpened.observe(this) { navigationHandled = true }
+        viewModel.roomsOpened.observe(this) {
+            navigationHandled = true
+            // Sections, classes and notified rooms open in the rooms graph
+            if (!viewModel.navigation.hasObservers()) {
+                viewModel.openSection.observe(this, EventCallbackObserver { section ->
+                    SECTION_SCREENS[section.type]?.let { getNavController().navigate(it) }
+                })
+                viewModel.classSelection.observe(this, EventCallbackObserver { getNavController().navigate(R.id.conversationsFragment) })
+                viewModel.navigation.observe(this) { openRoom(it) }
+            }
+        }
         getNavController().addOnDestinationChangedListener { _, destination, _ ->
             if (destination.id == R.id.loginFragment) navigationHandled = false
         }
-        viewModel.openSection.observe(this, EventCallbackObserver { section ->
-            SECTION_SCREENS[section.type]?.let { getNavController().navigate(it) }
-        })
-        viewModel.classSelection.observe(this, EventCallbackObserver { getNavController().navigate(R.id.conversationsFragment) })
-        viewModel.navigation.observe(this) { openRoom(it) }
     }
 
     /** A room that a notification names: the class is selected, then its thread or its stream opens. */
@@ -115,6 +128,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     companion object {
+        private val NOTIFICATION_EXTRAS = listOf("content", "content_type", "open_notifications_section")
+
         /** The stability flag that the compiled screens carry; the dispatchers read it. */
         const val `$stable` = 0
 
