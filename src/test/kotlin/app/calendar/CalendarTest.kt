@@ -126,7 +126,7 @@ class CalendarTest {
         selectSection(11, 1111)
         vm.reload()
         val other = datesOf(1111, year - 2..year + 1)
-        assertEquals(other, awaitValue(vm.calendarEventDates) { it.size == other.size }.sorted())
+        awaitValue(vm.calendarEventDates) { it.sorted() == other }
     }
 
     @Test
