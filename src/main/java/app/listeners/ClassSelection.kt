@@ -20,7 +20,7 @@ sealed class ClassSelection {
         override fun getClassId(): String = classId
     }
 
-    class ResourceSelection(private val classId: String): ClassSelection() {
+    class ResourceSelection(private val classId: String, val resourceId: String): ClassSelection() {
         override fun getClassId(): String = classId
     }
 }

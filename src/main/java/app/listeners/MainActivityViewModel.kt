@@ -103,7 +103,7 @@ class MainActivityViewModel(
                 }
 
                 RoomCategory.RoomType.CLASSWORK -> {
-                    ClassSelection.ResourceSelection(roomContent.getClassId())
+                    ClassSelection.ResourceSelection(roomContent.getClassId(), roomContent.getResourceId())
                 }
 
                 RoomCategory.RoomType.STREAM -> {

@@ -29,5 +29,6 @@ class RoomCategory {
     ) {
         fun getClassId() = classId
         fun getThreadId() = threadId
+        fun getResourceId() = resourceId
     }
 }

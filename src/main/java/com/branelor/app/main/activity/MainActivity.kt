@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -19,6 +20,7 @@ import app.listeners.ViewObserver
 import app.listeners.ViewStateObserver
 import app.observers2.EventObserver
 import calendar.CalendarFilterType
+import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import common.EventCallbackObserver
 import kotlinx.coroutines.flow.drop
@@ -97,13 +99,15 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** A room that a notification names: the class is selected, then its thread or its stream opens. */
+    /** A room that a notification names: the class is selected, then its thread, its classwork or its stream opens. */
     private fun openRoom(navigation: ClassSelection?) {
         navigation?.getClassId()?.let { viewModel.selectClass(it) }
         when (navigation) {
             is ClassSelection.ThreadSelection ->
                 getNavController().navigate(R.id.messagesThreadFragment, MessagesThreadFragmentArgs(ThreadUI(navigation.threadId)).toBundle())
-            is ClassSelection.ClassOnlySelection, is ClassSelection.ResourceSelection -> getNavController().navigate(R.id.streamsFragment)
+            is ClassSelection.ResourceSelection -> getNavController().navigate(R.id.submitAssignmentFragment,
+                bundleOf(SubmitAssignmentFragment.ARG_ASSIGNMENT_ID to navigation.resourceId))
+            is ClassSelection.ClassOnlySelection -> getNavController().navigate(R.id.streamsFragment)
             null -> Unit
         }
     }
