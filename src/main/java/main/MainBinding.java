@@ -23,6 +23,7 @@ public class MainBinding extends ViewDataBinding {
     public final LinearLayout navigationBar;
     public final Button homeTab;
     public final Button sectionsTab;
+    public final Button classesTab;
     public final Button settingsTab;
     public final FrameLayout sectionsContainer;
     public final View splashBackground;
@@ -30,7 +31,7 @@ public class MainBinding extends ViewDataBinding {
 
     // Binds the views of the inflated layout.
     public MainBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, viewIds));
     }
 
     private MainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,6 +42,7 @@ public class MainBinding extends ViewDataBinding {
         this.navigationBar = (LinearLayout) bindings[3];
         this.homeTab = (Button) bindings[4];
         this.sectionsTab = (Button) bindings[5];
+        this.classesTab = (Button) bindings[10];
         this.settingsTab = (Button) bindings[6];
         this.sectionsContainer = (FrameLayout) bindings[7];
         this.splashBackground = (View) bindings[8];
@@ -100,5 +102,6 @@ public class MainBinding extends ViewDataBinding {
         viewIds.put(R.id.sections_container, 7);
         viewIds.put(R.id.splash_background, 8);
         viewIds.put(R.id.splash_screen, 9);
+        viewIds.put(R.id.classes_tab, 10);
     }
 }

@@ -204,7 +204,7 @@ public final class ApplicationComponent {
         // area D
         formRepository = single(() -> new FormRepository(service(FormsV2API.class)));
         viewModels.put(SectionsMenuViewModel.class, () -> new SectionsMenuViewModel(organizationRepository.get(), formRepository.get()));
-        viewModels.put(SubscribeViewModel.class, () -> new SubscribeViewModel(preferences.get()));
+        viewModels.put(SubscribeViewModel.class, () -> new SubscribeViewModel(preferences.get(), organizationRepository.get().getSchools(), schoolDao.get()));
         // area C: log in, settings, web view
         settingsRepository = single(() -> new settings.SettingsRepository(service(settings.SettingsAPI.class), preferences.get(), baseUrl));
         roomsRepository = single(() -> new app.roomsdata.RoomsRepository(analyticsSource.get(), classesRepository.get()));

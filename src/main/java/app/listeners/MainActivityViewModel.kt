@@ -372,9 +372,10 @@ class MainActivityViewModel(
     val errorMessage = MutableLiveData<Int>()
     val emptyNameEvent = MutableLiveData<Any>()
 
-    /** The school the user last chose, kept in the preferences. */
+    /** The school the user last chose, kept in the preferences; else the organization's first school. */
     val selectedCalendarId: Long?
         get() = preferences.preferences.getLong(SELECTED_CALENDAR_KEY, 0L).takeIf { it > 0L }
+            ?: (organizationRepository.calendars.value as? Result.Success)?.data?.firstOrNull()?.id
 
     /** Whether the organization is ready to show its menus, and the sections they list. */
     val isReady: LiveData<Boolean> = organizationRepository.organization.map { it != null }.asLiveData()

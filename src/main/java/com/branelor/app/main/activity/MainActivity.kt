@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -67,6 +68,9 @@ class MainActivity : AppCompatActivity() {
         binding.homeTab.setOnClickListener { getNavController().navigate(R.id.homeFragment) }
         binding.settingsTab.setOnClickListener { getNavController().navigate(R.id.settingsFragment) }
         binding.sectionsTab.setOnClickListener { viewModel.checkMenu() }
+        // The class menu is there while the organization has rooms
+        binding.classesTab.setOnClickListener { getNavController().navigate(R.id.classSectionMenuFragment) }
+        viewModel.organizationRepository.roomsFeature.asLiveData().observe(this) { binding.classesTab.isVisible = it }
         // The sections menu is for a signed-in user (checkMenu reads the same label)
         viewModel.authLabel.observe(this) { binding.sectionsTab.isEnabled = it.data == true }
         binding.appNameText.setOnClickListener(ClickDispatchListener(this, 0))
@@ -123,10 +127,11 @@ class MainActivity : AppCompatActivity() {
         reselectTab = true
     }
 
-    /** Shows a screen over the content, such as the sections menu; back closes it. */
+    /** Shows a screen over the content, such as the sections menu; back closes it before it goes to the navigation. */
     fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
             .replace(R.id.sections_container, fragment)
+            .setPrimaryNavigationFragment(fragment)
             .addToBackStack(null)
             .commit()
     }
