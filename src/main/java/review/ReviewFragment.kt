@@ -2,6 +2,7 @@ package review
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.di2.ApplicationComponent
 import app.ui.listeners.UiUtils
 import com.branelor.attachments.provider.domain.Attachment
+import com.branelor.image_editor.ImageEditorActivity
 import com.branelor.newhope.R
 import kotlinx.coroutines.launch
 import reviewlayout.ReviewBinding
@@ -79,15 +81,24 @@ class ReviewFragment : DialogFragment() {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*")
         if (mimeTypeFilter.isNotEmpty()) intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypeFilter.toTypedArray())
         @Suppress("DEPRECATION")
-        startActivityForResult(intent, REQUEST_PICK)
+        startActivityForResult(intent, REQUEST_IMAGES)
     }
 
+    /** A picked document is uploaded; picked images go to the editor, and the files it hands back are uploaded. */
     @Deprecated("Deprecated in Fragment")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
-        val uri = data?.data
-        if (requestCode != REQUEST_PICK || resultCode != Activity.RESULT_OK || uri == null) return
+        if (resultCode != Activity.RESULT_OK || data == null) return
+        @Suppress("DEPRECATION")
+        when (requestCode) {
+            REQUEST_PICK -> data.data?.let(::upload)
+            REQUEST_IMAGES -> data.data?.let { startActivityForResult(ImageEditorActivity.intent(requireContext(), arrayListOf(it)), REQUEST_EDIT) }
+            REQUEST_EDIT -> data.getParcelableArrayListExtra<Uri>(ImageEditorActivity.EXTRA_IMAGES).orEmpty().forEach(::upload)
+        }
+    }
+
+    private fun upload(uri: Uri) {
         val context = requireContext().applicationContext
         val repository = ApplicationComponent.of(context).attachmentsRepository.get()
         viewModel.loading.value = true
@@ -102,6 +113,8 @@ class ReviewFragment : DialogFragment() {
 
     companion object {
         const val REQUEST_PICK = 3344
+        const val REQUEST_IMAGES = 3345
+        const val REQUEST_EDIT = 3346
 
         /**
          * Shows the screen with the files already chosen; submit gets each file uploaded from it.

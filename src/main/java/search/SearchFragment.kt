@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import calendar.CalendarEvent
 import com.google.android.material.chip.Chip
 import databinding.SearchFragmentBinding
 import selection.FilterOption
@@ -75,5 +77,13 @@ class SearchFragment : BottomSheetDialogFragment() {
         fun newInstance(options: List<FilterOption>) = SearchFragment().apply {
             arguments = Bundle().apply { putSerializable(OPTIONS, ArrayList(options)) }
         }
+
+        /** Shows the sheet over a section's categories on the screen: one picked selects its id, none picked null. */
+        fun show(screen: Fragment, categories: List<CalendarEvent>?, select: (Long?) -> Unit) =
+            newInstance(categories.orEmpty().map { FilterOption(it.id, it.name.orEmpty()) }).apply {
+                onSingleSelection = { select(it.id) }
+                onNoFilterSelected = { select(null) }
+                onMultiSelection = {}
+            }.show(screen.childFragmentManager, "search")
     }
 }

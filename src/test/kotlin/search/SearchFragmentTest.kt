@@ -3,6 +3,10 @@ package search
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.RunningApp
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.media.dining.ui.DiningFragment
+import com.branelor.newhope.R
 import com.google.android.material.chip.Chip
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,5 +59,25 @@ class SearchFragmentTest {
         assertEquals(View.VISIBLE, sheet.binding.clearButton.visibility)
         sheet.binding.searchView.setQuery("mu", false)
         assertEquals(listOf(false, true, false), (0..2).map { sheet.chip(it).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun aDiningCategoryPickedInTheSheetNarrowsTheMenuAndNonePickedShowsItWhole() = RunningApp().use { app ->
+        app.awaitScreen<HomeFragment>()
+        app.openSection("Dining")
+        val dining = app.awaitScreen<DiningFragment>()
+        fun shown() = dining.adapter.items.orEmpty().map { it.name }
+        fun pick(vararg names: String) {
+            dining.binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
+            app.waitUntil { dining.childFragmentManager.findFragmentByTag("search")?.view != null }
+            val sheet = dining.childFragmentManager.findFragmentByTag("search") as SearchFragment
+            names.forEach { app.click(sheet.binding.options, it) }
+            sheet.binding.doneButton.performClick()
+        }
+        app.waitUntil { shown().size == 4 }
+        pick("Lunch")
+        app.waitUntil { shown() == listOf("Chicken wrap", "Garden salad") }
+        pick()
+        app.waitUntil { shown().size == 4 }
     }
 }

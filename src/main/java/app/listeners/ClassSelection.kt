@@ -23,6 +23,10 @@ sealed class ClassSelection {
     class ResourceSelection(private val classId: String, val resourceId: String): ClassSelection() {
         override fun getClassId(): String = classId
     }
+
+    class AssessmentSelection(private val classId: String, val assessmentId: String): ClassSelection() {
+        override fun getClassId(): String = classId
+    }
 }
 
 /** Where a room notification leads. */

@@ -106,6 +106,10 @@ class MainActivityViewModel(
                     ClassSelection.ResourceSelection(roomContent.getClassId(), roomContent.getResourceId())
                 }
 
+                RoomCategory.RoomType.ASSESSMENT -> {
+                    ClassSelection.AssessmentSelection(roomContent.getClassId(), roomContent.getResourceId())
+                }
+
                 RoomCategory.RoomType.STREAM -> {
                     ClassSelection.ClassOnlySelection(roomContent.getClassId())
                 }

@@ -9,6 +9,7 @@ class RoomCategory {
     enum class RoomType(vararg keywords: String) {
         CHAT("rooms_chat"),
         CLASSWORK("rooms_classwork"),
+        ASSESSMENT("rooms_assessment"),
         STREAM("rooms_announcement");
 
         val keywords: List<String> = keywords.toList()

@@ -103,7 +103,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** A room that a notification names: the class is selected, then its thread, its classwork or its stream opens. */
+    /** A room that a notification names: the class is selected, then its thread, its classwork, its assessment or its stream opens. */
     private fun openRoom(navigation: ClassSelection?) {
         navigation?.getClassId()?.let { viewModel.selectClass(it) }
         when (navigation) {
@@ -111,6 +111,8 @@ class MainActivity : AppCompatActivity() {
                 getNavController().navigate(R.id.messagesThreadFragment, MessagesThreadFragmentArgs(ThreadUI(navigation.threadId)).toBundle())
             is ClassSelection.ResourceSelection -> getNavController().navigate(R.id.submitAssignmentFragment,
                 bundleOf(SubmitAssignmentFragment.ARG_ASSIGNMENT_ID to navigation.resourceId))
+            is ClassSelection.AssessmentSelection ->
+                getNavController().navigate(R.id.submitAssessmentFragment, bundleOf("assessment_id" to navigation.assessmentId))
             is ClassSelection.ClassOnlySelection -> getNavController().navigate(R.id.streamsFragment)
             null -> Unit
         }

@@ -10,6 +10,7 @@ import common.Resource
 import dining.DiningViewModel
 import diningbinding.DiningListItemBinding
 import dininglayout.DiningBinding
+import search.SearchFragment
 
 /**
  * The dining section: the menu, narrowed by the category filter, and the disclaimer under it.
@@ -33,6 +34,7 @@ class DiningFragment : BaseFragment<DiningBinding>() {
 
     override fun setupViews() {
         binding.list.adapter = adapter
+        binding.toolbar.setOnMenuItemClickListener { SearchFragment.show(this, viewModel.events.value, viewModel::selectCategory); true }
     }
 
     override fun setupObservers() {

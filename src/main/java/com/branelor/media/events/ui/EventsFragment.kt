@@ -9,6 +9,7 @@ import common.Resource
 import eventsbinding.EventsListItemBinding
 import eventslayout.EventsBinding
 import eventsui.EventsViewModel
+import search.SearchFragment
 
 /**
  * The events section: the events of its calendars, narrowed by the calendar filter, scrolled to
@@ -34,6 +35,7 @@ class EventsFragment : BaseFragment<EventsBinding>() {
         viewModel.selectedEventId = arguments?.getLong("selected_event_id")?.takeIf { it > 0 }
         binding.eventsList.adapter = adapter
         binding.filtersList.adapter = viewModel.filterAdapter
+        binding.toolbar.setOnMenuItemClickListener { SearchFragment.show(this, viewModel.eventsList.value, viewModel::selectFilter); true }
     }
 
     override fun setupObservers() {

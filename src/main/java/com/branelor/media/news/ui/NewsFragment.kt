@@ -10,6 +10,7 @@ import common.Resource
 import eventsbinding.EventsListItemBinding
 import news.NewsViewModel
 import newslayout.NewsBinding
+import search.SearchFragment
 
 /**
  * The news section: its articles, narrowed by the category filter; a tap opens an article's link.
@@ -35,6 +36,7 @@ class NewsFragment : BaseFragment<NewsBinding>() {
 
     override fun setupViews() {
         binding.list.adapter = adapter
+        binding.toolbar.setOnMenuItemClickListener { SearchFragment.show(this, viewModel.events.value, viewModel::selectCategory); true }
     }
 
     override fun setupObservers() {
