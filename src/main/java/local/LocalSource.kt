@@ -1,5 +1,6 @@
 package local
 
+import androidx.collection.ArrayMap
 import androidx.paging.DataSource
 import app.chat.data.ChatDao
 import app.messaging.ChatDTO
@@ -11,6 +12,13 @@ import relations.ParticipantEntity
 /** The conversations of the classes as the local store keeps them. */
 class LocalSource(private val chatDao: ChatDao) {
     fun chats(classId: String): DataSource.Factory<Int, ChatWithParticipants> = chatDao.getChatsByClassIdPaged(classId)
+
+    /** One stored conversation with its participants, or null. Call it off the main thread. */
+    fun chat(threadId: String): ChatWithParticipants? = chatDao.getChatById(threadId)?.let { chat ->
+        val participants = ArrayMap<String, ArrayList<ParticipantEntity>>().apply { put(threadId, ArrayList()) }
+        chatDao.loadParticipantsByChatId(participants)
+        ChatWithParticipants(chat, participants.getValue(threadId))
+    }
 
     /** Replaces the class's stored conversations with the given ones. Call it off the main thread. */
     suspend fun replace(classId: String, chats: List<ChatDTO>) {

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.ui.listeners.AcceptDialogListener
 import com.branelor.newhope.R
 
 /**
@@ -19,7 +20,7 @@ class WelcomeBackDialog : DialogFragment() {
         return AlertDialog.Builder(requireContext())
             .setTitle(args.getInt(TITLE))
             .setMessage(getString(args.getInt(MESSAGE), args.getString(APP_NAME)))
-            .setPositiveButton(R.string.got_it) { _, _ -> onSeen?.invoke() }
+            .setPositiveButton(R.string.got_it, AcceptDialogListener { onSeen?.invoke() })
             .create()
     }
 

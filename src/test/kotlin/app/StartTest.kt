@@ -63,6 +63,7 @@ class StartTest {
         RunningApp(intent = chat).use { app ->
             val thread = app.awaitScreen<MessagesThreadFragment>()
             assertEquals("ch1", thread.requireArguments().getParcelable<com.branelor.rooms.message_thread.ui.models.ThreadUI>("threadUI")?.id)
+            assertEquals("Biology questions", thread.binding.toolbar.title.toString())
         }
         RunningApp(intent = Intent().putExtra("open_notifications_section", 1009L)).use { app ->
             app.awaitScreen<NotificationsFragment>()

@@ -4,6 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.paging.DataSource
 import classes.ClassesRepository
 import classes.RoomClass
+import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import crypto.CryptoSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,5 +41,13 @@ class ConversationRepository(
     /** Loads the class's conversations from the platform into the store. */
     suspend fun refresh(classId: String) = withContext(Dispatchers.IO) {
         localSource.replace(classId, remoteSource.chats(classId))
+    }
+
+    /** A conversation of the class, titled as its row in the list, from the store refreshed from the platform. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun thread(classId: String, threadId: String): ThreadUI = withContext(Dispatchers.IO) {
+        refresh(classId)
+        val item = localSource.chat(threadId)?.let { (ConversationPageMapper(this@ConversationRepository).apply(listOf(it)) as List<ConversationItem>).single() }
+        ThreadUI(threadId, item?.title.orEmpty())
     }
 }

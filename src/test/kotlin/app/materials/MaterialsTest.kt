@@ -4,13 +4,19 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
+import app.RunningApp
 import app.di2.ApplicationComponent
 import app.download.DownloadState
 import app.filters.SourceObserver
+import app.ui.dialogs.ConfirmationDialog
 import b0.DocumentsMapper
 import com.branelor.materials.documents.provider.domain.DocumentsFile
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.materials.documents.ui.DocumentsDetailFragment
 import com.branelor.materials.documents.ui.DocumentsDetailViewModel
+import com.branelor.materials.documents.ui.DocumentsFragment
 import com.branelor.media.notifications.ui.NotificationsViewModel
+import com.branelor.newhope.R
 import com.branelor.stubs.BackendServer
 import common.Resource
 import kotlinx.coroutines.runBlocking
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import p8.ItemsViewModel
 import preferences.SharedPreferencesManager
 import results.Result
@@ -111,6 +118,22 @@ class MaterialsTest {
         vm.delete()
         assertTrue(vm.navigation.settled()!!.peekContent() is NavigationEvent.ActionBack)
         assertFalse(runBlocking { component.documentsRepository.get().items() }.any { it.id == 2L })
+    }
+
+    @Test
+    fun aDocumentDeletedOnItsDetailIsGoneFromTheFolderBackOnIt() = RunningApp().use { running ->
+        running.awaitScreen<HomeFragment>()
+        running.openSection("Documents")
+        val folder = running.awaitScreen<DocumentsFragment>()
+        running.waitUntil { RunningApp.findText(folder.requireView(), "Supply list.txt") != null }
+        running.click(folder.requireView(), "Supply list.txt")
+        val detail = running.awaitScreen<DocumentsDetailFragment>()
+        detail.binding.toolbar.menu.performIdentifierAction(R.id.menu_more, 0)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 1, 1)
+        running.waitUntil { detail.childFragmentManager.findFragmentByTag(ConfirmationDialog.TAG) != null }
+        (detail.childFragmentManager.findFragmentByTag(ConfirmationDialog.TAG) as ConfirmationDialog).confirmButton.performClick()
+        val back = running.awaitScreen<DocumentsFragment>()
+        running.waitUntil { back.documentsViewModel.items.value.orEmpty().map { it.title } == listOf("Handbooks", "Bell schedule.pdf", "District website") }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.chat.data
 
+import androidx.collection.ArrayMap
 import androidx.paging.DataSource
 import entities.ChatEntity
 import relations.ChatWithParticipants
@@ -19,6 +20,9 @@ interface ChatDao {
     fun getChatsByClassIdPaged(classId: String?): DataSource.Factory<Int, ChatWithParticipants>
 
     fun getChatById(chatThreadId: String?): ChatEntity?
+
+    /** Adds to each chat id's list the participants of that chat. */
+    fun loadParticipantsByChatId(participantsByChatId: ArrayMap<String, ArrayList<ParticipantEntity>>)
 
     fun deleteChatsByClassId(classId: String?)
 }

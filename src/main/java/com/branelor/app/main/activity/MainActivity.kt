@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import app.conversations.ConversationRepository
 import app.di2.ApplicationComponent
 import app.listeners.ClassSelection
 import app.listeners.ClickDispatchListener
@@ -25,6 +27,7 @@ import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import common.EventCallbackObserver
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 import thread.MessagesThreadFragmentArgs
 import com.branelor.newhope.R
 import main.MainBinding
@@ -107,8 +110,12 @@ class MainActivity : AppCompatActivity() {
     private fun openRoom(navigation: ClassSelection?) {
         navigation?.getClassId()?.let { viewModel.selectClass(it) }
         when (navigation) {
-            is ClassSelection.ThreadSelection ->
-                getNavController().navigate(R.id.messagesThreadFragment, MessagesThreadFragmentArgs(ThreadUI(navigation.threadId)).toBundle())
+            is ClassSelection.ThreadSelection -> lifecycleScope.launch {
+                // The thread is titled as the conversations list titles it; without the platform it opens untitled
+                val repository = ApplicationComponent.of(this@MainActivity).conversationRepositoryFactory.get() as ConversationRepository
+                val thread = runCatching { repository.thread(navigation.getClassId(), navigation.threadId) }.getOrDefault(ThreadUI(navigation.threadId))
+                getNavController().navigate(R.id.messagesThreadFragment, MessagesThreadFragmentArgs(thread).toBundle())
+            }
             is ClassSelection.ResourceSelection -> getNavController().navigate(R.id.submitAssignmentFragment,
                 bundleOf(SubmitAssignmentFragment.ARG_ASSIGNMENT_ID to navigation.resourceId))
             is ClassSelection.AssessmentSelection ->

@@ -42,6 +42,8 @@ class DocumentsFragment : ClickListFragment<DocumentsBinding>() {
         documentsViewModel.error.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { UiUtils.showSnackbar(binding.root, it) }
         }
+        // Back on the folder, EventObserver 5 loads its items again
+        documentsViewModel.folderName.value = null
         documentsViewModel.section.observe(viewLifecycleOwner, app.observers2.EventObserver(this, 5))
         documentsViewModel.items.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(this, 1))
         documentsViewModel.createResult.observe(viewLifecycleOwner, app.observers2.ViewStateObserver(documentsViewModel, 6))
