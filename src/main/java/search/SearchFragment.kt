@@ -9,8 +9,8 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import calendar.CalendarEvent
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.chip.Chip
 import databinding.SearchFragmentBinding
 import selection.FilterOption
