@@ -44,10 +44,13 @@ class AttachmentsRepository(private val api: Provider<AttachmentsAPI>) {
         emit(result)
     }
 
-    private fun displayName(resolver: ContentResolver, uri: Uri): String {
-        resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
-            if (cursor.moveToFirst()) cursor.getString(0)?.let { return it }
+    companion object {
+        /** The name the file behind uri is shown under, else its last path segment. */
+        fun displayName(resolver: ContentResolver, uri: Uri): String {
+            resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+                if (cursor.moveToFirst()) cursor.getString(0)?.let { return it }
+            }
+            return uri.lastPathSegment ?: "file"
         }
-        return uri.lastPathSegment ?: "file"
     }
 }

@@ -58,14 +58,14 @@ class SubmitScreenTest {
     }
 
     @Test
-    fun anImageChosenInTheReviewScreenIsEditedAndTheEditedFileIsTheOneUploaded() {
+    fun anImageChosenInTheReviewScreenIsEditedAndTheEditedFileIsTheOneUploadedUnderItsName() {
         RunningApp(intent = classwork).use { app ->
             val (screen, review) = app.review()
             review.binding.attachButton.performClick()
             app.waitUntil { screen.childFragmentManager.findFragmentByTag("javaClass")?.view != null }
             screen.childFragmentManager.findFragmentByTag("javaClass")!!.requireView().findViewById<View>(R.id.pick_images)!!.performClick()
             val chooser = shadowOf(app.activity).nextStartedActivityForResult
-            val image = File.createTempFile("photo", ".png")
+            val image = File.createTempFile("banner", ".jpg")
             image.outputStream().use { Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
             shadowOf(app.activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
 
@@ -82,6 +82,7 @@ class SubmitScreenTest {
             val bytes = app.server.`object`("attachment_files")[app.server.list("attachments").last()["file_name"]] as ByteArray
             val uploaded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             assertEquals(listOf(2, 4), listOf(uploaded.width, uploaded.height))
+            assertEquals(image.nameWithoutExtension + ".png", app.server.list("attachments").last()["title"])
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.attachments.AttachmentsRepository
 import app.di2.ApplicationComponent
 import app.imageeditor.ImageEditorViewModel
 import com.branelor.newhope.R
@@ -71,12 +72,14 @@ class ImageEditorActivity : AppCompatActivity() {
         if (::imageEditorAdapter.isInitialized) imageEditorAdapter.notifyDataSetChanged()
     }
 
-    /** Writes the edited images to files and returns them. */
+    /** Writes each edited image, as a PNG named after the chosen file, to a folder of its own and returns them. */
     fun applyEdits() {
         val directory = File(cacheDir, "edited_images").apply { mkdirs() }
-        val files = viewModel.images.value.orEmpty().mapIndexed { index, item ->
-            val bitmap = item.bitmap ?: return@mapIndexed Uri.parse(item.uri)
-            val file = File(directory, "image_$index.png")
+        val files = viewModel.images.value.orEmpty().map { item ->
+            val uri = Uri.parse(item.uri)
+            val bitmap = item.bitmap ?: return@map uri
+            val name = AttachmentsRepository.displayName(contentResolver, uri).substringBeforeLast('.') + ".png"
+            val file = File(File.createTempFile("image", "", directory).apply { delete(); mkdir() }, name)
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             Uri.fromFile(file)
         }
