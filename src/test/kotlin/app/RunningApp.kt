@@ -40,12 +40,7 @@ class RunningApp(
 
     /** Runs the main looper until the condition holds (10 s at most). */
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        runLooperUntil(10_000, condition)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -88,5 +83,15 @@ class RunningApp(
             if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
             return null
         }
+    }
+}
+
+/** Runs the main looper until the condition holds, failing after timeoutMillis. */
+fun runLooperUntil(timeoutMillis: Long, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 }

@@ -1,10 +1,10 @@
 package app.calendar
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.ApplicationComponent
+import app.runLooperUntil
 import com.branelor.calendar.ui.CalendarFragment
 import com.branelor.calendar.ui.CalendarViewModel
 import com.branelor.newhope.R
@@ -12,7 +12,6 @@ import com.branelor.stubs.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,14 +62,7 @@ class CalendarTest {
         selectCalendarFilter(section)
     }
 
-    private fun awaitTrue(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun awaitTrue(condition: () -> Boolean) = runLooperUntil(10_000, condition)
 
     private fun <T> awaitValue(live: LiveData<T>, until: (T) -> Boolean): T {
         awaitTrue { live.value?.let(until) == true }

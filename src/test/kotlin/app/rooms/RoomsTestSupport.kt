@@ -1,12 +1,11 @@
 package app.rooms
 
-import android.os.Looper
 import app.di2.ApplicationComponent
+import app.runLooperUntil
 import classes.RoomClass
 import com.branelor.stubs.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The app signed in as u1 (Alex Rivera) at a started stand-in, with class c1 selected. */
 class SignedInApp {
@@ -25,14 +24,7 @@ class SignedInApp {
     fun messages(chatId: String) = server.list("messages").filter { it["chat_thread_id"] == chatId }
 
     /** Runs the main looper until the condition holds (5 s at most). */
-    fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    fun waitUntil(condition: () -> Boolean) = runLooperUntil(5000, condition)
 
     fun setOffline(offline: Boolean) {
         component.preferences.get().preferences.edit()
