@@ -4,6 +4,8 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import app.di2.ApplicationComponent
+import app.listeners.MainActivityViewModel
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.auth.login.ui.LoginFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
@@ -37,9 +39,22 @@ class StartTest {
             assertEquals("New Hope School District", app.activity.binding.appNameText.text.toString())
             val organization = app.component.organizationRepository.get()
             assertTrue(organization.mediaFeatureState.value && organization.roomsFeatureState.value)
+            // media turned off by the platform is off at the next start
+            @Suppress("UNCHECKED_CAST")
+            (app.server.`object`("features")["items"] as List<MutableMap<String, Any?>>)[0]["enabled"] = false
+            app.component.viewModelFactory.create(MainActivityViewModel::class.java)
+            app.waitUntil { !organization.mediaFeatureState.value }
+            assertTrue(organization.roomsFeatureState.value)
             app.waitUntil { app.server.`object`("device")["phoneUuid"] == "phone-7" }
             assertEquals("1017CA", app.server.`object`("device")["sku"])
         }
+    }
+
+    @Test
+    fun anEmptyApiUrlSettingGivesTheDefaultUrl() {
+        val component = ApplicationComponent.of(RuntimeEnvironment.getApplication())
+        component.preferences.get().preferences.edit().putString("auth_url", "").commit()
+        assertEquals("https://auth.service.example/", component.baseUrl.get())
     }
 
     @Test

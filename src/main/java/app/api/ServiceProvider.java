@@ -49,8 +49,8 @@ public final class ServiceProvider implements Provider {
                 Objects.requireNonNull(lock3);
                 Intrinsics.checkNotNullParameter(factory3, "sharedPreferencesManager");
                 SharedPreferences preferences = factory3.preferences;
-                // The first read only works out a fallback default. The value returned comes from
-                // the second read below.
+                // The stored URL, or the default one when it is missing or empty; this is the value
+                // returned.
                 String string = preferences.getString("auth_url", "https://auth.service.example/");
                 if (string == null) {
                     string = "";
@@ -62,9 +62,9 @@ public final class ServiceProvider implements Provider {
                 if (string == null) {
                     string = "https://auth.service.example/";
                 }
-                // A second read with the fallback as default, so a missing key yields the default
+                // The URL worked out above, so a missing key or an empty one yields the default
                 // URL. Null becomes an empty string, so this branch never returns null.
-                String string2 = factory3.preferences.getString("auth_url", string);
+                String string2 = string;
                 if (string2 == null) {
                     string2 = "";
                 }

@@ -309,10 +309,9 @@ class MainActivityViewModel(
                         val features = resource.data
 
 
-                        // Media counts as on when an item named "media" is present, whatever its
-                        // enabled value. Rooms needs its item present with enabled == true. Null
+                        // Media and rooms each need their item present with enabled == true. Null
                         // items turn both off.
-                        val hasMedia = features.items?.any { feature -> feature.name == "media" } ?: false
+                        val hasMedia = features.items?.any { feature -> feature.name == "media" && feature.enabled == true } ?: false
 
                         val roomsEnabled = features.items?.firstOrNull { feature -> feature.name == "rooms" }?.enabled
 
