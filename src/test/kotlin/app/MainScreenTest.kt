@@ -4,21 +4,25 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.class_section_menu.ClassSectionMenuFragment
+import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.rooms.conversations.ConversationsFragment
 import classes.RoomClass
+import com.branelor.newhope.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import subscribe.SubscribeFragment
 
-/** The main screen from MainActivity's start: back, the class menu, Home's feed, subscribing (J2, J5, J6, J11). */
+/** The main screen from MainActivity's start: back, the class menu, Home's feed, subscribing, a game to the calendar (J2, J5, J6, J11, J15). */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @Test
@@ -29,6 +33,23 @@ class MainScreenTest {
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.awaitScreen<HomeFragment>()
         assertFalse(app.activity.isFinishing)
+    }
+
+    @Test
+    fun anAthleticsGameGoesToTheDeviceCalendarAndOneWithoutAStartDateIsSkipped() = RunningApp().use { app ->
+        app.awaitScreen<HomeFragment>()
+        app.server.list("media_athletics")[1]["startDate"] = null
+        app.openSection("Athletics")
+        val screen = app.awaitScreen<AthleticsFragment>()
+        app.waitUntil { screen.binding.list.findViewHolderForAdapterPosition(1) != null }
+        fun addToCalendar(position: Int) = screen.binding.list.findViewHolderForAdapterPosition(position)!!
+            .itemView.findViewById<View>(R.id.action_button)!!.performClick()
+        addToCalendar(0)
+        val insert = shadowOf(app.activity).nextStartedActivity
+        assertEquals("android.intent.action.INSERT", insert.action)
+        assertEquals("New Hope Hawks vs. Riverside Otters", insert.getStringExtra("title"))
+        addToCalendar(1)
+        assertNull(shadowOf(app.activity).nextStartedActivity)
     }
 
     @Test

@@ -76,8 +76,8 @@ public final class EventObserver implements Observer
     
     @Override
     public final void onChanged(final Object o) {
-        // The whole switch is wrapped so checked exceptions, such as the ParseException from the
-        // date parse, leave through sneakyThrow unwrapped.
+        // The whole switch is wrapped so checked exceptions leave through sneakyThrow
+        // unwrapped.
         try {
             switch (type) {
                 case 0: {
@@ -223,13 +223,22 @@ public final class EventObserver implements Observer
                     final String startDate = athleticsEvent.startDate;
                     // A missing start date is parsed as an empty string. An empty or unparseable
                     // date makes parse throw ParseException, and no calendar activity is started.
-                    final Date date = simpleDateFormat.parse(startDate != null ? startDate : "");
+                    final Date date;
+                    try {
+                        date = simpleDateFormat.parse(startDate != null ? startDate : "");
+                    } catch (java.text.ParseException e) {
+                        return;
+                    }
                     final Long noTime = null;
                     intent.putExtra("beginTime", date != null ? Long.valueOf(date.getTime()) : noTime);
                     intent.putExtra("accessLevel", 2);
                     intent.putExtra("availability", 0);
-                    // This fails if no installed app handles the insert action.
-                    athleticsFragment.startActivity(intent);
+                    // Nothing is started if no installed app handles the insert action.
+                    try {
+                        athleticsFragment.startActivity(intent);
+                    } catch (android.content.ActivityNotFoundException e) {
+                        return;
+                    }
                     return;
                 }
                 case 7: {
