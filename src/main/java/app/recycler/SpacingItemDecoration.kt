@@ -28,9 +28,9 @@ class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
             // Only the last adapter item gets bottom padding.
             if (adapterPosition == adapter.itemCount - 1) {
                 if (ValidationUtils.orFalse(parent.adapter?.let { ValidationUtils.isGreaterThan(it.itemCount, 1) })) {
-                    // Treats the second-to-last attached child as the item before last.
+                    // The item before last, by adapter position; while it is not laid out, no padding.
                     val beforeLastChild =
-                        parent.getChildAt(parent.childCount - 2)
+                        parent.layoutManager!!.findViewByPosition(adapterPosition - 1) ?: return
                     val lm = parent.layoutManager!!
                     val lp =
                         beforeLastChild.layoutParams as RecyclerView.LayoutParams
