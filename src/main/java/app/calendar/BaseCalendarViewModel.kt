@@ -168,8 +168,9 @@ abstract class BaseCalendarViewModel(
     }
 
     companion object {
-        val yearMonthFormat = SimpleDateFormat("yyyy-MM", Locale.US)
-        val yearMonthDayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        // A new formatter at each read, as months are built on several threads at once
+        val yearMonthFormat get() = SimpleDateFormat("yyyy-MM", Locale.US)
+        val yearMonthDayFormat get() = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     }
 
     init {

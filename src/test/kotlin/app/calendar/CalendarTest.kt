@@ -12,6 +12,7 @@ import com.branelor.stubs.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -152,5 +153,8 @@ class CalendarTest {
         awaitTrue { pager.adapter?.itemCount == 60 }
         assertEquals("${year + 2}-12", vm.months.value!!.last().yearMonth)
         assertEquals(title(year + 1, Calendar.DECEMBER), view.binding.monthTitle.text)
+        // with the screen's view gone (the screen kept), the view model's data lets go of the view
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        assertFalse(vm.months.hasObservers() || vm.yearCursor.hasObservers())
     }
 }

@@ -5,8 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.calendar.BaseCalendarViewModel
@@ -78,6 +80,10 @@ class CalendarView(context: Context, attributeSet: AttributeSet) : ConstraintLay
             wasDetached = false
         } else {
             lifecycleRegistry.currentState = Lifecycle.State.STARTED
+            // Ends with the screen's view that holds it, so the view model's data lets go of this view
+            findViewTreeLifecycleOwner()?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+            })
         }
     }
 
