@@ -139,6 +139,11 @@ class FormsV2Test {
         val single = adapter.onCreateViewHolder(parent, adapter.getItemViewType(4)) as FormQuestionAdapter.SingleSelectViewHolder
         repeat(2) { adapter.onBindViewHolder(single, 4) }
         assertEquals(2, single.binding.radioGroup.childCount)
+        // a text row that showed the 40-character name keeps no limit for the open question
+        val text = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)) as FormQuestionAdapter.TextQuestionViewHolder
+        adapter.onBindViewHolder(text, 0)
+        adapter.onBindViewHolder(text, 8)
+        assertEquals(0, text.binding.etAnswerResponse.filters.size)
         // a reused dropdown row counts the chosen options of its new question only
         (vm.question(18) as QuestionUI.MultipleOptionQuestion).options.take(2).forEach { it.selected = true }
         val multiple = adapter.onCreateViewHolder(parent, adapter.getItemViewType(7)) as FormQuestionAdapter.MultipleOptionViewHolder

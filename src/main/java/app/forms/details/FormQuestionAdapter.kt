@@ -152,6 +152,8 @@ class FormQuestionAdapter(
                 holder.updateQuestionCounter()
                 holder.binding.question = question
 
+                // A rebound row drops the length filter of its previous question
+                holder.binding.etAnswerResponse.filters = arrayOf()
                 // The length filter is applied only when maxLength passes isValid().
                 if (question.maxLength.isValid()) {
                     holder.binding.etAnswerResponse.filters = arrayOf(InputFilter.LengthFilter(question.maxLength))
@@ -164,6 +166,7 @@ class FormQuestionAdapter(
                 holder.updateQuestionCounter()
                 holder.binding.question = question
 
+                holder.binding.etAnswerResponse.filters = arrayOf()
                 if (question.maxLength.isValid()) {
                     holder.binding.etAnswerResponse.filters = arrayOf(InputFilter.LengthFilter(question.maxLength))
                 }
@@ -175,6 +178,7 @@ class FormQuestionAdapter(
                 holder.updateQuestionCounter()
                 holder.binding.question = question
 
+                holder.binding.etAnswerResponse.filters = arrayOf()
                 if (question.maxLength.isValid()) {
                     holder.binding.etAnswerResponse.filters = arrayOf(InputFilter.LengthFilter(question.maxLength))
                 }
