@@ -132,7 +132,7 @@ public class MessageItemBinding extends MessageItemBaseBinding {
                     oldDirtyFlags = oldDirtyFlags | 0x8L | 0x20L | 0x80L;
                 }
             }
-            boolean attachmentsEmpty = messageAttachments != null ? messageAttachments.isEmpty() : false;
+            boolean attachmentsEmpty = messageAttachments != null ? messageAttachments.isEmpty() : true;
             if (createdBy != null) {
                 fullName = createdBy.getFullName();
                 avatarUrl = createdBy.getAvatarUrl();

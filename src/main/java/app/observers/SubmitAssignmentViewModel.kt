@@ -168,7 +168,7 @@ class SubmitAssignmentViewModel(
 
     fun onMessageSent() {
         // setValue, so this must run on the main thread.
-        mutableIsLoading.value = true
+        mutableIsLoading.value = false
         mutableToastMessageId.postValue(R.string.message_sent)
         // Flips the flag on each call. It stays null only if null is ever posted.
         mutableIsMessageSent.postValue(mutableIsMessageSent.value?.let { !it })

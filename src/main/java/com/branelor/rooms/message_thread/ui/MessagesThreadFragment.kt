@@ -116,10 +116,10 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
             if (!hasFocus) UiUtils.hideKeyboard(binding.root)
         }
 
-        // Tied to the fragment's lifecycle, so the callback is removed when the fragment is
+        // Tied to the view's lifecycle, so the callback is removed when the view is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
-            this,
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Handle the back button event
