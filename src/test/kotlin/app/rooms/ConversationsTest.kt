@@ -23,7 +23,8 @@ class ConversationsTest {
         var list: PagedList<ConversationItem>? = null
         viewModel.conversations.observeForever { list = it }
         viewModel.refresh()
-        app.waitUntil { list?.size == 2 }
+        // the chats are stored before their participants' links, so wait for both
+        app.waitUntil { list?.size == 2 && list!!.all { it!!.participants.isNotEmpty() } }
         assertEquals(LoadResult.State.SUCCEEDED, viewModel.loadState.value!!.state)
         assertEquals(listOf("ch2", "ch1"), list!!.map { it!!.id })
         val biology = list!![1]!!
