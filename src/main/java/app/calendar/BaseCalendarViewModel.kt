@@ -168,9 +168,11 @@ abstract class BaseCalendarViewModel(
     }
 
     companion object {
-        // A new formatter at each read, as months are built on several threads at once
-        val yearMonthFormat get() = SimpleDateFormat("yyyy-MM", Locale.US)
-        val yearMonthDayFormat get() = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        // One formatter per thread, as months are built on several threads at once
+        private val yearMonthFormats = ThreadLocal.withInitial { SimpleDateFormat("yyyy-MM", Locale.US) }
+        private val yearMonthDayFormats = ThreadLocal.withInitial { SimpleDateFormat("yyyy-MM-dd", Locale.US) }
+        val yearMonthFormat: SimpleDateFormat get() = yearMonthFormats.get()
+        val yearMonthDayFormat: SimpleDateFormat get() = yearMonthDayFormats.get()
     }
 
     init {
