@@ -51,8 +51,6 @@ import app.calendar.data.CalendarRepository;
 import app.di.AppModule;
 import app.forms.details.AdapterFactory;
 import app.forms.details.FormV2DetailsViewModel;
-import app.forms.repository.FormRepository;
-import app.forms.repository.FormsV2API;
 import app.network.AuthConfig;
 import app.network.RetrofitProvider;
 import app.settings.SettingsSource;
@@ -131,10 +129,10 @@ public final class ApplicationComponent {
     /** 1: the app asks the platform which features it has. */
     public final Provider<Integer> featureFlag = () -> 1;
 
-    // ---- area D: sections menu (with the v2 forms list it asks), subscribe screen
+    // ---- sections menu (with the v2 forms list it asks), subscribe screen
     public final Provider<FormRepository> formRepository;
 
-    // ---- area B (local store and sync): the app's database, its DAOs and the sync manager
+    // ---- local store and sync: the app's database, its DAOs and the sync manager
     public final DatabaseModule databaseModule = new DatabaseModule();
     public final Provider<BlackHatDb> blackHatDb;
     public final Provider<DeviceDao> deviceDao;
@@ -142,34 +140,34 @@ public final class ApplicationComponent {
     public final Provider<GroupSuspendImpl> schoolDao;
     public final Provider<app.device.DataDao> dataDao;
     public final Provider<SyncManager> syncManager;
-    // ---- area C: log in, settings, web view
+    // ---- log in, settings, web view
     public final Provider<settings.SettingsRepository> settingsRepository;
     /** The class list's filter and sort state, reset by logout. */
-    public final Provider<app.analytics.AnalyticsSource> analyticsSource = single(app.analytics.AnalyticsSource::new);
+    public final Provider<AnalyticsSource> analyticsSource = single(AnalyticsSource::new);
     public final Provider<app.roomsdata.RoomsRepository> roomsRepository;
     public final Provider<app.devices.DeviceRepository> deviceRepository;
-    // ---- area F: live feed, home with the combined feed, a class's stream
+    // ---- live feed, home with the combined feed, a class's stream
     public final Provider<ItemMapper> itemMapper = single(ItemMapper::new);
     public final Provider<HomeRepository> homeRepository;
     /** What the combined feed shows; shared by its filter and feed view models and the home screen. */
     public final Provider<FeedFilterState> feedFilterState = single(FeedFilterState::new);
 
-    // ---- area E (calendar): the calendar section's events and the calendar screen's view model
+    // ---- calendar: the calendar section's events and the calendar screen's view model
     public final Provider<CalendarRepository> calendarRepository;
 
-    // ---- area H: forms v2 list and details (over area D's formRepository)
-    // ---- area J: rooms (message threads, attachments)
+    // ---- forms v2 list and details (over the sections menu's formRepository)
+    // ---- rooms (message threads, attachments)
     public final Provider<app.rooms.RoomsInfoRepository> roomsInfoRepository;
     public final Provider<app.sync.MessagesThreadRepository> messagesThreadRepository;
     public final Provider<app.attachments.AttachmentsRepository> attachmentsRepository;
     /** The chat lists' store ("messages_list.db", as app.di2.ServiceProvider's default case builds it). */
     public final Provider<com.branelor.chat.messages.list.provider.repository.local.MessagesListDB> messagesListDb;
     public final app.conversations.ConversationRepositoryFactory conversationRepositoryFactory;
-    // ---- area K: assignments, assessments, image editor
+    // ---- assignments, assessments, image editor
     public final Provider<app.assignments.AssignmentsRepository> assignmentsRepository;
     public final Provider<app.submission.SubmitAssignmentRepository> submitAssignmentRepository;
 
-    // ---- area I: documents, notifications, staff directory
+    // ---- documents, notifications, staff directory
     public final Provider<m8.DocumentsRepository> documentsRepository;
 
     public ApplicationComponent(Application application) {
@@ -183,7 +181,7 @@ public final class ApplicationComponent {
         retrofit = retrofitProvider;
         authRepository = single(() -> new AuthRepository((Provider<AuthAPI>) new ServiceProvider(new app.auth.AuthModule(), retrofit::get, 1), preferences.get()));
         classesRepository = single(() -> new ClassesRepository(authRepository.get()));
-        // area B: the local store, before the repositories that keep their data in it
+        // the local store, before the repositories that keep their data in it
         blackHatDb = single(() -> Room.databaseBuilder(application, BlackHatDb.class, "blackhat.db").build());
         deviceDao = single(() -> blackHatDb.get().deviceDao());
         schoolDao = single(() -> blackHatDb.get().schoolDao());
@@ -201,11 +199,11 @@ public final class ApplicationComponent {
         viewModels.put(MainActivityViewModel.class, new ViewModelFactory(authRepository, classesRepository,
                 schoolAppRepository, organizationRepository, preferences, RoomsSectionsMapper::new, featureFlag, sku,
                 StateHolderProvider.Holder.INSTANCE, resourceProvider));
-        // area D
+        // sections menu, subscribe screen
         formRepository = single(() -> new FormRepository(service(FormsV2API.class)));
         viewModels.put(SectionsMenuViewModel.class, () -> new SectionsMenuViewModel(organizationRepository.get(), formRepository.get()));
         viewModels.put(SubscribeViewModel.class, () -> new SubscribeViewModel(preferences.get(), organizationRepository.get().getSchools(), schoolDao.get()));
-        // area C: log in, settings, web view
+        // log in, settings, web view
         settingsRepository = single(() -> new settings.SettingsRepository(service(settings.SettingsAPI.class), preferences.get(), baseUrl));
         roomsRepository = single(() -> new app.roomsdata.RoomsRepository(analyticsSource.get(), classesRepository.get()));
         deviceRepository = single(() -> new app.devices.DeviceRepository(preferences.get()));
@@ -214,7 +212,7 @@ public final class ApplicationComponent {
         viewModels.put(app.settings.SettingsViewModel.class, new app.settings.ViewModelProviderFactory(authRepository,
                 settingsRepository, schoolAppRepository, organizationRepository, roomsRepository, classesRepository,
                 deviceRepository, sessionManager, preferences));
-        // ---- area G: media sections (events, dining, news, athletics, forms)
+        // media sections (events, dining, news, athletics, forms)
         viewModels.put(eventsui.EventsViewModel.class, () -> new eventsui.EventsViewModel(organizationRepository.get(),
                 new events.EventsRepository((Provider<events.EventsAPI>) new FragmentServiceProvider(appModule, retrofit, 1))));
         viewModels.put(dining.DiningViewModel.class, () -> new dining.DiningViewModel(organizationRepository.get(),
@@ -225,13 +223,13 @@ public final class ApplicationComponent {
                 new athletics.AthleticsRepository((Provider<athletics.AthleticsAPI>) new ApiServiceProvider(networkModule, retrofit, 1))));
         viewModels.put(forms.FormsViewModel.class, () -> new forms.FormsViewModel(organizationRepository.get(),
                 new forms.FormsRepository(service(forms.FormsAPI.class))));
-        // area E (calendar)
+        // calendar
         calendarRepository = single(() -> new CalendarRepository((Provider<CalendarAPI>) new ServiceProvider(networkModule, retrofit::get, 2)));
         viewModels.put(CalendarViewModel.class, () -> new CalendarViewModel(organizationRepository.get(), calendarRepository.get()));
-        // area H
+        // forms v2
         viewModels.put(FormsV2ListViewModel.class, () -> new FormsV2ListViewModel(formRepository.get()));
         viewModels.put(FormV2DetailsViewModel.class, new app.forms.details.ViewModelFactory(organizationRepository, formRepository, AdapterFactory.Holder.INSTANCE));
-        // area F
+        // live feed, home, combined feed, streams
         homeRepository = single(new ApiServiceProvider(organizationRepository, () -> new HomeRemoteSource((Provider<SectionsFeedApi>) new app.api.ServiceProvider(new app.remote.ApiModule(), retrofit, 0))));
         viewModels.put(LiveFeedViewModel.class, () -> new LiveFeedViewModel(
                 new LiveFeedDataSourceFactory((Provider<LiveFeedAPI>) new app.network2.NetworkServiceProvider(new app.livefeed.LiveFeedModule(), retrofit::get, 0), itemMapper.get()), organizationRepository.get(), itemMapper.get()));
@@ -239,7 +237,7 @@ public final class ApplicationComponent {
         viewModels.put(CombinedFeedViewModel.class, () -> new CombinedFeedViewModel(homeRepository.get(), feedFilterState.get()));
         viewModels.put(CombinedFilterViewModel.class, () -> new CombinedFilterViewModel(homeRepository.get(), feedFilterState.get(), new FilterMapper()));
         viewModels.put(StreamsViewModel.class, () -> new StreamsViewModel(classesRepository.get(), service(PostsAPI.class)));
-        // area J: rooms (message threads, attachments)
+        // rooms (message threads, attachments)
         roomsInfoRepository = single(() -> new app.rooms.RoomsInfoRepository(authRepository.get(), organizationRepository.get()));
         messagesThreadRepository = single(() -> new app.sync.MessagesThreadRepository(service(app.rooms.RoomsAPI.class),
                 new app.sync.MessagesDao(), classesRepository.get(), authRepository.get(), preferences.get()));
@@ -247,7 +245,7 @@ public final class ApplicationComponent {
         messagesListDb = single(new ServiceProvider(new app.messages.MessagesModule(), applicationProvider::get, 3));
         conversationRepositoryFactory = new app.conversations.ConversationRepositoryFactory(
                 () -> new remote.RemoteSource(service(app.rooms.RoomsAPI.class)), () -> new local.LocalSource(messagesListDb.get().chatDao()),
-                crypto.CryptoSource::new, classesRepository, push.PushTokenSource::new, session.SessionSource::new,
+                crypto.CryptoSource::new, classesRepository, push.PushTokenSource::new, SessionSource::new,
                 () -> new profile.ProfileSource(authRepository.get()));
         viewModels.put(com.branelor.rooms.conversations.ConversationsViewModel.class,
                 () -> new com.branelor.rooms.conversations.ConversationsViewModel(conversationRepositoryFactory));
@@ -257,7 +255,7 @@ public final class ApplicationComponent {
                     classesRepository.get(), attachmentsRepository.get(), mapper,
                     new app.rooms.thread.data.ThreadDataSource(messagesThreadRepository.get(), mapper));
         });
-        // area I (DocumentsApi: AppProviders type 2, NotificationsAPI: app.di2.ServiceProvider kind 0, once joined)
+        // documents (DocumentsApi: AppProviders type 2), notifications (NotificationsAPI: ServiceProvider kind 0), staff
         documentsRepository = single(() -> new m8.DocumentsRepository((Provider<app.documents.DocumentsApi>) new app.di.AppProviders(appModule, retrofit, 2), organizationRepository.get()));
         viewModels.put(p8.ItemsViewModel.class, () -> new p8.ItemsViewModel(documentsRepository.get(), organizationRepository.get()));
         viewModels.put(com.branelor.materials.documents.ui.DocumentsDetailViewModel.class, () -> new com.branelor.materials.documents.ui.DocumentsDetailViewModel(
@@ -266,7 +264,7 @@ public final class ApplicationComponent {
                 (Provider<app.notifications.NotificationsAPI>) new ServiceProvider(networkModule, retrofit::get, 0), dataDao.get()));
         viewModels.put(staff.StaffViewModel.class, () -> new staff.StaffViewModel(new source.StaffRepository(service(source.StaffApi.class)),
                 new mapper.StaffMemberMapper(), organizationRepository.get()));
-        // area K: assignments (through the first-commit factory), assessments, image editor
+        // assignments (through ProviderFactory), assessments, image editor
         assignmentsRepository = single(() -> new app.assignments.AssignmentsRepository(service(app.assignments.AssignmentApi.class)));
         submitAssignmentRepository = single(() -> new app.submission.SubmitAssignmentRepository((Provider<app.assignments.SubmitAssignmentApi>) app.di.AppProviders.createSubmitAssignmentApi(appModule, retrofit)));
         viewModels.put(app.observers.SubmitAssignmentViewModel.class, new app.observers.ProviderFactory(applicationProvider,
