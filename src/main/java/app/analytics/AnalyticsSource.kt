@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class AnalyticsSource {
     @JvmField
-    val stateB = MutableStateFlow(ClassFilterState())
+    val classFilter = MutableStateFlow(ClassFilterState())
 
     /** The selected entry, or EmptyState. */
     @JvmField
     val stateC = MutableStateFlow<Any>(EmptyState)
 
     @JvmField
-    val stateD = MutableStateFlow(SortState())
+    val sort = MutableStateFlow(SortState())
 }

@@ -82,9 +82,9 @@ public final class ModeClickListener implements View.OnClickListener {
 
                 AnalyticsSource analytics = settingsVm.analytics;
                 // Class filters and sort go back to their all-null states.
-                analytics.stateB.setValue(new ClassFilterState());
+                analytics.classFilter.setValue(new ClassFilterState());
                 analytics.stateC.setValue(EmptyState.INSTANCE);
-                analytics.stateD.setValue(new SortState());
+                analytics.sort.setValue(new SortState());
                 break;
             case 2:
                 thread.AttachmentStatusFragment threadFragment = (thread.AttachmentStatusFragment) target;
