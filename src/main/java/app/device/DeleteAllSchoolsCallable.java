@@ -1,13 +1,10 @@
 package app.device;
 
-import androidx.room.RoomDatabase;
-import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 public class DeleteAllSchoolsCallable implements Callable {
 	public final SchoolDaoImpl schoolDao;
@@ -19,8 +16,7 @@ public class DeleteAllSchoolsCallable implements Callable {
 	@Override
 	public Object call() {
 		SupportSQLiteStatement statement = this.schoolDao.deleteAllSchoolsStatement.acquire();
-		RoomDatabase database = this.schoolDao.database;
-		database.beginTransaction();
+		this.schoolDao.database.beginTransaction();
 
 		Unit result;
 		try {
@@ -34,8 +30,7 @@ public class DeleteAllSchoolsCallable implements Callable {
 		}
 
 		this.schoolDao.database.endTransaction();
-		SharedSQLiteStatement deleteStatement = this.schoolDao.deleteAllSchoolsStatement;
-		deleteStatement.release(statement);
+		this.schoolDao.deleteAllSchoolsStatement.release(statement);
 
 		return result;
 	}

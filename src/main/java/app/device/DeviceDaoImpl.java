@@ -101,10 +101,9 @@ public final class DeviceDaoImpl implements DeviceDao {
 		return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() {
-				RoomDatabase db = DeviceDaoImpl.this.database;
 				// n() is reached only when the write did not throw, while j() always runs, so a
 				// failed insert is never marked successful.
-				db.beginTransaction();
+				DeviceDaoImpl.this.database.beginTransaction();
 				try {
 					DeviceDaoImpl.this.insertDeviceAdapter.insert(deviceEntity);
 					DeviceDaoImpl.this.database.setTransactionSuccessful();
@@ -170,10 +169,9 @@ public final class DeviceDaoImpl implements DeviceDao {
 			this.database.setTransactionSuccessful();
 		} finally {
 			this.database.endTransaction();
-			SharedSQLiteStatement shared = this.updateFcmTokenStatement;
 			// Only when the bound statement is the cached instance is its flag reset, so the next
 			// a() call can reuse it.
-			shared.release(statement);
+			this.updateFcmTokenStatement.release(statement);
 		}
 	}
 
@@ -196,16 +194,14 @@ public final class DeviceDaoImpl implements DeviceDao {
 					statement.bindString(2, skuValue);
 				}
 				statement.bindLong(3, id);
-				RoomDatabase db = DeviceDaoImpl.this.database;
-				db.beginTransaction();
+				DeviceDaoImpl.this.database.beginTransaction();
 				try {
 					statement.executeUpdateDelete();
 					DeviceDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
 					DeviceDaoImpl.this.database.endTransaction();
-					SharedSQLiteStatement shared = DeviceDaoImpl.this.updatePhoneSkuStatement;
-					shared.release(statement);
+					DeviceDaoImpl.this.updatePhoneSkuStatement.release(statement);
 				}
 			}
 		}, continuation);
@@ -279,19 +275,17 @@ public final class DeviceDaoImpl implements DeviceDao {
 				if (flag == null) {
 					statement.bindNull(2);
 				} else {
-					statement.bindLong(2, (long) flag.intValue());
+					statement.bindLong(2, flag.intValue());
 				}
 				statement.bindLong(3, id);
-				RoomDatabase db = DeviceDaoImpl.this.database;
-				db.beginTransaction();
+				DeviceDaoImpl.this.database.beginTransaction();
 				try {
 					statement.executeUpdateDelete();
 					DeviceDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
 					DeviceDaoImpl.this.database.endTransaction();
-					SharedSQLiteStatement shared = DeviceDaoImpl.this.updateDeviceStatement;
-					shared.release(statement);
+					DeviceDaoImpl.this.updateDeviceStatement.release(statement);
 				}
 			}
 		}, continuation);

@@ -101,11 +101,10 @@ public final class NotificationGroupDaoImpl implements DataDao {
       public List<Long> call() throws Exception {
         database.beginTransaction();
         try {
-          EntityInsertionAdapter data = NotificationGroupDaoImpl.this.insertAdapter;
           final List<Long> _result;
             // Result slot i belongs to entities[i]. An empty list gives an empty result without
             // touching the statement.
-            _result = data.insertAndReturnIdsList(entities);
+            _result = NotificationGroupDaoImpl.this.insertAdapter.insertAndReturnIdsList(entities);
           // This is reached only after every entity went through. Any exception skips it and goes
           // straight to j().
           database.setTransactionSuccessful();

@@ -405,8 +405,7 @@ public final class SchoolDaoImpl implements GroupSuspendImpl {
                return Unit.INSTANCE;
             } finally {
                SchoolDaoImpl.this.database.endTransaction();
-               SharedSQLiteStatement uncheckStatement = SchoolDaoImpl.this.uncheckSchoolStatement;
-               uncheckStatement.release(statement);
+               SchoolDaoImpl.this.uncheckSchoolStatement.release(statement);
             }
          }
       }, continuation);
@@ -429,8 +428,7 @@ public final class SchoolDaoImpl implements GroupSuspendImpl {
                return Unit.INSTANCE;
             } finally {
                SchoolDaoImpl.this.database.endTransaction();
-               SharedSQLiteStatement checkStatement = SchoolDaoImpl.this.checkSchoolStatement;
-               checkStatement.release(statement);
+               SchoolDaoImpl.this.checkSchoolStatement.release(statement);
             }
          }
       }, continuation);

@@ -218,7 +218,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public Object insertChatsAndParticipants(final List<ChatEntity> list, final List<ParticipantEntity> list2, Continuation<? super Unit> continuation) {
+    public Object insertChatsAndParticipants(final List<ChatEntity> chats, final List<ParticipantEntity> participants, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -227,8 +227,8 @@ public final class ChatDaoImpl implements ChatDao {
                     // Both lists share one try block, so n runs only if chats and participants
                     // were both written. Cross-ref rows are not written here; they come from
                     // insertParticipantCrossRefs.
-                    ChatDaoImpl.this.chatInsertAdapter.insert(list);
-                    ChatDaoImpl.this.participantInsertAdapter.insert(list2);
+                    ChatDaoImpl.this.chatInsertAdapter.insert(chats);
+                    ChatDaoImpl.this.participantInsertAdapter.insert(participants);
                     ChatDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -239,13 +239,13 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public Object insertParticipantCrossRefs(final List<ParticipantChatThreadCrossRef> list, Continuation<? super Unit> continuation) {
+    public Object insertParticipantCrossRefs(final List<ParticipantChatThreadCrossRef> crossRefs, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ChatDaoImpl.this.database.beginTransaction();
                 try {
-                    ChatDaoImpl.this.participantCrossRefInsertAdapter.insert(list);
+                    ChatDaoImpl.this.participantCrossRefInsertAdapter.insert(crossRefs);
                     ChatDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -376,7 +376,7 @@ public final class ChatDaoImpl implements ChatDao {
         int size = chatIds.size();
         StringUtil.appendPlaceholders(sb, size);
         sb.append(")");
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sb.toString(), size + 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sb.toString(), size);
         Iterator iterator = chatIds.iterator();
         // Bind indexes start at 1, as SQLite requires.
         int argIndex = 1;
