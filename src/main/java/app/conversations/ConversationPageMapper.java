@@ -21,7 +21,6 @@ import entities.ChatEntity;
 import model.ConversationItem;
 import model.ParticipantItem;
 
-import kotlin.Unit;
 
 /**
  * Maps one page of chats with their participants to ConversationItems, one item per input row and
@@ -83,7 +82,7 @@ public final class ConversationPageMapper implements androidx.arch.core.util.Fun
 			// The title is encrypted together with the other participants' names, formatted by
 			// ParticipantNameFormatter and joined with ','. For example, two other participants
 			// give one string containing a single comma.
-			String encrypt = cryptoSource.encrypt(title, CollectionsKt.joinToString(otherParticipants, ",", "", "", -1, "...", ParticipantNameFormatter.INSTANCE));
+			String encryptedTitle = cryptoSource.encrypt(title, CollectionsKt.joinToString(otherParticipants, ",", "", "", -1, "...", ParticipantNameFormatter.INSTANCE));
 			String memberCount = String.valueOf(ValidationUtils.orZero(chatEntity == null ? null : Integer.valueOf(chatEntity.totalParticipants)));
 			if (chatEntity == null) {
 				lastMessage = null;
@@ -100,7 +99,6 @@ public final class ConversationPageMapper implements androidx.arch.core.util.Fun
 				lastMessageAt = "";
 			}
 			ArrayList participantItems = new ArrayList();
-			ArrayList units = new ArrayList(CollectionsKt.collectionSizeOrDefault(participants, 10));
 			for (ParticipantEntity participant : participants) {
 				// This uses the same current-user filter as the loop above, so participantItems
 				// and the encrypted names cover the same people.
@@ -108,9 +106,8 @@ public final class ConversationPageMapper implements androidx.arch.core.util.Fun
 					// The eighth argument keeps its default value
 					participantItems.add(new ParticipantItem(participant.participantId, participant.userId, participant.firstName, participant.lastName, participant.type, participant.email, participant.avatarUrl));
 				}
-				units.add(Unit.INSTANCE);
 			}
-			conversations.add(new ConversationItem(id, name, description, imageUrl, encrypt, memberCount, lastMessage, participantItems, lastMessageAt, false, ValidationUtils.orZero(chatEntity == null ? null : Integer.valueOf(chatEntity.unreadMessagesCount)), 0, ValidationUtils.orZero(chatEntity == null ? null : Integer.valueOf(chatEntity.flaggedMessage))));
+			conversations.add(new ConversationItem(id, name, description, imageUrl, encryptedTitle, memberCount, lastMessage, participantItems, lastMessageAt, false, ValidationUtils.orZero(chatEntity == null ? null : Integer.valueOf(chatEntity.unreadMessagesCount)), 0, ValidationUtils.orZero(chatEntity == null ? null : Integer.valueOf(chatEntity.flaggedMessage))));
 		}
 		return conversations;
 	}
