@@ -41,7 +41,7 @@ public final class ServiceProvider implements Provider {
                 Objects.requireNonNull(lock2);
                 Intrinsics.checkNotNullParameter(factory2, "retrofit");
                 Object create2 = factory2.create(SectionsFeedApi.class);
-                Intrinsics.checkNotNullExpressionValue(create2, "retrofit.create(CombinedFeedApi::class.java)");
+                Intrinsics.checkNotNullExpressionValue(create2, "retrofit.create(SectionsFeedApi::class.java)");
                 return (SectionsFeedApi) create2;
             case 1:
                 AuthConfig lock3 = (AuthConfig) lock;

@@ -74,7 +74,7 @@ public final class AppProviders implements Provider {
                 Objects.requireNonNull(lock3);
                 Intrinsics.checkNotNullParameter(factory4, "retrofit");
                 Object create = factory4.create(DocumentsApi.class);
-                Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(DocumentsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(DocumentsApi::class.java)");
                 return (DocumentsApi)create;
             case 3:
                 // Only type 3 treats lock as a provider. factory supplies the FormRepository and
@@ -86,7 +86,7 @@ public final class AppProviders implements Provider {
                 Objects.requireNonNull(lock4);
                 Intrinsics.checkNotNullParameter(factory5, "retrofit");
                 Object create2 = factory5.create(SubmitAssignmentApi.class);
-                Intrinsics.checkNotNullExpressionValue(create2, "retrofit.create(SubmitAssignmentAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(create2, "retrofit.create(SubmitAssignmentApi::class.java)");
                 return (SubmitAssignmentApi)create2;
         }
     }

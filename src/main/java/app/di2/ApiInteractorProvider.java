@@ -63,7 +63,7 @@ public final class ApiInteractorProvider implements javax.inject.Provider {
   public static ApplicationAPI ApplicationAPIForFragment(app.di.AppModule fragmentModule,
       retrofit2.Retrofit retrofit) {
     Objects.requireNonNull(fragmentModule);
-    ApplicationAPI applicationAPIForFragment = (ApplicationAPI) retrofit.create(ApplicationAPI.class);
+    ApplicationAPI applicationAPIForFragment = retrofit.create(ApplicationAPI.class);
     return applicationAPIForFragment;
   }
 

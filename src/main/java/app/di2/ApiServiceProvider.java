@@ -81,7 +81,7 @@ public final class ApiServiceProvider implements javax.inject.Provider {
   public static AthleticsAPI MainActivityAPIForActivity(NetworkModule Module,
       retrofit2.Retrofit retrofit) {
     Objects.requireNonNull(Module);
-    AthleticsAPI managerAPIForActivity = (AthleticsAPI) retrofit.create(AthleticsAPI.class);
+    AthleticsAPI managerAPIForActivity = retrofit.create(AthleticsAPI.class);
     return managerAPIForActivity;
   }
 
@@ -97,7 +97,7 @@ public final class ApiServiceProvider implements javax.inject.Provider {
   public static OrganizationAPI MainActivityAPIForService(NetworkModule Module,
       retrofit2.Retrofit retrofit) {
     Objects.requireNonNull(Module);
-    OrganizationAPI managerAPIForActivity = (OrganizationAPI) retrofit.create(OrganizationAPI.class);
+    OrganizationAPI managerAPIForActivity = retrofit.create(OrganizationAPI.class);
     return managerAPIForActivity;
   }
 }

@@ -61,7 +61,7 @@ public final class FragmentServiceProvider implements javax.inject.Provider {
    */
   public static EventsAPI eventsAPIForFragment(app.di.AppModule fragmentModule, retrofit2.Retrofit retrofit) {
     Objects.requireNonNull(fragmentModule);
-    EventsAPI eventsAPIForFragment = (EventsAPI) retrofit.create(EventsAPI.class);
+    EventsAPI eventsAPIForFragment = retrofit.create(EventsAPI.class);
     return eventsAPIForFragment;
   }
 }
