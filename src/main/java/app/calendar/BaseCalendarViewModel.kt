@@ -79,7 +79,7 @@ abstract class BaseCalendarViewModel(
         // Only the first result is merged, then the source is removed.
         eventDatesByMonth.addSource(monthsEventDates) { monthToEventDatesMap ->
             val eventDatesMap = eventDatesByMonth.value?.toMutableMap() ?: mutableMapOf()
-            (0..11).forEach { eventDatesMap.remove(year * 12 + it) }
+            (Calendar.JANUARY..Calendar.DECEMBER).forEach { eventDatesMap.remove(year * 12 + it) }
             if (monthToEventDatesMap.isNotEmpty()) {
                 monthToEventDatesMap.forEach { (month, dates) ->
                     eventDatesMap[year * 12 + month] = dates

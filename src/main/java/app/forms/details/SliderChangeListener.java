@@ -19,7 +19,7 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Slider objSlider, float value, boolean z) {
+    public final void onValueChange(Slider objSlider, float value, boolean fromUser) {
         Slider slider = (Slider) objSlider;
         FormQuestionAdapter owner = this.owner;
         QuestionUI.ScaleQuestion question = this.question;
