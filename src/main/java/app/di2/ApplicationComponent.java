@@ -209,7 +209,7 @@ public final class ApplicationComponent {
         deviceRepository = single(() -> new app.devices.DeviceRepository(preferences.get()));
         viewModels.put(app.login.listeners.LoginViewModel.class, new app.login.listeners.LoginViewModelFactory(
                 applicationProvider, authRepository, classesRepository, settingsRepository, preferences));
-        viewModels.put(app.settings.SettingsViewModel.class, new app.settings.ViewModelProviderFactory(authRepository,
+        viewModels.put(app.settings.SettingsViewModel.class, new app.settings.SettingsViewModelFactory(authRepository,
                 settingsRepository, schoolAppRepository, organizationRepository, roomsRepository, classesRepository,
                 deviceRepository, sessionManager, preferences));
         // media sections (events, dining, news, athletics, forms)

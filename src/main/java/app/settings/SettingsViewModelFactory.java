@@ -15,7 +15,7 @@ import settings.SettingsRepository;
  * Each get() builds a new SettingsViewModel from nine providers, and nothing is cached between
  * calls.
  */
-public final class ViewModelProviderFactory implements Provider {
+public final class SettingsViewModelFactory implements Provider {
     public final Provider<AuthRepository> authRepositoryProvider;
     public final Provider<SettingsRepository> settingsRepositoryProvider;
     public final Provider<SchoolAppRepository> schoolAppRepositoryProvider;
@@ -29,7 +29,7 @@ public final class ViewModelProviderFactory implements Provider {
     /**
      * The providers are stored exactly as given. None of them is called before get().
      */
-    public ViewModelProviderFactory(Provider<AuthRepository> authRepositoryProvider, Provider<SettingsRepository> settingsRepositoryProvider, Provider<SchoolAppRepository> schoolAppRepositoryProvider, Provider<OrganizationRepository> organizationRepositoryProvider, Provider<RoomsRepository> roomsRepositoryProvider, Provider<ClassesRepository> classesRepositoryProvider, Provider<DeviceRepository> deviceRepositoryProvider, Provider<SessionManager> sessionManagerProvider, Provider<SharedPreferencesManager> sharedPreferencesManagerProvider) {
+    public SettingsViewModelFactory(Provider<AuthRepository> authRepositoryProvider, Provider<SettingsRepository> settingsRepositoryProvider, Provider<SchoolAppRepository> schoolAppRepositoryProvider, Provider<OrganizationRepository> organizationRepositoryProvider, Provider<RoomsRepository> roomsRepositoryProvider, Provider<ClassesRepository> classesRepositoryProvider, Provider<DeviceRepository> deviceRepositoryProvider, Provider<SessionManager> sessionManagerProvider, Provider<SharedPreferencesManager> sharedPreferencesManagerProvider) {
         this.authRepositoryProvider = authRepositoryProvider;
         this.settingsRepositoryProvider = settingsRepositoryProvider;
         this.schoolAppRepositoryProvider = schoolAppRepositoryProvider;
