@@ -188,7 +188,6 @@ class MainActivityViewModel(
 
     @JvmField
     val title = MediatorLiveData<String>()
-    val resultText: LiveData<String> get() = title
 
     // True unless both features are enabled
     val isMenuVisible: LiveData<Boolean> =
@@ -343,7 +342,7 @@ class MainActivityViewModel(
 
     }
 
-    // ---- the start of the main screen (ViewObserver 0, ObserverDispatcher 0, EventObserver 1)
+    // ---- the start of the main screen
 
     /** The notifications section a notification asks to open; 0 for none. */
     @JvmField
@@ -404,7 +403,7 @@ class MainActivityViewModel(
 
     /** The signed-in user's id, valid while a session is open. */
     @JvmField
-    val roomsData: LiveData<Long> = object : LiveData<Long>() {
+    val currentUserId: LiveData<Long> = object : LiveData<Long>() {
         override fun getValue() = authRepository.currentUser.value.id
     }
 

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.branelor.app.home.combined.ui.CombinedFeedFragment;
@@ -97,14 +95,13 @@ public final class EventObserver implements Observer
                     }
                     final CombinedFilterViewModel viewModel = combinedFeedFragment.getFilterViewModel();
                     final Iterable filterList = filter.filters;
-                    final MutableLiveData filterItems = viewModel.filterItems;
                     // The list is presized to the filter collection's size, or 10 when the size is
                     // unknown.
                     final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filterList, 10));
                     for (CalendarEvent calendarEvent : (Iterable<CalendarEvent>)filterList) {
                         list.add(viewModel.filterMapper.map(calendarEvent.id, calendarEvent.name));
                     }
-                    filterItems.postValue(list);
+                    viewModel.filterItems.postValue(list);
                     viewModel.selectedFilter.postValue(null);
                     return;
                 }
@@ -119,7 +116,7 @@ public final class EventObserver implements Observer
                         // Rooms navigation happens only while navigationHandled is false and the
                         // rooms data passes validation. Otherwise the home tab is clicked again,
                         // but only when reselectTab is set.
-                        if (!mainActivity.navigationHandled && ValidationUtils.isValid(mainActivity.getViewModel().roomsData.getValue())) {
+                        if (!mainActivity.navigationHandled && ValidationUtils.isValid(mainActivity.getViewModel().currentUserId.getValue())) {
                             mainActivity.getNavController().setGraph(R.navigation.rooms_navigation_graph);
                             mainActivity.getViewModel().onRoomsOpened();
                         }
@@ -176,7 +173,7 @@ public final class EventObserver implements Observer
                     // Only DOCUMENTS filters trigger a reload.
                     if (filter.type == CalendarFilterType.DOCUMENTS) {
                         final ItemsViewModel viewModel = documentsFragment.getDocumentsViewModel();
-                        final CalendarEvent2 currentEvent = documentsFragment.getDocumentsViewModel().currentEvent.getValue();
+                        final CalendarEvent2 currentEvent = viewModel.currentEvent.getValue();
                         // The key falls back to an empty string when there is no current event or
                         // its name is null.
                         String key = "";
@@ -191,9 +188,8 @@ public final class EventObserver implements Observer
                         if (!Intrinsics.areEqual(key, viewModel.folderName.getValue())) {
                             viewModel.folderName.postValue(key);
                             viewModel.itemsChanged.postValue(Boolean.FALSE);
-                            final MediatorLiveData<List<ListItem>> items = viewModel.items;
                             final DocumentsRepository repository = viewModel.repository;
-                            items.addSource(Transformations.map(androidx.lifecycle.FlowLiveDataConversions.asLiveData(new DocumentsSource(repository).flow), DocumentsMapper.INSTANCE), new SourceObserver(viewModel, 7));
+                            viewModel.items.addSource(Transformations.map(androidx.lifecycle.FlowLiveDataConversions.asLiveData(new DocumentsSource(repository).flow), DocumentsMapper.INSTANCE), new SourceObserver(viewModel, 7));
                         }
                     }
                     return;

@@ -194,7 +194,6 @@ class MessagesThreadViewModel(
      * Starts empty and is not fed by the init collector.
      */
     @JvmField val selectedRecipients = MutableStateFlow<List<RecipientUI>>(emptyList())
-    val recipientsStateFlow: StateFlow<List<RecipientUI>> = selectedRecipients
     //endregion
 
     val attachmentsMutable = MutableLiveData<List<MessageAttachment>>()

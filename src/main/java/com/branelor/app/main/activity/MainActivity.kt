@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity() {
         binding.lifecycleOwner = this
         managerFunctions = ApplicationComponent.of(this).managerFunctions.get()
         getNavController().addOnDestinationChangedListener(MainNavListener(this))
-        viewModel.resultText.observe(this) { binding.appNameText.text = it }
+        viewModel.title.observe(this) { binding.appNameText.text = it }
         binding.homeTab.setOnClickListener { getNavController().navigate(R.id.homeFragment) }
         binding.settingsTab.setOnClickListener { getNavController().navigate(R.id.settingsFragment) }
         binding.sectionsTab.setOnClickListener { viewModel.checkMenu() }

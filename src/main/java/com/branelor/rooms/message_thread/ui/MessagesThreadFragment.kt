@@ -197,7 +197,7 @@ class MessagesThreadFragment : BaseFragment<MessagesThreadBinding>(), SenderCent
         }
 
 
-        viewModel.recipientsStateFlow.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.selectedRecipients.asLiveData().observe(viewLifecycleOwner) {
             binding.invalidateAll()
         }
 
