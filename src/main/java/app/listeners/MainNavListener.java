@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -19,7 +20,7 @@ public final class MainNavListener implements NavController.OnDestinationChanged
     @Override
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
         MainActivity mainActivity = this.activity;
-        ((MainBinding) mainActivity.getBinding()).navigationBar.setVisibility(mainActivity.navigationBarDestinations.contains(Integer.valueOf(destination.getId())) ? 0 : 8);
+        ((MainBinding) mainActivity.getBinding()).navigationBar.setVisibility(mainActivity.navigationBarDestinations.contains(destination.getId()) ? View.VISIBLE : View.GONE);
         // Only the login destination closes the menu; every other destination opens it.
         if (destination.getId() == R.id.loginFragment) {
             mainActivity.getViewModel().onMenuAction(MainActivityViewModel.MenuAction.MenuActionClose.INSTANCE);

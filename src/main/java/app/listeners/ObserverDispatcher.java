@@ -90,7 +90,7 @@ public final class ObserverDispatcher implements Observer {
                     backgroundBinding.splashBackground.setVisibility(8);
                     // Auto-subscribe is enqueued only when no organization is subscribed, a
                     // current one exists, and the first-org push flag is still unset.
-                    if (StringsKt.isBlank(mainActivity.getViewModel().subscribedOrganization.getValue()) && !StringsKt.isBlank(mainActivity.getViewModel().currentOrganization.getValue()) && !mainActivity.getViewModel().preferences.preferences.getBoolean("subscribed_to_first_org_push_groups", false))
+                    if (StringsKt.isBlank(mainActivity.getViewModel().subscribedOrganization.getValue()) && !StringsKt.isBlank(mainActivity.getViewModel().currentOrganization.getValue()) && !mainActivity.getViewModel().preferences.preferences.getBoolean(AutoSubscribeWorker.SUBSCRIBED_TO_FIRST_ORGANIZATION, false))
                         WorkManager.getInstance(mainActivity).enqueue(new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build());
                     // The dialog is shown while "welcome_back_seen" is false. This method only
                     // reads the flag and never sets it.

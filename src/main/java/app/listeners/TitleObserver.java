@@ -1,6 +1,5 @@
 package app.listeners;
 
-import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import resources.ResourceProvider;
@@ -18,9 +17,8 @@ public final class TitleObserver implements Observer {
         ResourceProvider resourceProvider = this.resourceProvider;
         // obj must be a non-null String, or length() below throws.
         String it = (String) obj;
-        MediatorLiveData<String> title = vm.title;
         // Falls back to the default title when the new one is empty.
-        title.setValue((it.length() > 0 ? 1 : 0) == 0 ? resourceProvider.getDefaultTitle() : it);
+        vm.title.setValue(it.isEmpty() ? resourceProvider.getDefaultTitle() : it);
     }
 
     public TitleObserver(MainActivityViewModel viewModel, ResourceProvider resourceProvider) {

@@ -89,11 +89,11 @@ public final class ViewObserver implements Observer {
                     } else {
                         // Organization loading and API failure handling are both launched in the
                         // view model's scope.
-                        kotlinx.coroutines.flow.Flow organizationFlow = kotlinx.coroutines.flow.FlowKt.onStart((kotlinx.coroutines.flow.Flow) new OrganizationSource(viewModel.organizationRepository).flow, new OrganizationFetch(viewModel.organizationRepository));
-                        kotlinx.coroutines.flow.Flow initSchoolAppCoroutine = kotlinx.coroutines.flow.FlowKt.onEach(organizationFlow, new InitSchoolAppCoroutine(viewModel));
-                        kotlinx.coroutines.flow.FlowKt.launchIn(initSchoolAppCoroutine, androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel));
-                        kotlinx.coroutines.flow.Flow addOnApiFailure = kotlinx.coroutines.flow.FlowKt.onEach(viewModel.schoolAppRepository.apiFailures, new InitSchoolAppErrorCoroutine(viewModel));
-                        kotlinx.coroutines.flow.FlowKt.launchIn(addOnApiFailure, androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel));
+                        kotlinx.coroutines.flow.Flow organizationFlow = kotlinx.coroutines.flow.FlowKt.onStart(new OrganizationSource(viewModel.organizationRepository).flow, new OrganizationFetch(viewModel.organizationRepository));
+                        kotlinx.coroutines.flow.Flow organizationUpdates = kotlinx.coroutines.flow.FlowKt.onEach(organizationFlow, new InitSchoolAppCoroutine(viewModel));
+                        kotlinx.coroutines.flow.FlowKt.launchIn(organizationUpdates, androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel));
+                        kotlinx.coroutines.flow.Flow apiFailureUpdates = kotlinx.coroutines.flow.FlowKt.onEach(viewModel.schoolAppRepository.apiFailures, new InitSchoolAppErrorCoroutine(viewModel));
+                        kotlinx.coroutines.flow.FlowKt.launchIn(apiFailureUpdates, androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel));
                     }
                 }
                 return;

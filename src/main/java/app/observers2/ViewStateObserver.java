@@ -6,7 +6,6 @@ import android.webkit.CookieManager;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.ListAdapter;
 
 import com.branelor.app.home.combined.ui.CombinedFeedFragment;
@@ -50,7 +49,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 // Observer shared by several screens; type selects which one handles the value.
 public final class ViewStateObserver implements Observer {
@@ -128,14 +126,13 @@ public final class ViewStateObserver implements Observer {
                 final ImageEditorCallback callback = new ImageEditorCallback(imageEditorActivity);
                 final ImageEditorDialog dialog = new ImageEditorDialog();
                 dialog.callback = callback;
-                dialog.show(fragmentManager, Reflection.getOrCreateKotlinClass(ImageEditorDialog.class).getSimpleName());
+                dialog.show(fragmentManager, ImageEditorDialog.class.getSimpleName());
                 return;
             }
             case 6: {
                 final ItemsViewModel itemsViewModel = (ItemsViewModel) target;
                 final Result result = (Result) o;
                 if (!(result instanceof Result.Loading)) {
-                    final MutableLiveData items = itemsViewModel.items;
                     // The list is changed in place by remove and add, so currentItems() must
                     // return a mutable list.
                     final List list = itemsViewModel.currentItems();
@@ -158,7 +155,7 @@ public final class ViewStateObserver implements Observer {
                     } else {
                         list.add(result.getData());
                     }
-                    items.setValue(list);
+                    itemsViewModel.items.setValue(list);
                     itemsViewModel.createdItem.postValue(new Result.Success<>(result.getData(), null, 0));
                     // getData() is cast to ListItem here, so a result without ListItem data
                     // throws.

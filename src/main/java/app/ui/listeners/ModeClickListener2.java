@@ -47,7 +47,7 @@ public final class ModeClickListener2 implements View.OnClickListener {
                 }
                 break;
             default:
-                androidx.fragment.app.DialogFragment fragment = (ConfirmationDialog) target;
+                ConfirmationDialog fragment = (ConfirmationDialog) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismiss();
                 break;
