@@ -98,7 +98,7 @@ class SetAssignmentCollector(
                     attachments = mappedAssignment.attachments.map { attachment ->
                         attachment.copy(
                             // Attachments of type 1 get their URL resolved from their path
-                            url = if (attachment.type == 1) util.ValidationUtils.orEmpty(attachment.path) else attachment.url
+                            url = if (attachment.type == 1) attachment.path.orEmpty() else attachment.url
                         )
                     }
                 )

@@ -156,7 +156,7 @@ class SubmitAssignmentViewModel(
     }
 
     fun saveDriveAttachments() {
-        if (!util.ValidationUtils.orFalse(isSubmitted.value)) {
+        if (isSubmitted.value != true) {
             // A null or empty attachment list sends no request.
             attachments.value?.takeIf { it.isNotEmpty() }?.let { items ->
                 // Only attachments of type 2 are reported

@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listeners.UiUtils
-import util.ValidationUtils
 
 class AttachmentSpacingDecoration : RecyclerView.ItemDecoration() {
 
@@ -21,7 +20,7 @@ class AttachmentSpacingDecoration : RecyclerView.ItemDecoration() {
         when {
             // When takes only the first true branch, so an item matching both conditions loses its
             // top spacing but keeps its bottom.
-            ValidationUtils.orZero(parent.getChildAdapterPosition(view)) == 0 -> outRect.top = 0
+            parent.getChildAdapterPosition(view) == 0 -> outRect.top = 0
             // With no adapter the right side is null and never equal, so both offsets stay at
             // SPACING.
             parent.getChildAdapterPosition(view) == parent.adapter?.itemCount?.minus(1) -> outRect.bottom = 0

@@ -11,7 +11,6 @@ import app.cache.ClassesCache;
 import classes.ClassesRepository;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
-import util.ValidationUtils;
 import app.filters.ClassFilterState;
 import app.filters.SortState;
 import kotlinx.coroutines.BuildersKt;
@@ -120,8 +119,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 } else {
                     // Without a visible attachment or preview, the text must be non-blank. A
                     // missing EditText counts as blank.
-                    Boolean isNotBlank = editable == null ? null : Boolean.valueOf(!StringsKt.isBlank(editable));
-                    shouldSubmit = ValidationUtils.orFalse(isNotBlank);
+                    shouldSubmit = editable != null && !StringsKt.isBlank(editable);
                 }
                 if (!shouldSubmit) {
                     onSubmitAction = null;
