@@ -1,6 +1,6 @@
 package app.functions
 
-/** A one-argument function (the compiled form of a Kotlin lambda). */
+/** A one-argument function. */
 interface Function1Transform {
     fun transform(arg: Any?): Any?
 }

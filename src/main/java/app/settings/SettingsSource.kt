@@ -1,4 +1,4 @@
 package app.settings
 
-/** The source of the user's settings for the sync (no members used yet). */
+/** The source of the user's settings for the sync. */
 class SettingsSource

@@ -1,4 +1,4 @@
 package app.token
 
-/** The source of the push token for the sync (no members used yet). */
+/** The source of the push token for the sync. */
 class TokenSource

@@ -1,4 +1,4 @@
 package app.user
 
-/** The platform's user service (Retrofit); the sync calls none of its endpoints yet. */
+/** The platform's user service (Retrofit) that the sync is built with. */
 interface UserApi
