@@ -52,7 +52,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     }
 
     companion object {
-        /** The stability flag that the compiled screens carry; the dispatchers read it. */
+        /** The screen's stability flag (0: stable), which the shared observers read. */
         const val `$stable` = 0
     }
 }

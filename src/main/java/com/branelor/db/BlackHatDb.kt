@@ -31,7 +31,7 @@ abstract class BlackHatDb : HandWrittenDatabase(1) {
     }
 }
 
-/** The implementation Room's builder instantiates; the DAOs are the first commit's. */
+/** The implementation Room's builder instantiates, over the hand-written DAO implementations. */
 @Suppress("ClassName")
 class BlackHatDb_Impl : BlackHatDb() {
     private val dataDao by lazy { NotificationGroupDaoImpl(this) }

@@ -88,7 +88,7 @@ class ImageEditorActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** The stability flag that the compiled screens carry; the dispatchers read it. */
+        /** The screen's stability flag (0: stable), which the shared observers read. */
         const val `$stable` = 0
 
         const val EXTRA_IMAGES = "images"

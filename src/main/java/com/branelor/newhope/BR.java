@@ -9,20 +9,20 @@ import android.util.SparseArray;
 public class BR {
     public static final int _all = 0;
     public static final int viewModel = 43;
-    // area D: sections menu rows and state, filter sheet items
+    // sections menu rows and state, filter sheet items
     public static final int item = 22;
     public static final int menuState = 30;
     public static final int name = 32;
-    // area E (calendar day cells)
+    // calendar day cells
     public static final int day = 501;
     public static final int todayForeground = 502;
     public static final int selectedForeground = 503;
     public static final int primaryCircle = 504;
     public static final int transparentCircle = 505;
-    // area H: v2 form question rows and their options
+    // v2 form question rows and their options
     public static final int option = 801;
     public static final int question = 802;
-    // area J (rooms: message thread, attachments)
+    // rooms: message thread, attachments
     public static final int attachment = 5;
     public static final int bodyAppearance = 8;
     public static final int message = 18;

@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<BindingFactory> FACTORIES = new SparseArray<>();
     private static final HashMap<String, Integer> TAG_LAYOUTS = new HashMap<>();
 
-    /** For the Kotlin bindings whose constructors take a non-null component (area J). */
+    /** For the Kotlin bindings whose constructors take a non-null component. */
     private static final DataBindingComponent NO_COMPONENT = new DataBindingComponent() {
     };
 
@@ -41,12 +41,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.news_fragment, "layout/news_fragment_0", newslayout.NewsBinding::new);
         register(R.layout.athletics_fragment, "layout/athletics_fragment_0", athletics.AthleticsBinding::new);
         register(R.layout.forms_v2_list_fragment, "layout/forms_v2_list_fragment_0", databinding.FormsV2ListFragmentBinding::new);
-        // area F: live feed, home, combined feed, streams
+        // live feed, home, combined feed, streams
         register(R.layout.live_feed_fragment, "layout/live_feed_fragment_0", livefeed.LiveFeedBinding::new);
         register(R.layout.home_fragment, "layout/home_fragment_0", home.HomeBinding::new);
         register(R.layout.combined_feed_fragment, "layout/combined_feed_fragment_0", home.CombinedFeedBinding::new);
         register(R.layout.streams_fragment, "layout/streams_fragment_0", streams.StreamsBinding::new);
-        // area J: rooms (message thread, attachments, review)
+        // rooms (message thread, attachments, review)
         register(R.layout.message_thread_fragment, "layout/message_thread_fragment_0", app.messagethread.MessagesThreadBinding::new);
         register(R.layout.message_item_sent, "layout/message_item_sent_0",
                 (component, root) -> new app.messagethread.MessageItemBinding2(component != null ? component : NO_COMPONENT, root));
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         register(R.layout.documents_detail_fragment, "layout/documents_detail_fragment_0", documents.DocumentsDetailBinding::new);
         register(R.layout.notifications_fragment, "layout/notifications_fragment_0", com.branelor.media.notifications.ui.NotificationsBinding::new);
         register(R.layout.staff_fragment, "layout/staff_fragment_0", com.branelor.media.staff.ui.StaffBinding::new);
-        // area K: assignments, image editor
+        // assignments, image editor
         register(R.layout.submit_assignment_fragment, "layout/submit_assignment_fragment_0", submitlayout.SubmitAssignmentBinding::new);
         register(R.layout.view_assignment_fragment, "layout/view_assignment_fragment_0", assignment.ViewAssignmentBinding::new);
         register(R.layout.image_editor_activity, "layout/image_editor_activity_0", imagelayout.ImageEditorBinding::new);

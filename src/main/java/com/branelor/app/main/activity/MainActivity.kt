@@ -148,7 +148,7 @@ class MainActivity : AppCompatActivity() {
     companion object {
         private val NOTIFICATION_EXTRAS = listOf("content", "content_type", "open_notifications_section")
 
-        /** The stability flag that the compiled screens carry; the dispatchers read it. */
+        /** The screen's stability flag (0: stable), which the shared observers read. */
         const val `$stable` = 0
 
         /** The screen of each type of section. */

@@ -22,7 +22,7 @@ abstract class MessagesListDB : HandWrittenDatabase(1) {
     }
 }
 
-/** The implementation Room's builder instantiates; the DAO is the first commit's. */
+/** The implementation Room's builder instantiates, over the hand-written ChatDaoImpl. */
 @Suppress("ClassName")
 class MessagesListDB_Impl : MessagesListDB() {
     private val chatDao by lazy { ChatDaoImpl(this) }
