@@ -1,5 +1,6 @@
 package com.branelor.core_ui;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelor.newhope.BR;
 import com.branelor.newhope.R;
 
 import app.webview.WebViewFragmentBinding;
@@ -86,10 +88,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+        static final SparseArray<String> sKeys = new SparseArray<String>(1);
 
         static {
-            sKeys.put(0, "_all");
+            sKeys.put(BR._all, "_all");
         }
     }
 

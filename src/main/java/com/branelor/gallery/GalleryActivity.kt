@@ -3,6 +3,7 @@ package com.branelor.gallery
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
@@ -25,7 +26,7 @@ class GalleryActivity : AppCompatActivity() {
         pager = findViewById<ViewPager2>(R.id.pager)!!
         pager.adapter = PagesAdapter(urls)
         pager.setCurrentItem(intent.getIntExtra(EXTRA_POSITION, 0), false)
-        findViewById<android.view.View>(R.id.close_button)!!.setOnClickListener(app.ui.click.ViewClickHandler(this, 3))
+        findViewById<View>(R.id.close_button)!!.setOnClickListener(app.ui.click.ViewClickHandler(this, 3))
     }
 
     private class PagesAdapter(private val urls: Array<String>) : RecyclerView.Adapter<ImageViewHolder>() {

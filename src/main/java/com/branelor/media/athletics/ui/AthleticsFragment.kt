@@ -1,6 +1,7 @@
 package com.branelor.media.athletics.ui
 
 import adapters.ItemsAdapter
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
@@ -66,7 +67,7 @@ class AthleticsFragment : BaseFragment<AthleticsBinding>() {
         const val DEFAULT_POSITION = 0
     }
 
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         calendarRequests.observe(this, app.observers2.EventObserver(this, 6))
         linkRequests.observe(this, app.listeners.ViewObserver(this, 4))
