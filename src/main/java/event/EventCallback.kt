@@ -1,6 +1,6 @@
 package event
 
-/** An event of a screen, handed to an EventCallback. (No screen sends one yet.) */
+/** An event of a screen, handed to an EventCallback. */
 open class UiEvent
 
 fun interface EventCallback {

@@ -1,6 +1,6 @@
 package eventhost
 
-/** A host of events whose listener is dismissed. (No screen hosts one yet.) */
+/** A host of events whose listener is dismissed. */
 interface EventsHost {
     fun interface Listener {
         fun dismiss()

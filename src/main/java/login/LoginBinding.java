@@ -19,7 +19,7 @@ import com.branelor.newhope.R;
  * that shows the sign-in page. It has no variables.
  */
 public class LoginBinding extends ViewDataBinding {
-    /** The layout's root, as the screens' dispatcher cases read it. */
+    /** The layout's root (read as a field by the shared observers). */
     public final View root;
     public final LinearLayout loginForm;
     public final CheckBox termsCheckBox;

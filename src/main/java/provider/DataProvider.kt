@@ -1,6 +1,6 @@
 package provider
 
-/** Gives data on request; its Loader produces the data. (No screen uses it yet.) */
+/** Gives data on request; its Loader produces the data. */
 interface DataProvider {
     fun interface Loader {
         fun getData(): Any?

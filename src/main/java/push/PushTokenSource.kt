@@ -1,4 +1,4 @@
 package push
 
-/** The device's push token source; the conversations use none of it yet. */
+/** The device's push token source that the conversations are built with. */
 class PushTokenSource

@@ -1,4 +1,4 @@
 package session
 
-/** The source of the session that the sync and the conversations read (no members used yet). */
+/** The source of the session that the sync and the conversations are built with. */
 class SessionSource

@@ -1,6 +1,6 @@
 package source
 
-/** Something that loads data when asked. (No screen uses it yet.) */
+/** Something that loads data when asked. */
 fun interface DataSource {
     fun load(): Any?
 }
