@@ -71,7 +71,7 @@ class SearchFragment : BottomSheetDialogFragment() {
         selection.observe(viewLifecycleOwner, app.observers.CallbackObserver(this, 13))
     }
 
-    companion object Companion {
+    companion object {
         const val OPTIONS = "options"
 
         fun newInstance(options: List<FilterOption>) = SearchFragment().apply {

@@ -40,5 +40,5 @@ class StaffListSource(repository: StaffRepository, pageSize: Int, filterId: Long
 
 /** The page from startIndex of the members matching query. */
 class StaffSearchSource(repository: StaffRepository, pageSize: Int, filterId: Long?, query: String, startIndex: Int) {
-    val result = resourceFlow<StaffPage> { repository.search(query, startIndex, pageSize, filterId) }
+    val result = resourceFlow { repository.search(query, startIndex, pageSize, filterId) }
 }

@@ -24,7 +24,7 @@ class WelcomeBackDialog : DialogFragment() {
             .create()
     }
 
-    companion object Companion {
+    companion object {
         private const val TITLE = "title"
         private const val MESSAGE = "message"
         private const val APP_NAME = "app_name"
