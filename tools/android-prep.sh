@@ -1,9 +1,8 @@
 #!/usr/bin/env bash
 # Android step of the plain-Maven build (exec-maven-plugin, phase generate-sources, cwd = basedir).
 # Needs: aapt + android-framework-res (apt-get install aapt android-framework-res), unzip, python3.
-# In : src/main/java, target/aar/*.aar, src/main/res, src/main/AndroidManifest.xml
-# Out: target/joined-java              the sources the build compiles (src/main/java)
-#      target/classes/**               classes.jar (+ libs/*.jar) of every AAR
+# In : target/aar/*.aar, src/main/res, src/main/AndroidManifest.xml
+# Out: target/classes/**               classes.jar (+ libs/*.jar) of every AAR
 #      target/generated-sources/r      R.java of the app (final ids) + one small R per AAR package
 #      target/android/resources.ap_    binary resources of the app and all AARs (aapt v1, framework API 29)
 #      target/classes/com/android/tools/test_config.properties   -> Robolectric finds manifest + resources
@@ -11,9 +10,6 @@ set -euo pipefail
 FW=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 T=target; AAR=$T/aar; OUT=$T/android; GEN=$T/generated-sources/r
 mkdir -p $T/classes $OUT
-# 0. the sources the build compiles
-rm -rf $T/joined-java && mkdir -p $T/joined-java
-tar -C src/main/java -cf - . | tar -C $T/joined-java -xf -
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 # 1. unpack each AAR; its classes onto the class path
 for a in $AAR/*.aar; do
