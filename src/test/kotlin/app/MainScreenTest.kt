@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import subscribe.SubscribeFragment
 
-/** The main screen from MainActivity's start: back, the class menu, Home's feed, subscribing, a game to the calendar (J2, J5, J6, J11, J15). */
+/** The main screen from MainActivity's start: back, the class menu, Home's feed, subscribing, a game to the calendar. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import sections.SectionsMenuFragment
 
-/** J1 start and J2 main navigation, from MainActivity's launch. */
+/** The start and the main navigation, from MainActivity's launch. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test

@@ -40,7 +40,7 @@ import results.Result
 
 /**
  * The media sections' view models against the backend stand-in, each given its section of the
- * high school the way the sections' dispatcher cases hand it over.
+ * high school the way the sections' shared observers hand it over.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaSectionsTest {

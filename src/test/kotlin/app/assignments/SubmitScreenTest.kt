@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import review.ReviewFragment
 import java.io.File
 
-/** J28, J29, J30 and J31 from the app's start: a classwork notification opens its assignment, files are attached through the review screen, an assessment notification opens the assessment. */
+/** The assignment, review, assessment and image editor screens from the app's start: a classwork notification opens its assignment, files are attached through the review screen, an assessment notification opens the assessment. */
 @RunWith(RobolectricTestRunner::class)
 class SubmitScreenTest {
     private val classwork = Intent().putExtra("content_type", "rooms_classwork")

@@ -18,7 +18,7 @@ import preferences.SharedPreferencesManager
 
 /** The repositories that keep their data in the local store, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class StoreJoinsTest {
+class LocalStoreRepositoriesTest {
     private lateinit var server: BackendServer
     private lateinit var component: ApplicationComponent
 

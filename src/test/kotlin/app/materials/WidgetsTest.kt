@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The rules the shared widgets carry themselves (their click rules are the dispatchers'). */
+/** The rules the shared widgets carry themselves (their click rules are the shared listeners'). */
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Branelor)

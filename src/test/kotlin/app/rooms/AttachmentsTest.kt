@@ -47,7 +47,6 @@ class AttachmentsTest {
         MediaDownloader().download(url, ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_WRITE_ONLY), outcome)
         app.waitUntil { outcome.success || outcome.error != null }
         Thread.sleep(100)
-        app.waitUntil { true }
         return outcome
     }
 

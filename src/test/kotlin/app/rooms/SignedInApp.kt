@@ -20,7 +20,6 @@ class SignedInApp {
         component.classesRepository.get().select(RoomClass("c1", "Biology 101", "Maria Chen"))
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun messages(chatId: String) = server.list("messages").filter { it["chat_thread_id"] == chatId }
 
     /** Runs the main looper until the condition holds (5 s at most). */

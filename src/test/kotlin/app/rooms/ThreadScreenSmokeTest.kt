@@ -32,9 +32,7 @@ class ThreadScreenSmokeTest {
         val graph = host.navController.navInflater.inflate(R.navigation.rooms_navigation_graph)
         graph.startDestination = R.id.conversationsFragment
         host.navController.graph = graph
-        app.waitUntil { true }
         host.navController.navigate(R.id.messagesThreadFragment, MessagesThreadFragmentArgs(ThreadUI("ch1", "Biology questions")).toBundle())
-        app.waitUntil { true }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val fragment = host.childFragmentManager.fragments.last() as MessagesThreadFragment
         val list = fragment.binding.recyclerView

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J22 (the web view screen) and J10's gallery, reached from the app's start. */
+/** The web view screen and the live feed's gallery, reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class WebAndGalleryTest {
     @Test
