@@ -1,32 +1,19 @@
 package com.branelor.stubs;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in: the organization's v2 forms (stubs/data/forms_v2.json), a page of
- * them, the elements (questions) of one, and the submissions of their answers, which it keeps in
- * "form_v2_submissions". A submission is refused when a required element has no answer.
+ * Part of the backend stand-in: the elements (questions) of one of the organization's v2 forms
+ * (stubs/data/forms_v2.json; SectionsRoutes serves their list), and the submissions of their answers,
+ * which it keeps in "form_v2_submissions". A submission is refused when a required element has no answer.
  */
 final class FormsV2Routes {
     private FormsV2Routes() {
     }
 
     static void register(BackendServer server) {
-        server.route("GET", "/v1/forms_v2", request -> {
-            int page = Integer.parseInt(request.query.getOrDefault("page", "1"));
-            int pageSize = Integer.parseInt(request.query.getOrDefault("page_size", "20"));
-            String search = request.query.getOrDefault("search", "").toLowerCase();
-            List<Object> found = new ArrayList<>();
-            for (Map<String, Object> form : server.list("forms_v2")) {
-                if (String.valueOf(form.get("name")).toLowerCase().contains(search)) found.add(summary(form));
-            }
-            int from = Math.min(found.size(), Math.max(0, (page - 1) * pageSize));
-            int to = Math.min(found.size(), from + pageSize);
-            return BackendServer.Response.json(Map.of("forms", found.subList(from, to)));
-        });
         server.route("GET", "/v1/forms_v2/{id}/elements", request -> {
             Map<String, Object> form = BackendServer.find(server.list("forms_v2"), "id", request.params.get("id"));
             return form == null ? BackendServer.Response.status(404, "no form") : BackendServer.Response.json(form.get("elements"));
@@ -53,12 +40,6 @@ final class FormsV2Routes {
             submissions.add(submission);
             return BackendServer.Response.json(submission);
         });
-    }
-
-    private static Map<String, Object> summary(Map<String, Object> form) {
-        Map<String, Object> summary = new LinkedHashMap<>(form);
-        summary.remove("elements");
-        return summary;
     }
 
     private static boolean answered(List<?> answers, Object questionId) {
