@@ -3,7 +3,7 @@ package runtime
 import kotlin.jvm.internal.Intrinsics
 
 /**
- * The checks of the project's compiled Kotlin observers.
+ * The null and equality checks of the shared observers, made by Kotlin's Intrinsics.
  */
 object Checks {
     @JvmStatic

@@ -3,7 +3,7 @@ package app.util
 import kotlin.jvm.internal.Intrinsics
 
 /**
- * The null checks of the project's compiled Kotlin lambdas.
+ * The null checks of the shared listeners and providers, made by Kotlin's Intrinsics.
  */
 object Checks {
     @JvmStatic
